@@ -1,0 +1,18 @@
+package app.countdown;
+
+import android.os.CountDownTimer;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The timer is held weakly, so cancelTimer does nothing when the timer has already been collected.
+ */
+public final class TimerEntry {
+    public final Object owner;
+    public final WeakReference<CountDownTimer> timerRef;
+
+    public TimerEntry(Object obj, CountDownTimer countDownTimer) {
+        this.owner = obj;
+        this.timerRef = new WeakReference<>(countDownTimer);
+    }
+}

@@ -1,0 +1,87 @@
+package app.dialogs;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import alert.AlertBuilder;
+import alert.AlertParams;
+import alert.AppAlertDialog;
+
+import app.player.IdRes;
+import app.player.LayoutRes;
+
+import favourites.FavouriteCallback;
+import favourites.FavouriteEvent;
+
+import ui.AddFavBinding;
+
+import views.ViewFinder;
+
+/**
+ * Builds and shows the add or delete favourite dialog. It inflates views and shows a dialog, so it
+ * runs on the main thread.
+ */
+public final class AddFavouriteRunnable implements Runnable {
+    public final Context context;
+    public final FavouriteEvent event;
+    public final String firstTeam;
+    public final String secondTeam;
+    public final FavouriteCallback callback;
+
+    public AddFavouriteRunnable(Context context, FavouriteEvent event, String firstTeam, String secondTeam, FavouriteCallback callback) {
+        this.context = context;
+        this.event = event;
+        this.firstTeam = firstTeam;
+        this.secondTeam = secondTeam;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        Context context = this.context;
+        AlertBuilder builder = new AlertBuilder(context);
+        View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_add_fav, null, false);
+        // The root of dialog_add_fav is itself the RadioGroup that holds team1 and team2.
+        RadioGroup radioGroup = (RadioGroup) view;
+        // viewId holds the lookup in progress, so the exception at the end names the missing view.
+        int viewId = IdRes.team1;
+        RadioButton radioButton = (RadioButton) ViewFinder.findChildView(view, viewId);
+        if (radioButton != null) {
+            viewId = IdRes.team2;
+            RadioButton radioButton2 = (RadioButton) ViewFinder.findChildView(view, viewId);
+            if (radioButton2 != null) {
+                AddFavBinding binding = new AddFavBinding(radioGroup, radioGroup, radioButton, radioButton2);
+                FavouriteEvent favouriteEvent = this.event;
+                AlertParams params = builder.params;
+                // an already saved event is offered for deletion instead
+                if (favouriteEvent != null) {
+                    builder.setTitle("Delete Favourites");
+                    params.message = "Are you sure, you want to delete this event from favourites?";
+                    builder.setPositiveButton("Delete", null);
+                } else {
+                    // team1 starts checked, so a team is already selected if Add is pressed
+                    // without a choice.
+                    radioButton.setChecked(true);
+                    radioButton.setText(this.firstTeam);
+                    radioButton2.setText(this.secondTeam);
+                    builder.setView(radioGroup);
+                    builder.setTitle("Add Favourites");
+                    builder.setPositiveButton("Add", null);
+                }
+                // The positive button gets a null listener here. Its handler is attached after
+                // show(), once the button exists.
+                builder.prepare();
+                params.onDismissListener = new EmptyDismissListener();
+                AppAlertDialog dialog = builder.show();
+                // Action 0 saves or deletes on a background thread and then dismisses the dialog.
+                // favouriteEvent is null in the add case.
+                dialog.controller.positiveButton.setOnClickListener(new ActionClickListener(favouriteEvent, binding, this.callback, dialog, 0));
+                return;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+    }
+}

@@ -1,0 +1,90 @@
+package app.dialogs;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.support.v4.media.session.a0_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.player.IdRes;
+import app.player.LayoutRes;
+
+import fragments.FragmentClickListener;
+
+import java.util.List;
+
+import ui.SelectionItemClickListener;
+
+import views.ViewFinder;
+
+/**
+ * Dialog listing _tabNames. Touching the layout or the close button dismisses it, and item clicks
+ * go to a SelectionItemClickListener with mode 2.
+ */
+public final class ChooseTabDialog extends FragmentClickListener {
+    public List _tabNames;
+    public a0_2 _viewBinding;
+    public ChooseTabListener _listener;
+
+    @Override
+    public final void setupViews() {
+
+        ((RelativeLayout) _viewBinding.x).setOnClickListener(new CloseClickListener(this, 0));
+        ((ImageButton) _viewBinding.y).setOnClickListener(new CloseClickListener(this, 1));
+
+        // Each row inflates item_choose_tab and shows the item's toString() in choose_txt.
+        // _tabNames must be set before setupViews runs, because the adapter sizes itself from that
+        // list.
+        ArrayAdapter arrayAdapter = new ArrayAdapter(
+                getContext(), LayoutRes.item_choose_tab, IdRes.choose_txt, _tabNames);
+        ((ListView) _viewBinding.z).setAdapter(arrayAdapter);
+        ((ListView) _viewBinding.z).setOnItemClickListener(new SelectionItemClickListener(2, this));
+
+    }
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Window window = dialog.getWindow();
+        // With a transparent window background, only the inflated layout is drawn and not the
+        // default dialog frame.
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        return dialog;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // With a null root, the root view's layout_* attributes are not applied.
+        View view = inflater.inflate(LayoutRes.dialog_choose, null, false);
+        // viewId holds the lookup in progress, so the exception below names the first view that is
+        // missing.
+        int viewId = IdRes.close_button;
+        ImageButton imageButton = (ImageButton) ViewFinder.findChildView(view, viewId);
+        if (imageButton != null) {
+            viewId = IdRes.listView;
+            ListView listView = (ListView) ViewFinder.findChildView(view, viewId);
+            if (listView != null) {
+                viewId = IdRes.toolbar_choose;
+                if (((Toolbar) ViewFinder.findChildView(view, viewId)) != null) {
+                    // The root of dialog_choose must be a RelativeLayout, or this cast throws.
+                    RelativeLayout layout = (RelativeLayout) view;
+                    this._viewBinding = new a0_2(layout, imageButton, listView, 21);
+                    return layout;
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(viewId)));
+    }
+}

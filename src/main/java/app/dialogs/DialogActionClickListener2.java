@@ -1,0 +1,33 @@
+package app.dialogs;
+
+import android.view.View;
+
+public final class DialogActionClickListener2 implements View.OnClickListener {
+
+    public final int action;
+    public final ParentDialogFragment dialog;
+
+    public DialogActionClickListener2(ParentDialogFragment dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Action 0 only dismisses. Any other value first reports -1 (BUTTON_POSITIVE) to
+        // confirmListener with the current dialog, then dismisses.
+        switch (action) {
+            case 0: {
+                ParentDialogFragment dialog = this.dialog;
+                dialog.dismissInternal(false, false);
+                break;
+            }
+            default: {
+                ParentDialogFragment dialog = this.dialog;
+                dialog.confirmListener.onClick(dialog.currentDialog, -1);
+                dialog.dismissInternal(false, false);
+                break;
+            }
+        }
+    }
+}

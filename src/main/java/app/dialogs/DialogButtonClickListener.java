@@ -1,0 +1,33 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.countdown.AppUtils;
+
+/**
+ * Action 0 closes the LinkDialog. Any other action opens the dialog item's link using the clicked
+ * view's context.
+ */
+public final class DialogButtonClickListener implements View.OnClickListener {
+    public final int action;
+    public final LinkDialog dialog;
+
+    public DialogButtonClickListener(LinkDialog linkDialog, int action) {
+        this.action = action;
+        this.dialog = linkDialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                LinkDialog closingDialog = this.dialog;
+                closingDialog.dismissInternal(false, false);
+                return;
+            default:
+                LinkDialog sourceDialog = this.dialog;
+                AppUtils.openLink(view.getContext(), sourceDialog.item.link);
+                return;
+        }
+    }
+}

@@ -1,0 +1,206 @@
+package app.dialogs;
+
+import android.graphics.Insets;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import sheet.BottomSheetDialogBase;
+import sheet.DialogFragmentBase;
+
+import app.countdown.AppUtils;
+import app.player.IdRes;
+import app.player.LayoutRes;
+import app.player.StyleRes;
+
+import bindings.DrmDialogBinding;
+
+import views.ViewFinder;
+
+import listeners.SelectionItemClickListener;
+
+import ui.resources.ViewIds;
+
+/**
+ * Full-height bottom sheet with stream URL, DRM, user agent, cookie, origin and referer fields.
+ */
+public class DrmSettingsFragment extends DialogFragmentBase {
+
+    /**
+     * Set from the text-entry dialog and echoed into uaButton.
+     */
+    public String customUserAgent;
+    public int defaultIndex;
+    public int selectedIndex;
+    
+    public DrmDialogBinding binding;
+
+    @Override
+    public final void onViewCreated() {
+        // Adapter positions follow this order: 0 ClearKey, 1 Widevine, 2 PlayReady.
+        String[] Drm = {"ClearKey", "Widevine", "PlayReady"};
+        ArrayAdapter<String> drmAdapter = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item, Drm);
+        ((AutoCompleteTextView) binding.drmButton).setAdapter(drmAdapter);
+        ((AutoCompleteTextView) binding.drmButton).setOnClickListener(new FragmentClickListener(this, 3));
+
+        defaultIndex = 7;
+        // uaButton gets both an item listener for list picks and a plain click listener; drmButton
+        // gets only a click listener.
+        ArrayAdapter<String> dropdown = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item,
+                AppUtils.userAgents);
+        ((AutoCompleteTextView) binding.uaButton).setAdapter(dropdown);
+        ((AutoCompleteTextView) binding.uaButton).setOnItemClickListener(new SelectionItemClickListener(3, this));
+        ((AutoCompleteTextView) binding.uaButton).setOnClickListener(new FragmentClickListener(this, 4));
+
+        ((TextInputLayout) binding.urlContainer).setEndIconOnClickListener(new FragmentClickListener(this, 0));
+
+        ((ImageButton) binding.closeButton).setOnClickListener(new FragmentClickListener(this, 1));
+        ((FloatingActionButton) binding.play).setOnClickListener(new FragmentClickListener(this, 2));
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        // Inflated without a parent; the root must be a CoordinatorLayout, since it is cast and
+        // returned as is.
+        View view = inflater.inflate(LayoutRes.dialog_ns, null, false);
+        // Each lookup overwrites id before it runs, so on failure id holds the first view that was
+        // not found.
+        int id;
+
+        id = IdRes.close_button;
+        ImageButton closeBtn = (ImageButton) ViewFinder.findChild(view, id);
+        if (closeBtn != null) {
+
+            CoordinatorLayout root = (CoordinatorLayout) view;
+
+            id = IdRes.cookie;
+            TextInputEditText cookie = (TextInputEditText) ViewFinder.findChild(view, id);
+            if (cookie != null) {
+
+                id = IdRes.drm;
+                TextInputEditText drm = (TextInputEditText) ViewFinder.findChild(view, id);
+                if (drm != null) {
+
+                    id = IdRes.drm_button;
+                    AutoCompleteTextView drmBtn = (AutoCompleteTextView) ViewFinder.findChild(view, id);
+                    if (drmBtn != null) {
+
+                        id = IdRes.origin;
+                        TextInputEditText origin = (TextInputEditText) ViewFinder.findChild(view, id);
+                        if (origin != null) {
+
+                            id = IdRes.play;
+                            FloatingActionButton play = (FloatingActionButton) ViewFinder.findChild(view, id);
+                            if (play != null) {
+
+                                id = IdRes.referer;
+                                TextInputEditText referer = (TextInputEditText) ViewFinder.findChild(view, id);
+                                if (referer != null) {
+
+                                    id = IdRes.toolbar_ns;
+                                    Toolbar toolbar = (Toolbar) ViewFinder.findChild(view, id);
+                                    if (toolbar != null) {
+
+                                        id = IdRes.ua_button;
+                                        AutoCompleteTextView uaBtn = (AutoCompleteTextView) ViewFinder.findChild(view, id);
+                                        if (uaBtn != null) {
+
+                                            id = IdRes.url;
+                                            TextInputEditText url = (TextInputEditText) ViewFinder.findChild(view, id);
+                                            if (url != null) {
+
+                                                id = IdRes.url_container;
+                                                TextInputLayout urlContainer = (TextInputLayout) ViewFinder.findChild(view, id);
+                                                if (urlContainer != null) {
+
+                                                    // The binding is created only once every required
+                                                    // view exists, so a partly filled binding is never
+                                                    // stored.
+                                                    binding = new DrmDialogBinding();
+                                                    binding.closeButton = closeBtn;
+                                                    binding.cookie = cookie;
+                                                    binding.drm = drm;
+                                                    binding.drmButton = drmBtn;
+                                                    binding.origin = origin;
+                                                    binding.play = play;
+                                                    binding.referer = referer;
+                                                    binding.uaButton = uaBtn;
+                                                    binding.url = url;
+                                                    binding.urlContainer = urlContainer;
+
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; the message carries that view's resource name.
+        String name = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+
+        // Only a BottomSheetDialogBase is resized; any other dialog keeps its default size.
+        if (currentDialog instanceof BottomSheetDialogBase) {
+
+            BottomSheetDialogBase dialog = (BottomSheetDialogBase) currentDialog;
+            FrameLayout sheet = (FrameLayout) dialog.findViewById(ViewIds.design_bottom_sheet);
+
+            // A missing sheet container leaves the layout untouched.
+            if (sheet != null) {
+                int height;
+                ViewGroup.LayoutParams layoutParams = sheet.getLayoutParams();
+                // On API 30 and up, system bars are subtracted from the window bounds. For
+                // example, 2400 px tall with an 80 px top bar and a 48 px bottom bar gives 2272
+                // px. Older versions use the display height as is.
+                if (Build.VERSION.SDK_INT >= 30) {
+                    WindowMetrics windowMetrics = requireActivity().getWindowManager().getCurrentWindowMetrics();
+                    Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+                    int insetHeight = insets.top + insets.bottom;
+                    height = windowMetrics.getBounds().height() - insetHeight;
+                } else {
+                    DisplayMetrics metrics = new DisplayMetrics();
+                    requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                    height = metrics.heightPixels;
+                }
+                layoutParams.height = height;
+                // layoutParams is the same object, so this re-applies the new height and requests
+                // a layout.
+                sheet.setLayoutParams(sheet.getLayoutParams());
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
+                behavior.f0 = true;
+                behavior.I(3);
+            }
+        }
+    }
+
+    @Override
+    public final int getTheme() {
+        return StyleRes.FullScreenBottomSheetDialog;
+    }
+}

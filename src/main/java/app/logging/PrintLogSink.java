@@ -1,0 +1,29 @@
+package app.logging;
+
+import com.bumptech.glide.f_2;
+
+import java.io.PrintStream;
+import java.io.PrintWriter;
+
+// Prints lines to a PrintStream (mode 0) or a PrintWriter (any other mode).
+public final class PrintLogSink extends f_2 {
+    public final int mode;
+    public final Object stream;
+
+    public PrintLogSink(int mode, Object stream) {
+        this.mode = mode;
+        this.stream = stream;
+    }
+
+    @Override
+    public final void A(String str) {
+        switch (this.mode) {
+            case 0:
+                ((PrintStream) this.stream).println(str);
+                break;
+            default:
+                ((PrintWriter) this.stream).println(str);
+                break;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.media;
+
+import android.graphics.ImageDecoder;
+import android.text.PrecomputedText;
+import android.text.TextPaint;
+import android.view.WindowManager;
+
+public abstract class GraphicsHelper {
+    public static void checkImageSource(Object source) {
+        // The cast exists only for its check: a non-Source argument throws ClassCastException,
+        // while null passes.
+        ImageDecoder.Source check = (ImageDecoder.Source) source;
+    }
+
+    public static void enableShortEdgesCutoutMode(WindowManager.LayoutParams attrs) {
+        // Sets the platform's short-edges cutout mode constant.
+        attrs.layoutInDisplayCutoutMode = 1;
+    }
+
+    public static void enableAlwaysCutoutMode(WindowManager.LayoutParams attrs) {
+        attrs.layoutInDisplayCutoutMode = 3;
+    }
+
+    public static void useHardwareAllocator(ImageDecoder decoder) {
+        // Sets the platform's hardware allocator constant.
+        decoder.setAllocator(3);
+    }
+
+    public static void useSoftwareAllocator(ImageDecoder decoder) {
+        decoder.setAllocator(1);
+    }
+
+    public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
+        decoder.setMemorySizePolicy(0);
+    }
+
+    public static PrecomputedText.Params.Builder newTextParamsBuilder(TextPaint paint) {
+        return new PrecomputedText.Params.Builder(paint);
+    }
+}

@@ -1,0 +1,31 @@
+package app.media;
+
+import b2.k0_2;
+
+/**
+ * Per-item data used by {@link ArrayTimeline}.
+ */
+public final class WindowInfo {
+
+    /**
+     * The value -9223372036854775807 marks an unset start time and duration. ArrayTimeline checks
+     * for this exact value.
+     */
+    public static final WindowInfo UNSET = new WindowInfo(-9223372036854775807L, -9223372036854775807L, false,
+            k0_2.g, "UNKNOWN_CONTENT_ID");
+
+    public final long startTimeMs;
+    public final long durationUs;
+    public final boolean isDynamic;
+    public final k0_2 mediaItem;
+    public final String uid;
+
+    public WindowInfo(long startTimeMs, long durationUs, boolean isDynamic, k0_2 mediaItem, String uid) {
+        this.startTimeMs = startTimeMs;
+        this.durationUs = durationUs;
+        this.isDynamic = isDynamic;
+        this.mediaItem = mediaItem;
+        this.uid = uid;
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.messaging;
+
+import app.protobuf.NumberedEnum;
+
+/**
+ * getNumber reports each constant's code, so changing a code changes its numeric mapping.
+ */
+public enum MessageEvent implements NumberedEnum {
+    UNKNOWN_EVENT(0),
+    MESSAGE_DELIVERED(1),
+    MESSAGE_OPEN(2);
+    
+    public final int code;
+
+    private MessageEvent(int i) {
+        this.code = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.code;
+    }
+}

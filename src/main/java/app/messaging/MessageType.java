@@ -1,0 +1,24 @@
+package app.messaging;
+
+import app.protobuf.NumberedEnum;
+
+/**
+ * getNumber reports each constant's code, so changing a code changes its numeric mapping.
+ */
+public enum MessageType implements NumberedEnum {
+    UNKNOWN(0),
+    DATA_MESSAGE(1),
+    TOPIC(2),
+    DISPLAY_NOTIFICATION(3);
+    
+    public final int code;
+
+    private MessageType(int i) {
+        this.code = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.code;
+    }
+}

@@ -1,0 +1,24 @@
+package app.messaging;
+
+import app.protobuf.NumberedEnum;
+
+/**
+ * getNumber reports each constant's code, so changing a code changes its numeric mapping.
+ */
+public enum Platform implements NumberedEnum {
+    UNKNOWN_OS(0),
+    ANDROID(1),
+    IOS(2),
+    WEB(3);
+
+    public final int code;
+
+    private Platform(int i) {
+        this.code = i;
+    }
+
+    @Override
+    public final int getNumber() {
+        return this.code;
+    }
+}

@@ -1,0 +1,58 @@
+package app.player;
+
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import s4.r_2;
+
+/**
+ * Posted one second after a double tap. It acts only if no later tap changed hideRequestId in the
+ * meantime.
+ */
+public final class HideOverlayTask implements Runnable {
+
+   public final PlayerTouchListener host;
+
+   public final int requestId;
+
+   public final long seekPosition;
+
+   public HideOverlayTask(final PlayerTouchListener host,
+                          final int requestId,
+                          final long seekPosition) {
+      this.host = host;
+      this.requestId = requestId;
+      this.seekPosition = seekPosition;
+   }
+
+   @Override
+   public final void run() {
+      final PlayerTouchListener host = this.host;
+      final PlayerView playerView = host.playerView;
+      final int hideRequestId = requestId;
+      if (hideRequestId == host.hideRequestId) {
+         host.isSeekPending = false;
+         host.controlsBinding.gestureOverlay.setVisibility(View.GONE);
+         // Resetting to -1 makes any other posted task stale. Zeroing the offset makes the next
+         // tap sequence start from 10 s again.
+         host.hideRequestId = -1;
+         host.seekOffsetSeconds = 0;
+         if (host.pausePlaybackOnGesture) {
+            s4.m_2 controlView = playerView.F;
+            if (controlView != null) {
+               r_2 stateMachine = controlView.w;
+               if (stateMachine != null) {
+                  stateMachine.f();
+               }
+            }
+            playerView.f(playerView.e());
+         }
+         final long seekPosition = this.seekPosition;
+         // -5 marks a double tap that had nothing to seek
+         if (seekPosition != -5) {
+            ((b2.g_2) host.player).U0(5, seekPosition);
+         }
+      }
+   }
+}

@@ -1,0 +1,48 @@
+package app.protobuf;
+
+import java.io.IOException;
+
+import encoders.EncodingException;
+import encoders.FieldDescriptor;
+import encoders.ValueEncoderContext;
+
+/**
+ * Lets a ValueEncoder write exactly one value under the field the parent set before calling it.
+ * inlineValue is passed on as skipDefault, so an empty string or false may write nothing.
+ */
+public final class ValueContext implements ValueEncoderContext {
+
+    public final ProtobufEncoder parent;
+    public boolean valueWritten = false;
+    public FieldDescriptor descriptor;
+    public boolean inlineValue = false;
+
+    public ValueContext(ProtobufEncoder parent) {
+        this.parent = parent;
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(String value) throws IOException {
+        // Set before delegating; a second add of either type throws.
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            FieldDescriptor field = this.descriptor;
+            boolean inline = this.inlineValue;
+            this.parent.encodeValue(field, value, inline);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(boolean value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            FieldDescriptor field = this.descriptor;
+            boolean inline = this.inlineValue;
+            this.parent.encodeInt32(field, value ? 1 : 0, inline);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+}

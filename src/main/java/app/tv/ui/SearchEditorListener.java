@@ -1,0 +1,29 @@
+package app.tv.ui;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fendabex.live.activities.TvActivity;
+
+public final class SearchEditorListener implements TextView.OnEditorActionListener {
+    public final TvActivity activity;
+
+    public SearchEditorListener(TvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        TvActivity activity = this.activity;
+        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling still
+        // runs. Done only hides the keyboard and consumes the event.
+        if (actionId != 6) {
+            return false;
+        }
+        ((InputMethodManager) activity.getSystemService("input_method"))
+                .hideSoftInputFromWindow(((EditText) activity.topBinding.searchField).getWindowToken(), 0);
+        return true;
+    }
+}

@@ -1,0 +1,146 @@
+package app.tv.ui;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.fendabex.live.activities.PlaylistActivity;
+import com.fendabex.live.activities.TvActivity;
+import com.fendabex.live.activities.WebActivity;
+
+import events.ContentSwitcher;
+
+import events.CatsFragment;
+
+import app.player.IdRes;
+
+import app.player.StyleRes;
+
+import app.dialogs.DrmSettingsFragment;
+
+/**
+ * This listener handles drawer menu picks, the saved-state callback and category content switches
+ * for one TvActivity.
+ */
+public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p0_2 {
+    public final TvActivity activity;
+
+    public TvNavigationListener(TvActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(MenuItem item) {
+        TvActivity activity = this.activity;
+        // Every branch, including ids that match nothing, falls through to closing the drawer at
+        // the end of this method.
+        int itemId = item.getItemId();
+        int playlistsId = IdRes.playlists;
+        if (itemId == playlistsId) {
+            activity.startActivity(new Intent(activity, PlaylistActivity.class));
+        } else if (itemId == IdRes.web) {
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.webUrl)));
+        } else {
+            int currentItemId = item.getItemId();
+            int telegramId = IdRes.telegram;
+            if (currentItemId == telegramId) {
+                String url = activity.appConfig.telegramUrl;
+                activity.openExternalUrl(url);
+            } else if (item.getItemId() == IdRes.share) {
+                // Any exception while building or launching the chooser is swallowed, so the
+                // drawer still closes.
+                try {
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.setType("text/plain");
+                    intent.putExtra("android.intent.extra.SUBJECT", activity.appName);
+                    String appName = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
+                    intent.putExtra("android.intent.extra.TEXT", appName + activity.appConfig.shareUrl);
+                    activity.startActivity(Intent.createChooser(intent, "choose one"));
+                } catch (Exception e) {
+                }
+            } else if (item.getItemId() == IdRes.force_low) {
+                com.bumptech.glide.f_2.F(activity);
+            } else if (item.getItemId() == IdRes.cric_score) {
+                String url = activity.appConfig.cricketUrl;
+                Intent intent = new Intent(activity, WebActivity.class);
+                intent.putExtra("title", "Cricket Score");
+                intent.putExtra("url", url);
+                activity.startActivity(intent);
+            } else if (item.getItemId() == IdRes.foot_score) {
+                String url = activity.appConfig.footballUrl;
+                Intent intent = new Intent(activity, WebActivity.class);
+                intent.putExtra("title", "Football Score");
+                intent.putExtra("url", url);
+                activity.startActivity(intent);
+            } else if (item.getItemId() == IdRes.network_streem) {
+                DrmSettingsFragment popup = new DrmSettingsFragment();
+                popup.S(activity.o(), popup.tag);
+            } else if (item.getItemId() == IdRes.notice) {
+                String text = activity.appConfig.noticeText;
+                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Important Notice");
+                builder.a.f = text;
+                builder.f("OK", null);
+                builder.d();
+            } else if (item.getItemId() == IdRes.copyright) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(activity.appName);
+                sb.append(" Does not stream any of the channels included in this Application, all the streaming links are available on third party websites freely on internet. ");
+                // The app name appears both before and inside the closing sentence of the notice.
+                String concat = a0.d_2.r(sb, activity.appName, " just gaving way to stream and all content is the copyright of their owner.");
+                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Copyright Alert");
+                builder.a.f = concat;
+                builder.f("OK", null);
+                builder.d();
+            } else if (item.getItemId() == IdRes.wa) {
+                String url = activity.appConfig.whatsappUrl;
+                activity.openExternalUrl(url);
+            } else if (item.getItemId() == IdRes.discord) {
+                String url = activity.appConfig.discordUrl;
+                activity.openExternalUrl(url);
+            } else if (item.getItemId() == IdRes.contact) {
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                intent.setData(Uri.fromParts("mailto", activity.appConfig.contactEmail, null));
+                // Only a missing mail handler is caught, and it produces a toast rather than a
+                // crash.
+                try {
+                    activity.startActivity(Intent.createChooser(intent, "Send email using..."));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, "No email clients installed.", 0).show();
+                }
+            } else if (item.getItemId() == IdRes.exit) {
+                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Exit");
+                builder.a.f = "Want to exit?";
+                // Nothing exits until the dialog's Exit button runs ExitClickListener with action
+                // 1.
+                builder.f("Exit", new ExitClickListener(activity, 1));
+                builder.e();
+                builder.d();
+            }
+        }
+        ((DrawerLayout) this.activity.binding.drawerLayout).d();
+    }
+
+    @Override
+    public void b(Bundle state) {
+        // The saved state is ignored, and only the adFragment reference is dropped.
+        this.activity.adFragment = null;
+    }
+
+    @Override
+    public void showContentFragment(CatsFragment fragment, String title) {
+        TvActivity tv = this.activity;
+        tv.catsFragment = fragment;
+        tv.currentFragment = fragment;
+        tv.searchOpen = true;
+        tv.catsOpen = true;
+        ((FragmentContainerView) tv.contentBinding.mainContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) tv.contentBinding.sideContainer).setVisibility(View.VISIBLE);
+    }
+}

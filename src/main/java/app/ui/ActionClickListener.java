@@ -1,0 +1,109 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.fendabex.live.R;
+import com.fendabex.live.activities.PlaylistActivity;
+
+import app.dialogs.PlayerDialog;
+import callbacks.ActivityCallback;
+import compat.HostActivity;
+import events.CatsFragment;
+import fragments.FragmentHostManager;
+import fragments.FragmentTransactionRecord;
+import recycler.RecyclerAdapter;
+import tvguide.Channel;
+import tvguide.EventItem;
+import tvguide.StringPair;
+
+/**
+ * Handles clicks for three adapters, picked by action: 0 a ChannelAdapter with a Channel, 1 an
+ * EventAdapter with an EventItem, any other a PlaylistAdapter with a StringPair.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+    public final RecyclerAdapter adapter;
+    public final Object item;
+
+    public ActionClickListener(RecyclerAdapter adapter, Object item, int action) {
+        this.action = action;
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                ChannelAdapter channelAdapter = (ChannelAdapter) this.adapter;
+                Channel channel = (Channel) this.item;
+                Context context = channelAdapter.context;
+                // Playlist channels open as an "m3u" list inside a CatsFragment; other channels go
+                // straight to the player dialog.
+                if (channel.isPlaylist) {
+                    CatsFragment fragment = channelAdapter.fragment;
+                    // Added to the container only on first use and stored on the adapter; later
+                    // clicks reload the same fragment.
+                    if (fragment == null) {
+                        channelAdapter.fragment = CatsFragment.newInstance(channel.url, "m3u");
+                        FragmentHostManager manager = ((HostActivity) context).fragmentManager();
+                        FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
+                        transaction.addOperation(R.id.fragment_container, channelAdapter.fragment, null, 1);
+                        transaction.commit(false);
+                    } else {
+                        fragment.load(channel.url, "m3u");
+                    }
+                    channelAdapter.navigator.show(channelAdapter.fragment, channel.name);
+                } else {
+                    // The custom flag comes from the channel type, while events below always pass
+                    // true.
+                    boolean custom = channel.type.equals("custom");
+                    PlayerDialog.show((HostActivity) context, channel.source, channel.url, channel.name, custom);
+                }
+                break;
+            }
+            case 1: {
+                EventAdapter eventAdapter = (EventAdapter) this.adapter;
+                EventItem eventItem = (EventItem) this.item;
+                // The title is built from the team names as "home vs away".
+                String title = eventItem.homeTeam + " vs " + eventItem.awayTeam;
+                PlayerDialog.show((HostActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
+                break;
+            }
+            default: {
+                PlaylistAdapter playlistAdapter = (PlaylistAdapter) this.adapter;
+                StringPair stringPair = (StringPair) this.item;
+                ActivityCallback callback = (ActivityCallback) playlistAdapter.callback;
+                String url = stringPair.url;
+                String name = stringPair.name;
+                PlaylistActivity activity = (PlaylistActivity) callback.activity;
+                ((TextView) activity.binding.titleText).setText(name);
+                CatsFragment fragment = activity.playlistFragment;
+                // Both branches end by hiding the add button and refresh layout and showing the
+                // fragment container, whether the fragment is new or reused.
+                if (fragment == null) {
+                    activity.playlistFragment = CatsFragment.newInstance(url, "m3u");
+                    FragmentHostManager manager = activity.fragmentManager();
+                    FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
+                    transaction.addOperation(R.id.fragment_container, activity.playlistFragment, null, 1);
+                    transaction.commit(false);
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                } else {
+                    fragment.load(url, "m3u");
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package app.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.fendabex.live.R;
+
+import java.util.List;
+
+import app.dialogs.StringPairCallback;
+import bindings.PlaylistBinding;
+import compat.AppDialog;
+import compat.HostActivity;
+import compat.MessageDialog;
+import events.CatsFragment;
+import events.EventCallbacks;
+import events.EventFragment;
+import events.FragmentNavigator;
+import fragments.FragmentHostManager;
+import fragments.FragmentTransactionRecord;
+import storage.Prefs;
+import tvguide.AppConfig;
+import tvguide.CategoryTab;
+import tvguide.ProviderInfo;
+
+/**
+ * One listener for three click sources, picked by action. The Object fields must match it: 0 takes
+ * a ListAdapter, ProviderInfo and title; 1 a FragmentClickListener, TypeViewHolder and
+ * CategoryTab; any other a PlaylistBinding, MessageDialog and StringPairCallback. A mismatch
+ * throws ClassCastException.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+    public final Object item;
+    public final Object extra;
+
+    public ClickHandler(Object target, Object item, Object extra, int action) {
+        this.action = action;
+        this.target = target;
+        this.item = item;
+        this.extra = extra;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                ListAdapter adapter = (ListAdapter) this.target;
+                ProviderInfo providerInfo = (ProviderInfo) this.item;
+                String title = (String) this.extra;
+                Context context = (Context) adapter.primary;
+                String url = providerInfo.path;
+                String type = providerInfo.type;
+                // Only "custom" providers get the stored new_api_host, or the default host,
+                // prefixed to their path; other types use the path as is.
+                if (type.equals("custom")) {
+                    url = Prefs.get(context).getString("new_api_host", "https://api-host.example") + providerInfo.path;
+                }
+                CatsFragment fragment = (CatsFragment) adapter.host;
+                // The fragment is added to the container once and kept in adapter.host; later
+                // clicks reload that instance instead of stacking another.
+                if (fragment == null) {
+                    adapter.host = CatsFragment.newInstance(url, type);
+                    FragmentHostManager manager = ((HostActivity) context).fragmentManager();
+                    FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
+                    transaction.addOperation(R.id.channels_fragment_container, (CatsFragment) adapter.host, null, 1);
+                    transaction.commit(false);
+                } else {
+                    fragment.load(url, type);
+                }
+                ((FragmentNavigator) adapter.drawables).show((CatsFragment) adapter.host, title);
+                break;
+            }
+            case 1: {
+                FragmentClickListener listener = (FragmentClickListener) this.target;
+                TypeViewHolder holder = (TypeViewHolder) this.item;
+                CategoryTab tab = (CategoryTab) this.extra;
+                TypeViewHolder selected = listener.selectedHolder;
+                // Clearing the old card first keeps at most one card selected.
+                if (selected != null) {
+                    selected.card.setSelected(false);
+                }
+                holder.card.setSelected(true);
+                listener.selectedHolder = holder;
+                EventCallbacks callbacks = listener.callbacks;
+                String name = tab.name;
+                int firstCount = tab.firstCount;
+                int secondCount = tab.secondCount;
+                int thirdCount = tab.thirdCount;
+                int fourthCount = tab.fourthCount;
+                EventFragment fragment = callbacks.fragment;
+                // When the tab's first count matches the fragment's first group, all four counts
+                // come from the fragment's own group sizes; otherwise the tab's four counts are
+                // used.
+                if (firstCount == fragment.firstGroup.size()) {
+                    fragment.updateCounts(fragment.firstGroup.size(), fragment.secondGroup.size(), fragment.thirdGroup.size(), fragment.fourthGroup.size());
+                } else {
+                    fragment.updateCounts(firstCount, secondCount, thirdCount, fourthCount);
+                }
+                fragment.visibleEvents = fragment.filterByCategory(name);
+                // Visibility 0 is VISIBLE and 8 is GONE, so an empty filter result shows the empty
+                // view in place of the list.
+                if (fragment.visibleEvents.isEmpty()) {
+                    ((LinearLayout) fragment.binding.emptyView).setVisibility(0);
+                    ((RecyclerView) fragment.binding.listView).setVisibility(8);
+                } else {
+                    ((LinearLayout) fragment.binding.emptyView).setVisibility(8);
+                    ((RecyclerView) fragment.binding.listView).setVisibility(0);
+                }
+                EventAdapter eventAdapter = fragment.adapter;
+                List list = fragment.visibleEvents;
+                AppConfig config = fragment.config;
+                eventAdapter.updateItems(config.primaryOption, config.secondaryOption, list);
+                break;
+            }
+            default:
+                PlaylistBinding playlistBinding = (PlaylistBinding) this.target;
+                AppDialog dialog = (MessageDialog) this.item;
+                StringPairCallback stringPairCallback = (StringPairCallback) this.extra;
+                TextInputEditText nameInput = (TextInputEditText) playlistBinding.nameInput;
+                TextInputEditText urlInput = (TextInputEditText) playlistBinding.urlInput;
+                String name = nameInput.getText().toString();
+                // The name is checked before the url, so only the first empty field gets an error.
+                // The callback runs and the dialog closes only when both are filled.
+                if (TextUtils.isEmpty(name)) {
+                    ((TextInputEditText) playlistBinding.nameInput).setError("Enter playlist name.");
+                    break;
+                } else {
+                    String url = urlInput.getText().toString();
+                    if (TextUtils.isEmpty(url)) {
+                        urlInput.setError("Enter playlist url.");
+                        break;
+                    } else {
+                        stringPairCallback.accept(name, url);
+                        dialog.dismiss();
+                        break;
+                    }
+                }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.web;
+
+import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import java.util.Map;
+
+import media.UrlLoadCallback;
+
+// Reports the first media-looking URL together with the last seen request headers.
+public final class MediaSniffingWebViewClient extends WebViewClient {
+
+    public final UrlLoadCallback cb;
+    public Map headers;
+
+    public MediaSniffingWebViewClient(UrlLoadCallback callback) {
+        this.headers = null;
+        this.cb = callback;
+    }
+
+    @Override
+    public final void onLoadResource(WebView webView, String url) {
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
+        if ((fileExtensionFromUrl.equals("php") && url.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+            this.cb.onUrlResolved(url, this.headers);
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onLoadResource(webView, url);
+    }
+
+    @Override
+    public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        cb.onUrlResolved("http://error", null);
+        super.onReceivedError(webView, webResourceRequest, webResourceError);
+    }
+
+    @Override
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
+        if (webResourceRequest != null) {
+            headers = webResourceRequest.getRequestHeaders();
+        }
+        return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        String uri = webResourceRequest.getUrl().toString();
+        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri);
+        if ((fileExtensionFromUrl.equals("php") && uri.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+            cb.onUrlResolved(uri, headers);
+            webView.stopLoading();
+            webView.destroy();
+            return true;
+        }
+        return super.shouldOverrideUrlLoading(webView, webResourceRequest);
+    }
+}

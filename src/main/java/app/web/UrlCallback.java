@@ -1,0 +1,5 @@
+package app.web;
+
+public interface UrlCallback {
+    void onResult(String response, boolean success);
+}

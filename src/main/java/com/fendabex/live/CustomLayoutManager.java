@@ -1,0 +1,54 @@
+package com.fendabex.live;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import layout.LayoutPositions;
+
+import app.player.PlayerStateAdapter;
+
+import app.ui.EventAdapter;
+
+/**
+ * Grid layout manager that moves focus one item at a time horizontally and F items down.
+ */
+public class CustomLayoutManager extends GridLayoutManager {
+    public CustomLayoutManager(EventAdapter tid) {
+        super(3);
+        K = new PlayerStateAdapter(tid);
+    }
+
+    // Moves focus by one item on left/right and by F items on down; other directions fall back to the default search.
+    @Override
+    public final View onInterceptFocusSearch(View view, int direction) {
+        int position;
+        try {
+            position = LayoutPositions.getPosition(view);
+            int count = B();
+            int dest = -1;
+            boolean valid = true;
+            if (direction == View.FOCUS_RIGHT) {
+                dest = position + 1;
+            } else if (direction == View.FOCUS_LEFT) {
+                dest = position - 1;
+            } else if (direction == View.FOCUS_DOWN) {
+                dest = position + F;
+            } else valid = false;
+            // Any other direction, or a destination not below count, returns null so the default
+            // focus search runs.
+            if (valid && (position >= 0 && dest < count)) {
+                s0(dest);
+                View v = q(dest);
+                // If no view comes back for dest, focus stays on the current view.
+                return v != null ? v : view;
+            }
+        }catch (Exception e) { e.printStackTrace();}
+        // An exception from the position lookup also ends here.
+        return null;
+    }
+
+    public CustomLayoutManager(int spanCount) {
+        super(spanCount);
+    }
+}

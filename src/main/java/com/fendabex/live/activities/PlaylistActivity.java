@@ -1,0 +1,237 @@
+package com.fendabex.live.activities;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.fendabex.live.app.ProApplication;
+
+import toolbar.ToolbarController;
+
+import widgets.SearchViewIds;
+
+import base.HostActivity;
+
+import binding.PlaylistBinding;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+
+import views.ViewFinder;
+
+import menu.ExpandHandler;
+
+import app.player.ColorRes;
+import app.player.IdRes;
+import app.player.LayoutRes;
+import app.player.MenuRes;
+
+import app.tv.ui.MenuItemRefreshListener;
+import app.tv.ui.PlaylistClickListener;
+import app.tv.ui.PlaylistDialogListener;
+import app.tv.ui.BackPressHandler;
+
+import app.ui.PlaylistAdapter;
+
+import listeners.RegistryKey;
+
+import callbacks.FilterCallback;
+
+import events.CatsFragment;
+
+import tvguide.StringPair;
+
+import config.AppFlags;
+
+/**
+ * Shows the playlists stored in preferences and filters them by name from the toolbar search.
+ */
+public class PlaylistActivity extends HostActivity {
+    public static final int MODE_DEFAULT = 0;
+    public PlaylistBinding binding;
+    public ProApplication application;
+    public PlaylistAdapter adapter;
+    public ArrayList playlists;
+    public CatsFragment searchFragment;
+    public final BackPressHandler backCallback = new BackPressHandler(this,0);
+
+    /**
+     * A null query is ignored. While the fragment container is visible, the query goes to the
+     * search fragment instead of the list. Before loadPlaylists has set playlists, nothing
+     * happens.
+     */
+    public static void filterPlaylists(PlaylistActivity activity, String str) {
+        if (str != null) {
+            if (((FragmentContainerView) activity.binding.fragmentContainer).getVisibility() == View.VISIBLE)activity.searchFragment.search(str);
+            else if (activity.playlists != null) {
+                // An empty query restores the full list.
+                if (TextUtils.isEmpty(str)) {
+                    PlaylistAdapter current = activity.adapter;
+                    ArrayList all = activity.playlists;
+                    current.getClass();
+                    // The adapter gets its own copy of the list, so later changes to playlists do
+                    // not alter its items.
+                    current.items = new ArrayList(all);
+                    current.notifyDataSetChanged();
+                    return;
+                }
+                ArrayList filtered = new ArrayList();
+                Iterator it = activity.playlists.iterator();
+                while (it.hasNext()) {
+                    StringPair playlist = (StringPair) it.next();
+                    // Matching is a case-insensitive substring test on the first field; "ab"
+                    // matches "My ABC". Entries with a null first field never match.
+                    if (playlist.first != null && playlist.first.toLowerCase().contains(str.toLowerCase())) {
+                        filtered.add(playlist);
+                    }
+                }
+                PlaylistAdapter target = activity.adapter;
+                target.getClass();
+                target.items = new ArrayList(filtered);
+                target.notifyDataSetChanged();
+            }
+        }
+    }
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Each required view is looked up in turn. i always holds the id of the view being
+        // checked, so the exception below names the first one that is missing.
+        View inflate = getLayoutInflater().inflate(LayoutRes.activity_playlist, null, false);
+        int i = IdRes.add_playlist;
+        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(inflate, i);
+        if (floatingActionButton != null) {
+            i = IdRes.fragment_container;
+            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildViewById(inflate, i);
+            if (fragmentContainerView != null) {
+                i = IdRes.main_toolbar_layout;
+                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(inflate, i);
+                if (appBarLayout != null) {
+                    i = IdRes.playlist_refresh_layout;
+                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, i);
+                    if (swipeRefreshLayout != null) {
+                        i = IdRes.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, i);
+                        if (recyclerView != null) {
+                            i = IdRes.toolbar;
+                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(inflate, i);
+                            if (toolbar != null) {
+                                i = IdRes.toolbar_title;
+                                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, i);
+                                if (textView != null) {
+                                    i = IdRes.toolbar_title_layout;
+                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, i);
+                                    if (linearLayout != null) {
+                                        // The title layout must exist, although the binding does
+                                        // not hold it.
+                                        this.binding = new PlaylistBinding((CoordinatorLayout) inflate, floatingActionButton, fragmentContainerView, swipeRefreshLayout, recyclerView, toolbar, textView);
+                                        setContentView(inflate);
+                                        ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(true);
+                                        this.application = (ProApplication) getApplication();
+                                        this.getBackDispatcher().addCallback(this, this.backCallback);
+                                        this.setToolbar((Toolbar) this.binding.toolbar);
+                                        ToolbarController controller = this.getToolbarController();
+                                        // Fails here with a NullPointerException if no toolbar
+                                        // controller exists, before configure is called.
+                                        Objects.requireNonNull(controller);
+                                        controller.configure();
+                                        this.getToolbarController().setBackEnabled(true);
+                                        ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new PlaylistClickListener(this, 0));
+                                        ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
+                                        // Must run after the binding is set, since loading writes
+                                        // to the binding's recycler view and refresh layout.
+                                        this.loadPlaylists();
+                                        ((FloatingActionButton) this.binding.addButton).setOnClickListener(new PlaylistClickListener(this, 1));
+                                        ((SwipeRefreshLayout) this.binding.refreshLayout).setOnRefreshListener(new PlaylistDialogListener(this));
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required view is missing.
+        String resourceName = inflate.getResources().getResourceName(i);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        this.getMenuInflater().inflate(MenuRes.menu_buttons, menu);
+        MenuItem favorites = menu.findItem(IdRes.favorites);
+        favorites.setVisible(false);
+        MenuItem refresh = menu.findItem(IdRes.refresh);
+        refresh.setOnMenuItemClickListener(new MenuItemRefreshListener(this, 2));
+        MenuItem search = menu.findItem(IdRes.search);
+        search.setOnActionExpandListener(new ExpandHandler(1, this, refresh));
+        SearchView searchView = (SearchView) search.getActionView();
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(SearchViewIds.search_src_text);
+        searchAutoComplete.setHintTextColor(getColor(ColorRes.gray_77));
+        searchAutoComplete.setTextColor(-1);
+        searchView.setQueryHint("Search..");
+        searchView.setOnQueryTextListener(new RegistryKey(10, this));
+        return super.onCreateOptionsMenu(menu);
+    }
+    @Override
+    public final void onPause() {
+        this.application.getClass();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (AppFlags.active) {
+        }
+    }
+
+    /**
+     * Rebuilds the list from the "list" string set in "DataPreferences"; a missing set gives an
+     * empty list. Ends by stopping the refresh indicator on both paths.
+     */
+    public final void loadPlaylists() {
+        SharedPreferences sharedPreferences = this.getSharedPreferences("DataPreferences", Context.MODE_PRIVATE);
+        ArrayList arrayList = new ArrayList();
+        // Each stored entry holds two fields joined by '*'.
+        for (String playlist : sharedPreferences.getStringSet("list", new HashSet<>())) {
+            // The '*' is escaped because split takes a regex. An entry without '*' throws
+            // ArrayIndexOutOfBoundsException at split[1]. Fields after the second are dropped.
+            String[] split = playlist.split("\\*");
+            arrayList.add(new StringPair(split[0], split[1]));
+        }
+        this.playlists = arrayList;
+        PlaylistAdapter existing = this.adapter;
+        // The first load creates the adapter and a vertical layout manager. Later loads reuse the
+        // adapter and give it a fresh copy of the items.
+        if (existing == null) {
+            this.adapter = new PlaylistAdapter(this, arrayList, new FilterCallback(7, this));
+            ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+        } else {
+            existing.items = new ArrayList(arrayList);
+            existing.notifyDataSetChanged();
+            ((RecyclerView) this.binding.recyclerView).k0(MODE_DEFAULT);
+        }
+        ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(false);
+    }
+}

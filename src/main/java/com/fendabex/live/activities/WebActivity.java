@@ -1,0 +1,127 @@
+package com.fendabex.live.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.mediarouter.app.b_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.fendabex.live.app.ProApplication;
+
+import d5.c0_2;
+
+import h.k_2;
+
+import java.util.Objects;
+
+import app.player.IdRes;
+import app.player.LayoutRes;
+
+import state.AppState;
+
+import app.tv.ui.BackPressHandler;
+import app.tv.ui.WebProgressClient;
+
+import bindings.ActivityTvBinding;
+
+/**
+ * Shows one page in a WebView. The intent must carry "url"; "title" fills the toolbar title.
+ */
+public class WebActivity extends k_2 {
+    public ActivityTvBinding binding;
+    public ProApplication proApp;
+    public final BackPressHandler backCallback = new BackPressHandler(this, 1);
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        h.p_2.l();
+        super.onCreate(bundle);
+        View view = getLayoutInflater().inflate(LayoutRes.activity_web, null, false);
+        // missingId holds the id looked up last, so the final throw names the view that was
+        // missing.
+        int missingId = IdRes.refresh_layout;
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) k8.e_2.d(view, missingId);
+        if (refreshLayout != null) {
+            missingId = IdRes.toolbar;
+            Toolbar toolbar = (Toolbar) k8.e_2.d(view, missingId);
+            if (toolbar != null) {
+                missingId = IdRes.toolbar_layout;
+                if ((AppBarLayout) k8.e_2.d(view, missingId) != null) {
+                    missingId = IdRes.toolbar_title;
+                    TextView titleView = (TextView) k8.e_2.d(view, missingId);
+                    if (titleView != null) {
+                        missingId = IdRes.toolbar_title_layout;
+                        if ((LinearLayout) k8.e_2.d(view, missingId) != null) {
+                            missingId = IdRes.web_view;
+                            WebView webView = (WebView) k8.e_2.d(view, missingId);
+                            if (webView != null) {
+                                LinearLayout linearLayout = (LinearLayout) view;
+                                // The same binding class is reused with different slots: first is
+                                // the refresh layout, second the toolbar, third the title, fourth
+                                // the WebView.
+                                ActivityTvBinding b = new ActivityTvBinding(linearLayout, refreshLayout, toolbar,
+                                        titleView, webView);
+                                this.binding = b;
+                                setContentView(linearLayout);
+
+                                ((SwipeRefreshLayout) binding.first).setRefreshing(true);
+                                this.proApp = (ProApplication) getApplication();
+                                final Intent intent = getIntent();
+
+                                j().a(this, this.backCallback);
+                                v(((Toolbar) binding.second));
+                                // n must return a value once the toolbar is set. A null fails
+                                // here, before the action bar is used.
+                                c0_2 actionBar = n();
+                                Objects.requireNonNull(actionBar);
+                                actionBar.A();
+                                n().z(true);
+
+                                ((Toolbar) this.binding.second).setNavigationOnClickListener(new b_2(2, this));
+                                ((Toolbar) this.binding.second).setTitleTextColor(-1);
+                                ((TextView) this.binding.third).setText(intent.getStringExtra("title"));
+                                ((WebView) this.binding.fourth).getSettings().setJavaScriptEnabled(true);
+                                ((WebView) this.binding.fourth).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                                ((WebView) this.binding.fourth).getSettings().setDomStorageEnabled(true);
+                                ((WebView) this.binding.fourth).getSettings().setAllowContentAccess(true);
+                                ((WebView) this.binding.fourth).getSettings().setAllowFileAccess(false);
+                                ((WebView) this.binding.fourth).getSettings().setDisplayZoomControls(false);
+                                ((WebView) this.binding.fourth).getSettings().setMixedContentMode(0);
+                                ((WebView) this.binding.fourth).getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3");
+                                ((WebView) this.binding.fourth).setWebChromeClient(new WebProgressClient(this));
+                                // "url" is required. Without it, requireNonNull throws before
+                                // anything loads. The page is requested with a fixed desktop
+                                // Chrome-on-Windows user agent instead of the WebView default.
+                                String url = intent.getStringExtra("url");
+                                Objects.requireNonNull(url);
+                                ((WebView) this.binding.fourth).loadUrl(url);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup above failed.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        boolean flag = AppState.flag;
+    }
+
+}

@@ -1,0 +1,183 @@
+package events;
+
+import android.support.v4.media.session.a0_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.z_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.EventAdapter;
+
+import tvguide.EventItem;
+
+import callbacks.ResultCallback;
+
+import com.fendabex.live.CustomLayoutManager;
+import com.fendabex.live.room.db.AppDatabase;
+
+import fragment.ViewLifecycleOwner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import livedata.LiveDataContainer;
+
+import org.json.JSONArray;
+
+import query.QueryCallable;
+
+import roomdb.ChangeTracker;
+import roomdb.Database;
+import roomdb.TrackingLiveData;
+
+/**
+ * Shows favourite events by matching fav_events rows against events JSON loaded from "events.txt".
+ * Nothing renders until both are present.
+ */
+public class FavEventFragment extends BaseFragment {
+
+    public boolean dataLoaded;
+    public JSONArray eventsJson;
+    /**
+     * Each load takes the next id for its result callback. onDestroyView also increments it, so no
+     * outstanding load's id equals the current count.
+     */
+    public int requestCount;
+    /**
+     * This blocks overlapping loads. It is reset in onDestroyView so a recreated view can load
+     * again.
+     */
+    public boolean loading;
+    public EventAdapter eventAdapter;
+    public List events = new ArrayList<>();
+    public List rawEvents = Collections.emptyList();
+    public a0_2 binding;
+
+    @Override
+    public final void onViewCreated() {
+        ((TextView) binding.y).setText("No favourite event found!");
+        showsEvents = true;
+        ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new FavEventsObserver(this));
+        // Live query that follows the fav_events table
+        ChangeTracker tracker = ((Database) AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().database).getChangeTracker();
+        String[] tables = {"fav_events"};
+        QueryCallable query = new QueryCallable(6);
+        tracker.tableObserver.validateTables(tables);
+        LiveDataContainer container = tracker.liveDataContainer;
+        z_2 liveData = new TrackingLiveData((Database) container.database, container, tables, query);
+        ViewLifecycleOwner owner = this.viewLifecycleOwner;
+        if (owner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
+                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        liveData.d(owner, new FavEventsObserver(this));
+        // Runs after binding is set, because loadEvents returns early without it.
+        loadEvents();
+    }
+
+    @Override
+    public final void setSpanCount(int spanCount) {
+        if (binding == null) return;
+        RecyclerView recyclerView = (RecyclerView) binding.z;
+        if (this.eventAdapter != null) {
+            // A span count of 3 selects the custom layout manager, and any other value a
+            // single-column list. Before the adapter exists this does nothing.
+            if (spanCount == 3) {
+                requireContext();
+                recyclerView.setLayoutManager(new CustomLayoutManager(eventAdapter));
+                return;
+            }
+            requireContext();
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        }
+    }
+
+    public final void updateEvents() {
+        // Needs the view, the events JSON and a first query result.
+        if (binding == null || this.eventsJson == null || !dataLoaded) {
+            return;
+        }
+        if (rawEvents.isEmpty()) {
+            events = new ArrayList<>();
+            showEmpty();
+            return;
+        }
+        ArrayList standings = EventItem.matchFavourites(rawEvents, this.eventsJson);
+        // The first element of the result is the matched event list. A missing or null entry means
+        // there is nothing to show.
+        if (standings.isEmpty() || standings.get(0) == null) {
+            events = new ArrayList<>();
+            showEmpty();
+            return;
+        }
+        events = (List) standings.get(0);
+        // There are favourites, but none of them matched the current events.
+        if (events.isEmpty()) {
+            showEmpty();
+            return;
+        }
+        if (eventAdapter == null) {
+            eventAdapter = new EventAdapter(requireContext(), events, "no", "no");
+            if (isWideScreen()) {
+                RecyclerView recyclerView = (RecyclerView) binding.z;
+                requireContext();
+                recyclerView.setLayoutManager(new CustomLayoutManager(eventAdapter));
+            } else {
+                RecyclerView recyclerView = (RecyclerView) binding.z;
+                requireContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            }
+            ((RecyclerView) binding.z).setAdapter(eventAdapter);
+        } else {
+            eventAdapter.update("no", "no", events);
+        }
+        ((TextView) binding.y).setVisibility(View.GONE);
+        ((RecyclerView) binding.z).setVisibility(View.VISIBLE);
+    }
+
+    public final void loadEvents() {
+        // Only one load runs at a time, and none without a view.
+        if (binding == null || loading) return;
+        loading = true;
+        ((SwipeRefreshLayout) binding.x).setRefreshing(true);
+        // The pre-increment gives the first load id 1.
+        int currentId = ++requestCount;
+        com.bumptech.glide.e_2.l(getActivity(), com.bumptech.glide.e_2.i(requireContext(), "events.txt"), null,
+                new ResultCallback(currentId, 2, this), false);
+    }
+
+    public final void showEmpty() {
+        if (binding == null) return;
+        if (eventAdapter != null) {
+            eventAdapter.update("no", "no", Collections.emptyList());
+        }
+        ((RecyclerView) binding.z).setVisibility(View.GONE);
+        ((TextView) binding.y).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
+        binding = a0_2.J(inflater, viewGroup);
+        return (SwipeRefreshLayout) binding.x;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Makes every outstanding callback id differ from the current count.
+        ++requestCount;
+        loading = false;
+        if (binding != null) {
+            ((SwipeRefreshLayout) binding.x).setOnRefreshListener(null);
+            ((RecyclerView) binding.z).setAdapter(null);
+        }
+        eventAdapter = null;
+        binding = null;
+        called = true;
+    }
+}

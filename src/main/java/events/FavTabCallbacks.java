@@ -1,0 +1,174 @@
+package events;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.tv.ui.TaskRunnable;
+
+import app.web.UrlCallback;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.tabs.TabLayout;
+import com.fendabex.live.activities.MainActivity;
+
+import java.util.ArrayList;
+
+import listeners.TabPositionListener;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import refresh.LoadCallback;
+
+import results.ResultPair;
+
+import tabparts.TabEntry;
+
+import tvguide.Channel;
+
+import tvguide.MatchItem;
+
+import app.countdown.AppUtils;
+
+/**
+ * Callbacks for SportsFragment: tab selection, reload, showing the detail pane and handling loaded
+ * JSON.
+ */
+public final class FavTabCallbacks implements LoadCallback, UrlCallback, TabPositionListener, DetailListener {
+    public final SportsFragment owner;
+
+    public FavTabCallbacks(SportsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void selectTab(int pos) {
+        TabEntry tab = ((TabLayout) owner.binding.tabLayout).g(pos);
+        ((TabLayout) owner.binding.tabLayout).k(tab, true);
+    }
+
+    @Override
+    public void refresh() {
+        owner.reload();
+    }
+
+    @Override
+    public void showDetail(CatsFragment fragment, String title) {
+        ((FragmentContainerView) owner.binding.detailContainer).setVisibility(View.VISIBLE);
+        // The detail pane takes over the screen, so the bottom navigation is hidden and the
+        // toolbar title set.
+        MainActivity activity = owner.host.navigator.activity;
+        ((TextView) activity.toolbarBinding.titleView).setText(title);
+        ((BottomNavigationView) activity.mainBinding.bottomNav).setVisibility(View.GONE);
+        activity.updateToolbar();
+        owner.catsFragment = fragment;
+    }
+
+    @Override
+    public void onResult(String json, boolean success) {
+        // Results that arrive after the fragment has left its activity are ignored.
+        if (owner.getActivity() == null) return;
+
+        // On failure the spinner stops and the empty view replaces the list.
+        if (!success) {
+            ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
+            ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
+            return;
+        }
+
+        // Outside m3u mode the JSON is a plain array of channels, all tagged "custom".
+        if (!owner.m3uMode) {
+            try {
+                JSONArray channelsArray = new JSONArray(json);
+                ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
+                ArrayList<Channel> channels = Channel.parseChannels(channelsArray, "custom");
+                if (!channels.isEmpty()) {
+                    owner.showChannels(channels);
+                } else {
+                    ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
+                    ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
+                }
+            } catch (JSONException e) {
+                // A parse error gets the same empty state as a failed load.
+                Log.e("Pro JSONException", e.getMessage());
+                ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
+                ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
+                ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
+            }
+            return;
+        }
+
+        // In m3u mode the playlist yields group names and match items.
+        ResultPair parsed = AppUtils.parsePlaylist(json);
+        ArrayList<String> tabs = (ArrayList<String>) parsed.first;
+        ArrayList<MatchItem> matches = (ArrayList<MatchItem>) parsed.second;
+        ArrayList<Channel> channels = new ArrayList<>();
+
+        for (MatchItem match : matches) {
+            String playUrl = AppUtils.buildStreamUrl(match.urlHost, match.urlPath, match.urlFile, match.urlQuery, match.urlSuffix);
+            // Items whose stream URL cannot be built are skipped.
+            if (playUrl == null) continue;
+
+            Channel ch = new Channel();
+            ch.name = match.name;
+            ch.logoUrl = match.logoUrl;
+            ch.label = match.label;
+            try {
+                JSONArray linksArr = new JSONArray();
+                JSONObject linkObj = new JSONObject();
+                linkObj.put("name", "Link 1");
+                linkObj.put("link", playUrl);
+                linkObj.put("scheme", match.scheme);
+                String api = match.api;
+                // A missing api is stored as an empty string rather than being left out.
+                linkObj.put("api", api == null ? "" : api);
+                linksArr.put(linkObj);
+
+                JSONObject linksObj = new JSONObject();
+                linksObj.put("links", linksArr);
+                // This produces, for example, {"links":[{"name":"Link
+                // 1","link":"<url>","scheme":…,"api":""}]}. On a JSON error links stays unset, but
+                // the channel is still added.
+                ch.links = linksObj.toString();
+            } catch (JSONException ignored) {}
+            ch.category = owner.m3uMode ? "m3u" : "custom";
+            channels.add(ch);
+        }
+
+        ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
+        if (channels.isEmpty()) {
+            ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
+            return;
+        }
+        owner.showChannels(channels);
+
+        // Show the group tabs only when there is more than one group
+        if (!tabs.isEmpty() && tabs.size() > 1) {
+            owner.tabNames = tabs;
+            ((TabLayout) owner.binding.tabLayout).j();
+            for (String label : tabs) {
+                TabLayout tl = (TabLayout) owner.binding.tabLayout;
+                TabEntry tab = tl.h();
+                tab.setLabel(label);
+                tl.b(tab, tl.x.isEmpty());
+            }
+            ((LinearLayout) owner.binding.tabBar).setVisibility(View.VISIBLE);
+            // Runs on the main thread 50 ms later, after the tabs have been added.
+            new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(11, owner), 50L);
+            ((TabLayout) owner.binding.tabLayout).a(new TabSelectedListener(1, owner));
+        } else {
+            ((LinearLayout) owner.binding.tabBar).setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package events;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.player.IdRes;
+
+import app.player.LayoutRes;
+
+import app.tv.ui.TaskRunnable;
+
+import app.ui.ChannelAdapter;
+
+import app.ui.EventAdapter;
+
+import com.fendabex.live.app.ProApplication;
+
+import common.TripleBinding;
+
+import fragment.LifecycleFragment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Random;
+
+import views.ViewFinder;
+
+/**
+ * Shows a progress bar, then runs a task on the main thread one second later, with the message and
+ * list hidden.
+ */
+public class MoreFragment extends LifecycleFragment {
+
+    public ArrayList first;
+    public ArrayList second;
+
+    public TripleBinding binding;
+
+    public ProApplication app;
+    public EventAdapter channelAdapter;
+    public ChannelAdapter adapter;
+
+    // Picks min(size, count) distinct indices below size
+    public static HashSet randomIndices(int size, int count) {
+        Random r = new Random();
+        HashSet<Integer> indices = new HashSet<>();
+
+        // Distinct values are drawn until there are enough. For example, size 5 and count 3 gives
+        // three of 0 to 4, and size 2 and count 3 gives {0, 1}. nextInt only runs when min > 0, so
+        // size is then positive.
+        while (indices.size() < Math.min(size, count)) {
+            indices.add(r.nextInt(size));
+        }
+        return indices;
+    }
+
+    @Override
+    public final void onViewCreated() {
+        app = (ProApplication) requireActivity().getApplication();
+        first = new ArrayList<>();
+        second = new ArrayList<>();
+        startLoading();
+    }
+
+    public final void startLoading() {
+        ((TextView) binding.first).setVisibility(View.GONE);
+        ((RecyclerView) binding.third).setVisibility(View.GONE);
+        ((ProgressBar) binding.second).setVisibility(View.VISIBLE);
+
+        // postDelayed runs the task on the main thread after 1000 ms.
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new TaskRunnable(10, this), 1000L);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
+        View inflate = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
+        int notAvailableId = IdRes.not_available;
+        TextView notAvailable = (TextView) ViewFinder.find(inflate, notAvailableId);
+        if (notAvailable != null) {
+            int progressId = IdRes.progress;
+            ProgressBar progress = (ProgressBar) ViewFinder.find(inflate, progressId);
+            if (progress != null) {
+                int recyclerId = IdRes.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, recyclerId);
+                if (recyclerView != null) {
+                    LinearLayout root = (LinearLayout) inflate;
+                    binding = new TripleBinding(root, notAvailable, progress, recyclerView);
+                    return root;
+                } else {
+                    // The error then names the view that is actually missing.
+                    notAvailableId = recyclerId;
+                }
+            } else {
+                // The error then names the view that is actually missing.
+                notAvailableId = progressId;
+            }
+        }
+        String format = "Missing required view with ID: ";
+        String resourceName = inflate.getResources().getResourceName(notAvailableId);
+        throw new NullPointerException(format.concat(resourceName));
+    }
+}

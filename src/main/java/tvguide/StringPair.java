@@ -1,0 +1,13 @@
+package tvguide;
+
+/**
+ * Immutable pair; the constructor accepts null for either value.
+ */
+public final class StringPair {
+    public final String first;
+    public final String second;
+    public StringPair(String k, String v) {
+        first = k;
+        second = v;
+    }
+}
