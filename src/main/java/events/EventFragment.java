@@ -1,5 +1,6 @@
 package events;
 
+import app.countdown.AppUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import com.fendabex.live.app.ProApplication;
 import tvguide.AppConfig;
 import tvguide.CategoryTab;
 import tvguide.EventItem;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,12 +87,12 @@ public class EventFragment extends BaseFragment {
         categoriesJson = null;
         eventsJson = null;
         String catCacheName = "event_cats.txt";
-        String catCachePath = com.bumptech.glide.e_2.i(getContext(), catCacheName);
-        com.bumptech.glide.e_2.l(getContext(), catCachePath, null, new EventCallbacks(this, 3), false);
+        String catCachePath = AppUtils.dataUrl(getContext(), catCacheName);
+        AppUtils.loadText(getContext(), catCachePath, null, new EventCallbacks(this, 3), false);
         String eventsCacheName = "events.txt";
-        String eventsCachePath = com.bumptech.glide.e_2.i(getContext(), eventsCacheName);
+        String eventsCachePath = AppUtils.dataUrl(getContext(), eventsCacheName);
         // This callback uses kind 2, so its result is parsed as an array into categoriesJson.
-        com.bumptech.glide.e_2.l(getContext(), eventsCachePath, null, new EventCallbacks(this, 2), false);
+        AppUtils.loadText(getContext(), eventsCachePath, null, new EventCallbacks(this, 2), false);
     }
 
     /**
@@ -234,40 +235,40 @@ public class EventFragment extends BaseFragment {
         this.viewCreated = true;
         View view = inflater.inflate(LayoutRes.fragment_event, null, false);
         int id = IdRes.no_event_layout;
-        LinearLayout noEventLayout = (LinearLayout) ViewFinder.find(view, id);
+        LinearLayout noEventLayout = (LinearLayout) ViewFinder.findChildViewById(view, id);
         if (noEventLayout != null) {
             id = IdRes.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, id);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = IdRes.refresh_layout;
-                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.find(view, id);
+                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, id);
                 if (refreshLayout != null) {
                     id = IdRes.top_container;
-                    View inclTopContainer = ViewFinder.find(view, id);
+                    View inclTopContainer = ViewFinder.findChildViewById(view, id);
                     if (inclTopContainer != null) {
                         id = IdRes.chipAll;
-                        Chip chipAll = (Chip) ViewFinder.find(inclTopContainer, id);
+                        Chip chipAll = (Chip) ViewFinder.findChildViewById(inclTopContainer, id);
                         if (chipAll != null) {
                             id = IdRes.chipGroupFilter;
-                            ChipGroup chipGroupFilter = (ChipGroup) ViewFinder.find(inclTopContainer, id);
+                            ChipGroup chipGroupFilter = (ChipGroup) ViewFinder.findChildViewById(inclTopContainer, id);
                             if (chipGroupFilter != null) {
                                 id = IdRes.chipLive;
-                                Chip chipLive = (Chip) ViewFinder.find(inclTopContainer, id);
+                                Chip chipLive = (Chip) ViewFinder.findChildViewById(inclTopContainer, id);
                                 if (chipLive != null) {
                                     id = IdRes.chipToday;
-                                    Chip chipToday = (Chip) ViewFinder.find(inclTopContainer, id);
+                                    Chip chipToday = (Chip) ViewFinder.findChildViewById(inclTopContainer, id);
                                     if (chipToday != null) {
                                         id = IdRes.chipTomorrow;
-                                        Chip chipTomorrow = (Chip) ViewFinder.find(inclTopContainer, id);
+                                        Chip chipTomorrow = (Chip) ViewFinder.findChildViewById(inclTopContainer, id);
                                         if (chipTomorrow != null) {
                                             id = IdRes.event_type_rv;
-                                            RecyclerView eventTypeRv = (RecyclerView) ViewFinder.find(inclTopContainer, id);
+                                            RecyclerView eventTypeRv = (RecyclerView) ViewFinder.findChildViewById(inclTopContainer, id);
                                             if (eventTypeRv != null) {
                                                 id = IdRes.message_card;
-                                                MaterialCardView messageCard = (MaterialCardView) ViewFinder.find(inclTopContainer, id);
+                                                MaterialCardView messageCard = (MaterialCardView) ViewFinder.findChildViewById(inclTopContainer, id);
                                                 if (messageCard != null) {
                                                     id = IdRes.message_txt;
-                                                    TextView messageText = (TextView) ViewFinder.find(inclTopContainer, id);
+                                                    TextView messageText = (TextView) ViewFinder.findChildViewById(inclTopContainer, id);
                                                     if (messageText != null) {
                                                         LinearLayout topContainer = (LinearLayout) inclTopContainer;
                                                         ChipBinding chBind = new ChipBinding(

@@ -1,5 +1,6 @@
 package events;
 
+import app.countdown.AppUtils;
 import android.support.v4.media.session.a0_2;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,7 +149,7 @@ public class FavEventFragment extends BaseFragment {
         ((SwipeRefreshLayout) binding.x).setRefreshing(true);
         // The pre-increment gives the first load id 1.
         int currentId = ++requestCount;
-        com.bumptech.glide.e_2.l(getActivity(), com.bumptech.glide.e_2.i(requireContext(), "events.txt"), null,
+        AppUtils.loadText(getActivity(), AppUtils.dataUrl(requireContext(), "events.txt"), null,
                 new ResultCallback(currentId, 2, this), false);
     }
 

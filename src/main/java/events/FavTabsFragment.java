@@ -74,10 +74,10 @@ public class FavTabsFragment extends BaseFragment {
         // Inflated without a parent; the caller attaches the returned root.
         View inflate = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
         int tabLayoutId = IdRes.tab_layout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.find(inflate, tabLayoutId);
+        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, tabLayoutId);
         if (tabLayout != null) {
             int viewPagerId = IdRes.viewPager2;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.find(inflate, viewPagerId);
+            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(inflate, viewPagerId);
             if (viewPager2 != null) {
                 LinearLayout root = (LinearLayout) inflate;
                 binding = new TripleBinding(root, tabLayout, viewPager2, 22);

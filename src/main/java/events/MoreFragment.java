@@ -84,13 +84,13 @@ public class MoreFragment extends LifecycleFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         View inflate = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
         int notAvailableId = IdRes.not_available;
-        TextView notAvailable = (TextView) ViewFinder.find(inflate, notAvailableId);
+        TextView notAvailable = (TextView) ViewFinder.findChildViewById(inflate, notAvailableId);
         if (notAvailable != null) {
             int progressId = IdRes.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.find(inflate, progressId);
+            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(inflate, progressId);
             if (progress != null) {
                 int recyclerId = IdRes.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.find(inflate, recyclerId);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, recyclerId);
                 if (recyclerView != null) {
                     LinearLayout root = (LinearLayout) inflate;
                     binding = new TripleBinding(root, notAvailable, progress, recyclerView);

@@ -42,7 +42,7 @@ public final class Channel {
                     channels.add(channel);
                 }
             } catch (JSONException e) {
-                String str = textutil.StringFormat.concat(i, "JSONException ");
+                String str = "JSONException " + i;
                 String message = e.getMessage();
                 Objects.requireNonNull(message);
                 Log.e(str, message);

@@ -48,10 +48,10 @@ public final class AddFavouriteRunnable implements Runnable {
         RadioGroup radioGroup = (RadioGroup) view;
         // viewId holds the lookup in progress, so the exception at the end names the missing view.
         int viewId = IdRes.team1;
-        RadioButton radioButton = (RadioButton) ViewFinder.findChildView(view, viewId);
+        RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(view, viewId);
         if (radioButton != null) {
             viewId = IdRes.team2;
-            RadioButton radioButton2 = (RadioButton) ViewFinder.findChildView(view, viewId);
+            RadioButton radioButton2 = (RadioButton) ViewFinder.findChildViewById(view, viewId);
             if (radioButton2 != null) {
                 AddFavBinding binding = new AddFavBinding(radioGroup, radioGroup, radioButton, radioButton2);
                 FavouriteEvent favouriteEvent = this.event;

@@ -71,13 +71,13 @@ public final class ChooseTabDialog extends FragmentClickListener {
         // viewId holds the lookup in progress, so the exception below names the first view that is
         // missing.
         int viewId = IdRes.close_button;
-        ImageButton imageButton = (ImageButton) ViewFinder.findChildView(view, viewId);
+        ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(view, viewId);
         if (imageButton != null) {
             viewId = IdRes.listView;
-            ListView listView = (ListView) ViewFinder.findChildView(view, viewId);
+            ListView listView = (ListView) ViewFinder.findChildViewById(view, viewId);
             if (listView != null) {
                 viewId = IdRes.toolbar_choose;
-                if (((Toolbar) ViewFinder.findChildView(view, viewId)) != null) {
+                if (((Toolbar) ViewFinder.findChildViewById(view, viewId)) != null) {
                     // The root of dialog_choose must be a RelativeLayout, or this cast throws.
                     RelativeLayout layout = (RelativeLayout) view;
                     this._viewBinding = new a0_2(layout, imageButton, listView, 21);

@@ -84,49 +84,49 @@ public class DrmSettingsFragment extends DialogFragmentBase {
         int id;
 
         id = IdRes.close_button;
-        ImageButton closeBtn = (ImageButton) ViewFinder.findChild(view, id);
+        ImageButton closeBtn = (ImageButton) ViewFinder.findChildViewById(view, id);
         if (closeBtn != null) {
 
             CoordinatorLayout root = (CoordinatorLayout) view;
 
             id = IdRes.cookie;
-            TextInputEditText cookie = (TextInputEditText) ViewFinder.findChild(view, id);
+            TextInputEditText cookie = (TextInputEditText) ViewFinder.findChildViewById(view, id);
             if (cookie != null) {
 
                 id = IdRes.drm;
-                TextInputEditText drm = (TextInputEditText) ViewFinder.findChild(view, id);
+                TextInputEditText drm = (TextInputEditText) ViewFinder.findChildViewById(view, id);
                 if (drm != null) {
 
                     id = IdRes.drm_button;
-                    AutoCompleteTextView drmBtn = (AutoCompleteTextView) ViewFinder.findChild(view, id);
+                    AutoCompleteTextView drmBtn = (AutoCompleteTextView) ViewFinder.findChildViewById(view, id);
                     if (drmBtn != null) {
 
                         id = IdRes.origin;
-                        TextInputEditText origin = (TextInputEditText) ViewFinder.findChild(view, id);
+                        TextInputEditText origin = (TextInputEditText) ViewFinder.findChildViewById(view, id);
                         if (origin != null) {
 
                             id = IdRes.play;
-                            FloatingActionButton play = (FloatingActionButton) ViewFinder.findChild(view, id);
+                            FloatingActionButton play = (FloatingActionButton) ViewFinder.findChildViewById(view, id);
                             if (play != null) {
 
                                 id = IdRes.referer;
-                                TextInputEditText referer = (TextInputEditText) ViewFinder.findChild(view, id);
+                                TextInputEditText referer = (TextInputEditText) ViewFinder.findChildViewById(view, id);
                                 if (referer != null) {
 
                                     id = IdRes.toolbar_ns;
-                                    Toolbar toolbar = (Toolbar) ViewFinder.findChild(view, id);
+                                    Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, id);
                                     if (toolbar != null) {
 
                                         id = IdRes.ua_button;
-                                        AutoCompleteTextView uaBtn = (AutoCompleteTextView) ViewFinder.findChild(view, id);
+                                        AutoCompleteTextView uaBtn = (AutoCompleteTextView) ViewFinder.findChildViewById(view, id);
                                         if (uaBtn != null) {
 
                                             id = IdRes.url;
-                                            TextInputEditText url = (TextInputEditText) ViewFinder.findChild(view, id);
+                                            TextInputEditText url = (TextInputEditText) ViewFinder.findChildViewById(view, id);
                                             if (url != null) {
 
                                                 id = IdRes.url_container;
-                                                TextInputLayout urlContainer = (TextInputLayout) ViewFinder.findChild(view, id);
+                                                TextInputLayout urlContainer = (TextInputLayout) ViewFinder.findChildViewById(view, id);
                                                 if (urlContainer != null) {
 
                                                     // The binding is created only once every required

@@ -131,10 +131,10 @@ public final class PlaylistDialogFragment extends DialogFragmentBase {
         View inflate = layoutInflater.inflate(LayoutRes.dialog_playlist, viewGroup, false);
         // id tracks the current lookup, so the exception names the first missing view.
         int id = IdRes.add_playlist_from_url;
-        LinearLayout view2 = (LinearLayout) ViewFinder.findChild(inflate, id);
+        LinearLayout view2 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
         if (view2 != null) {
             id = IdRes.pick_playlist_file;
-            LinearLayout view3 = (LinearLayout) ViewFinder.findChild(inflate, id);
+            LinearLayout view3 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
             if (view3 != null) {
                 this.binding = new PlaylistBinding((LinearLayout) inflate, view2, view3);
                 view2.setOnClickListener(new PlaylistClickListener(this, 0));

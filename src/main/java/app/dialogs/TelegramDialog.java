@@ -54,16 +54,16 @@ public final class TelegramDialog extends Dialog {
         View inflate = getLayoutInflater().inflate(LayoutRes.dialog_telegram, null, false);
         // Each lookup overwrites id, so the exception names the first missing view.
         int id = IdRes.card_view;
-        MaterialCardView view2 = (MaterialCardView) ViewFinder.findChild(inflate, id);
+        MaterialCardView view2 = (MaterialCardView) ViewFinder.findChildViewById(inflate, id);
         if (view2 != null) {
             id = IdRes.donot_show_btn;
-            Button view3 = (Button) ViewFinder.findChild(inflate, id);
+            Button view3 = (Button) ViewFinder.findChildViewById(inflate, id);
             if (view3 != null) {
                 id = IdRes.join_tg_btn;
-                Button view4 = (Button) ViewFinder.findChild(inflate, id);
+                Button view4 = (Button) ViewFinder.findChildViewById(inflate, id);
                 if (view4 != null) {
                     id = IdRes.later_btn;
-                    Button view5 = (Button) ViewFinder.findChild(inflate, id);
+                    Button view5 = (Button) ViewFinder.findChildViewById(inflate, id);
                     if (view5 != null) {
                         this.binding = new ContentBinding((RelativeLayout) inflate, view2, view3, view4, view5, 14);
                         // "Later" and the root dismiss, while "join" and the card open the link.

@@ -60,6 +60,7 @@ import app.tv.ui.SearchEditorListener;
 import app.tv.ui.TaskRunnable;
 import app.tv.ui.TvClickListener;
 import app.tv.ui.TvNavigationListener;
+import views.ViewFinder;
 
 /**
  * Main screen. The events, sports and categories views share one content area below a top bar,
@@ -264,46 +265,46 @@ public class TvActivity extends k_2 {
         // missingId always holds the id looked up last, so the throw at the end names the view
         // that was not found.
         int missingId = IdRes.content_binding;
-        View contentView = k8.e_2.d(rootView, missingId);
+        View contentView = ViewFinder.findChildViewById(rootView, missingId);
         if (contentView != null) {
             ContentBinding content = ContentBinding.bind(contentView);
             // The layout root is the DrawerLayout itself. It is passed twice, and binding.second
             // is the slot onBackPressed casts back to DrawerLayout.
             DrawerLayout drawer = (DrawerLayout) rootView;
             missingId = IdRes.navigationView;
-            NavigationView navigationView = (NavigationView) k8.e_2.d(rootView, missingId);
+            NavigationView navigationView = (NavigationView) ViewFinder.findChildViewById(rootView, missingId);
             if (navigationView != null) {
                 missingId = IdRes.top_binding;
-                View topView = k8.e_2.d(rootView, missingId);
+                View topView = ViewFinder.findChildViewById(rootView, missingId);
                 if (topView != null) {
                     // Ids inside the top bar are tracked separately because a failure there is
                     // reported through topView's resources.
                     int topMissingId = IdRes.app_bar_icon;
                     // The app bar icon must exist, but it is not kept.
-                    if ((ImageView) k8.e_2.d(topView, topMissingId) != null) {
+                    if ((ImageView) ViewFinder.findChildViewById(topView, topMissingId) != null) {
                         topMissingId = IdRes.cats_btn;
-                        MaterialButton catsButton = (MaterialButton) k8.e_2.d(topView, topMissingId);
+                        MaterialButton catsButton = (MaterialButton) ViewFinder.findChildViewById(topView, topMissingId);
                         if (catsButton != null) {
                             topMissingId = IdRes.events_btn;
-                            MaterialButton eventsButton = (MaterialButton) k8.e_2.d(topView, topMissingId);
+                            MaterialButton eventsButton = (MaterialButton) ViewFinder.findChildViewById(topView, topMissingId);
                             if (eventsButton != null) {
                                 topMissingId = IdRes.menu_btn;
-                                ImageButton menuButton = (ImageButton) k8.e_2.d(topView, topMissingId);
+                                ImageButton menuButton = (ImageButton) ViewFinder.findChildViewById(topView, topMissingId);
                                 if (menuButton != null) {
                                     topMissingId = IdRes.refresh_btn;
-                                    ImageButton refreshButton = (ImageButton) k8.e_2.d(topView, topMissingId);
+                                    ImageButton refreshButton = (ImageButton) ViewFinder.findChildViewById(topView, topMissingId);
                                     if (refreshButton != null) {
                                         topMissingId = IdRes.search_btn;
-                                        ImageButton searchButton = (ImageButton) k8.e_2.d(topView, topMissingId);
+                                        ImageButton searchButton = (ImageButton) ViewFinder.findChildViewById(topView, topMissingId);
                                         if (searchButton != null) {
                                             topMissingId = IdRes.search_img;
-                                            ImageView searchImage = (ImageView) k8.e_2.d(topView, topMissingId);
+                                            ImageView searchImage = (ImageView) ViewFinder.findChildViewById(topView, topMissingId);
                                             if (searchImage != null) {
                                                 topMissingId = IdRes.search_view;
-                                                EditText searchView = (EditText) k8.e_2.d(topView, topMissingId);
+                                                EditText searchView = (EditText) ViewFinder.findChildViewById(topView, topMissingId);
                                                 if (searchView != null) {
                                                     topMissingId = IdRes.sports_btn;
-                                                    MaterialButton sportsButton = (MaterialButton) k8.e_2.d(topView,
+                                                    MaterialButton sportsButton = (MaterialButton) ViewFinder.findChildViewById(topView,
                                                             topMissingId);
                                                     if (sportsButton != null) {
                                                         LinearLayout topLayout = (LinearLayout) topView;

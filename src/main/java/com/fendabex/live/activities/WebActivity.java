@@ -8,15 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.mediarouter.app.b_2;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.fendabex.live.app.ProApplication;
 
-import d5.c0_2;
+import androidx.appcompat.app.ActionBar;
 
-import h.k_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Objects;
 
@@ -29,37 +28,37 @@ import app.tv.ui.BackPressHandler;
 import app.tv.ui.WebProgressClient;
 
 import bindings.ActivityTvBinding;
+import views.ViewFinder;
 
 /**
  * Shows one page in a WebView. The intent must carry "url"; "title" fills the toolbar title.
  */
-public class WebActivity extends k_2 {
+public class WebActivity extends AppCompatActivity {
     public ActivityTvBinding binding;
     public ProApplication proApp;
     public final BackPressHandler backCallback = new BackPressHandler(this, 1);
 
     @Override
     public final void onCreate(Bundle bundle) {
-        h.p_2.l();
         super.onCreate(bundle);
         View view = getLayoutInflater().inflate(LayoutRes.activity_web, null, false);
         // missingId holds the id looked up last, so the final throw names the view that was
         // missing.
         int missingId = IdRes.refresh_layout;
-        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) k8.e_2.d(view, missingId);
+        SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, missingId);
         if (refreshLayout != null) {
             missingId = IdRes.toolbar;
-            Toolbar toolbar = (Toolbar) k8.e_2.d(view, missingId);
+            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(view, missingId);
             if (toolbar != null) {
                 missingId = IdRes.toolbar_layout;
-                if ((AppBarLayout) k8.e_2.d(view, missingId) != null) {
+                if ((AppBarLayout) ViewFinder.findChildViewById(view, missingId) != null) {
                     missingId = IdRes.toolbar_title;
-                    TextView titleView = (TextView) k8.e_2.d(view, missingId);
+                    TextView titleView = (TextView) ViewFinder.findChildViewById(view, missingId);
                     if (titleView != null) {
                         missingId = IdRes.toolbar_title_layout;
-                        if ((LinearLayout) k8.e_2.d(view, missingId) != null) {
+                        if ((LinearLayout) ViewFinder.findChildViewById(view, missingId) != null) {
                             missingId = IdRes.web_view;
-                            WebView webView = (WebView) k8.e_2.d(view, missingId);
+                            WebView webView = (WebView) ViewFinder.findChildViewById(view, missingId);
                             if (webView != null) {
                                 LinearLayout linearLayout = (LinearLayout) view;
                                 // The same binding class is reused with different slots: first is
@@ -74,16 +73,16 @@ public class WebActivity extends k_2 {
                                 this.proApp = (ProApplication) getApplication();
                                 final Intent intent = getIntent();
 
-                                j().a(this, this.backCallback);
-                                v(((Toolbar) binding.second));
+                                getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+                                setSupportActionBar(((Toolbar) binding.second));
                                 // n must return a value once the toolbar is set. A null fails
                                 // here, before the action bar is used.
-                                c0_2 actionBar = n();
+                                ActionBar actionBar = getSupportActionBar();
                                 Objects.requireNonNull(actionBar);
-                                actionBar.A();
-                                n().z(true);
+                                actionBar.setDisplayShowTitleEnabled(false);
+                                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                                ((Toolbar) this.binding.second).setNavigationOnClickListener(new b_2(2, this));
+                                ((Toolbar) this.binding.second).setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
                                 ((Toolbar) this.binding.second).setTitleTextColor(-1);
                                 ((TextView) this.binding.third).setText(intent.getStringExtra("title"));
                                 ((WebView) this.binding.fourth).getSettings().setJavaScriptEnabled(true);
