@@ -19,6 +19,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.web.UrlCallback;
+import storage.Prefs;
 
 /**
  * Static helpers shared by the screens.
@@ -38,8 +39,7 @@ public final class AppUtils {
      * The address of one of the backend's data files, such as "events.txt".
      */
     public static String dataUrl(Context context, String fileName) {
-        String base = context.getSharedPreferences(SETTINGS, Context.MODE_PRIVATE)
-                .getString("backend_url", context.getString(R.string.backend_url));
+        String base = Prefs.get(context).getString("backend_url", context.getString(R.string.backend_url));
         return base.endsWith("/") ? base + fileName : base + "/" + fileName;
     }
 
