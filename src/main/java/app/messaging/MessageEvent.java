@@ -1,11 +1,11 @@
 package app.messaging;
 
-import app.protobuf.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * getNumber reports each constant's code, so changing a code changes its numeric mapping.
  */
-public enum MessageEvent implements NumberedEnum {
+public enum MessageEvent implements ProtoEnum {
     UNKNOWN_EVENT(0),
     MESSAGE_DELIVERED(1),
     MESSAGE_OPEN(2);

@@ -1,11 +1,11 @@
 package app.messaging;
 
-import app.protobuf.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * getNumber reports each constant's code, so changing a code changes its numeric mapping.
  */
-public enum MessageType implements NumberedEnum {
+public enum MessageType implements ProtoEnum {
     UNKNOWN(0),
     DATA_MESSAGE(1),
     TOPIC(2),

@@ -1,11 +1,11 @@
 package app.messaging;
 
-import app.protobuf.NumberedEnum;
+import com.google.firebase.encoders.proto.ProtoEnum;
 
 /**
  * getNumber reports each constant's code, so changing a code changes its numeric mapping.
  */
-public enum Platform implements NumberedEnum {
+public enum Platform implements ProtoEnum {
     UNKNOWN_OS(0),
     ANDROID(1),
     IOS(2),

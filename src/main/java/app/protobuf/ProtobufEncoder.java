@@ -13,12 +13,14 @@ import java.util.Map;
 import java.util.Set;
 
 import codecs.BuiltinEncoder;
-import encoders.EncodingException;
-import encoders.FieldDescriptor;
-import encoders.ObjectEncoder;
-import encoders.ObjectEncoderContext;
-import encoders.ValueEncoder;
-import utils.MapHelpers;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.ProtoEnum;
+import com.google.firebase.encoders.proto.Protobuf;
 
 /**
  * Writes protobuf wire format to out. Each field key is (tag << 3) | wireType, with 0 for varints,
@@ -35,9 +37,9 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     /**
      * Fixed tags 1 and 2 for the descriptors named key and value.
      */
-    public static final FieldDescriptor KEY_DESCRIPTOR = new FieldDescriptor("key", MapHelpers.unmodifiableCopy(MapHelpers.singleEntryMap(Protobuf.class, new ProtobufImpl(1))));
+    public static final FieldDescriptor KEY_DESCRIPTOR = FieldDescriptor.builder("key").withProperty(AtProtobuf.builder().tag(1).build()).build();
 
-    public static final FieldDescriptor VALUE_DESCRIPTOR = new FieldDescriptor("value", MapHelpers.unmodifiableCopy(MapHelpers.singleEntryMap(Protobuf.class, new ProtobufImpl(2))));
+    public static final FieldDescriptor VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(AtProtobuf.builder().tag(2).build()).build();
 
     public static final BuiltinEncoder TAG_SENTINEL = new BuiltinEncoder(1);
 
@@ -54,9 +56,9 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
      * Every written field needs a Protobuf property; without one this throws EncodingException.
      */
     public static int getTag(FieldDescriptor field) {
-        ProtobufImpl protobuf = (ProtobufImpl) ((Protobuf) field.properties.get(Protobuf.class));
+        Protobuf protobuf = field.getProperty(Protobuf.class);
         if (protobuf != null) {
-            return protobuf.tag;
+            return protobuf.tag();
         }
         throw new EncodingException("Field has no @Protobuf config");
     }
@@ -74,9 +76,9 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         if (skipDefault && value == 0) {
             return;
         }
-        Protobuf protobuf = (Protobuf) field.properties.get(Protobuf.class);
+        Protobuf protobuf = field.getProperty(Protobuf.class);
         if (protobuf != null) {
-            writeVarint32(((ProtobufImpl) protobuf).tag << 3);
+            writeVarint32(protobuf.tag() << 3);
             // Goes through the 32-bit varint, so a negative value takes five bytes, not the ten
             // the long path uses.
             writeVarint32(value);
@@ -97,11 +99,11 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
         if (value == 0) {
             return this;
         }
-        Protobuf protobuf = (Protobuf) field.properties.get(Protobuf.class);
+        Protobuf protobuf = field.getProperty(Protobuf.class);
         if (protobuf == null) {
             throw new EncodingException("Field has no @Protobuf config");
         }
-        writeVarint32(((ProtobufImpl) protobuf).tag << 3);
+        writeVarint32(protobuf.tag() << 3);
         writeVarint64(value);
         return this;
     }
@@ -122,6 +124,63 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
     public final ObjectEncoderContext add(FieldDescriptor field, boolean value) throws IOException {
         encodeInt32(field, value ? 1 : 0, true);
         return this;
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(FieldDescriptor field, float value) throws IOException {
+        encodeValue(field, Float.valueOf(value), true);
+        return this;
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, Object value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, double value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, int value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, long value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+        return add(FieldDescriptor.of(name), value);
+    }
+
+    /**
+     * Writes the object's fields at this level, with the encoder registered for its exact class.
+     */
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext inline(Object value) throws IOException {
+        if (value == null) {
+            return this;
+        }
+        ObjectEncoder objectEncoder = (ObjectEncoder) this.objectEncoders.get(value.getClass());
+        if (objectEncoder == null) {
+            throw new EncodingException("No encoder for " + value.getClass());
+        }
+        objectEncoder.encode(value, this);
+        return this;
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext nested(String name) throws IOException {
+        return nested(FieldDescriptor.of(name));
+    }
+
+    @Override // encoders.ObjectEncoderContext
+    public final ObjectEncoderContext nested(FieldDescriptor field) throws IOException {
+        throw new EncodingException("nested() is not implemented for protobuf encoding.");
     }
 
     public void encodeValue(FieldDescriptor field, Object value, boolean skipDefault) throws IOException {
@@ -176,11 +235,11 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
                 if (skipDefault && longValue == 0) {
                     return;
                 }
-                Protobuf protobuf = (Protobuf) field.properties.get(Protobuf.class);
+                Protobuf protobuf = field.getProperty(Protobuf.class);
                 if (protobuf == null) {
                     throw new EncodingException("Field has no @Protobuf config");
                 }
-                writeVarint32(((ProtobufImpl) protobuf).tag << 3);
+                writeVarint32(protobuf.tag() << 3);
                 writeVarint64(longValue);
                 return;
             }

@@ -2,9 +2,9 @@ package app.protobuf;
 
 import java.io.IOException;
 
-import encoders.EncodingException;
-import encoders.FieldDescriptor;
-import encoders.ValueEncoderContext;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 /**
  * Lets a ValueEncoder write exactly one value under the field the parent set before calling it.
@@ -41,6 +41,56 @@ public final class ValueContext implements ValueEncoderContext {
             FieldDescriptor field = this.descriptor;
             boolean inline = this.inlineValue;
             this.parent.encodeInt32(field, value ? 1 : 0, inline);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(float value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            this.parent.encodeValue(this.descriptor, Float.valueOf(value), this.inlineValue);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(double value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            this.parent.encodeDouble(this.descriptor, value, this.inlineValue);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(int value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            this.parent.encodeInt32(this.descriptor, value, this.inlineValue);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(long value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            this.parent.encodeValue(this.descriptor, Long.valueOf(value), this.inlineValue);
+            return this;
+        }
+        throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
+    }
+
+    @Override // encoders.ValueEncoderContext
+    public final ValueEncoderContext add(byte[] value) throws IOException {
+        if (!this.valueWritten) {
+            this.valueWritten = true;
+            this.parent.encodeValue(this.descriptor, value, this.inlineValue);
             return this;
         }
         throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
