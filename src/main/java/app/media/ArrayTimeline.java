@@ -1,16 +1,15 @@
 package app.media;
 
-import b2.k0_2;
-import b2.x1_2;
-import b2.y1_2;
-import b2.z1;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
 
 import java.util.Arrays;
 
 /**
  * Backed by parallel arrays, one entry per item.
  */
-public final class ArrayTimeline extends z1 {
+public final class ArrayTimeline extends Timeline {
 
     /**
      * This timeline has no windows and no periods.
@@ -24,7 +23,7 @@ public final class ArrayTimeline extends z1 {
     public final long[] startTimesMs;
     public final long[] durationsUs;
     public final boolean[] dynamicFlags;
-    public final k0_2[] mediaItems;
+    public final MediaItem[] mediaItems;
     public final android.util.SparseIntArray uidToIndex;
 
     public ArrayTimeline(int[] uids, android.util.SparseArray windows) {
@@ -35,11 +34,11 @@ public final class ArrayTimeline extends z1 {
         this.startTimesMs = new long[n];
         this.durationsUs = new long[n];
         this.dynamicFlags = new boolean[n];
-        this.mediaItems = new k0_2[n];
+        this.mediaItems = new MediaItem[n];
 
         for (int i = 0; i < periodUids.length; i++) {
             int uid = periodUids[i];
-            // With duplicate uids, the later index overwrites the earlier one, so b() returns the
+            // With duplicate uids, the later index overwrites the earlier one, so getIndexOfPeriod returns the
             // last position.
             uidToIndex.put(uid, i);
 
@@ -55,7 +54,7 @@ public final class ArrayTimeline extends z1 {
     }
 
     @Override
-    public int h() {
+    public int getWindowCount() {
         return periodUids.length;
     }
 
@@ -63,19 +62,19 @@ public final class ArrayTimeline extends z1 {
      * There is exactly one period per window, so both counts are equal.
      */
     @Override
-    public int o() {
+    public int getPeriodCount() {
         return periodUids.length;
     }
 
     @Override
-    public y1_2 m(int windowIndex, y1_2 w, long delay) {
+    public Window getWindow(int windowIndex, Window w, long delay) {
         long startTime = startTimesMs[windowIndex];
         // An unset start time flips the two flags passed below.
         boolean isUnset = startTime == -9223372036854775807L;
 
         java.lang.Object uid = periodUids[windowIndex];
-        k0_2 mediaItem = mediaItems[windowIndex];
-        w.b(
+        MediaItem mediaItem = mediaItems[windowIndex];
+        w.set(
                 uid,
                 mediaItem,
                 null,
@@ -84,7 +83,7 @@ public final class ArrayTimeline extends z1 {
                 -9223372036854775807L,
                 !isUnset,
                 isUnset,
-                dynamicFlags[windowIndex] ? mediaItem.c : null,
+                dynamicFlags[windowIndex] ? mediaItem.liveConfiguration : null,
                 durationsUs[windowIndex],
                 startTime,
                 windowIndex,
@@ -95,22 +94,22 @@ public final class ArrayTimeline extends z1 {
     }
 
     @Override
-    public x1_2 f(int periodIndex,
-                                x1_2 period,
+    public Period getPeriod(int periodIndex,
+                                Period period,
                                 boolean setIds) {
         Object uid = periodUids[periodIndex];
-        period.h(uid,
+        period.set(uid,
                 uid,
                 periodIndex,
                 startTimesMs[periodIndex],
                 0L,
-                b2.c_2.c,
+                AdPlaybackState.NONE,
                 false);
         return period;
     }
 
     @Override
-    public int b(Object o) {
+    public int getIndexOfPeriod(Object o) {
         // A key that is not an Integer, or an unknown uid, gives -1.
         return o instanceof Integer
                 ? uidToIndex.get((Integer) o, -1)
@@ -118,7 +117,7 @@ public final class ArrayTimeline extends z1 {
     }
 
     @Override
-    public java.lang.Object l(int windowIndex) {
+    public java.lang.Object getUidOfPeriod(int windowIndex) {
         return periodUids[windowIndex];
     }
 

@@ -1,6 +1,6 @@
 package app.media;
 
-import b2.k0_2;
+import androidx.media3.common.MediaItem;
 
 /**
  * Per-item data used by {@link ArrayTimeline}.
@@ -12,15 +12,15 @@ public final class WindowInfo {
      * for this exact value.
      */
     public static final WindowInfo UNSET = new WindowInfo(-9223372036854775807L, -9223372036854775807L, false,
-            k0_2.g, "UNKNOWN_CONTENT_ID");
+            MediaItem.EMPTY, "UNKNOWN_CONTENT_ID");
 
     public final long startTimeMs;
     public final long durationUs;
     public final boolean isDynamic;
-    public final k0_2 mediaItem;
+    public final MediaItem mediaItem;
     public final String uid;
 
-    public WindowInfo(long startTimeMs, long durationUs, boolean isDynamic, k0_2 mediaItem, String uid) {
+    public WindowInfo(long startTimeMs, long durationUs, boolean isDynamic, MediaItem mediaItem, String uid) {
         this.startTimeMs = startTimeMs;
         this.durationUs = durationUs;
         this.isDynamic = isDynamic;
