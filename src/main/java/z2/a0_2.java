@@ -3,8 +3,8 @@ package z2;
 /**
  * Position parameters carry the Us suffix; keep values in one unit across these calls.
  */
-public interface a0_2 extends d1_2 {
-    long c(long positionUs, l2.h1_2 seekParameters);
+public interface a0_2 extends androidx.media3.exoplayer.source.SequenceableLoader {
+    long c(long positionUs, androidx.media3.exoplayer.SeekParameters seekParameters);
 
     void i();
 
@@ -12,16 +12,16 @@ public interface a0_2 extends d1_2 {
 
     long n();
 
-    void o(z_2 callback, long positionUs);
+    void o(androidx.media3.exoplayer.source.MediaPeriod.Callback callback, long positionUs);
 
-    k1_2 q();
+    androidx.media3.exoplayer.source.TrackGroupArray q();
 
     void v();
 
     long w(
-        c3.s_2[] selections,
+        androidx.media3.exoplayer.trackselection.ExoTrackSelection[] selections,
         boolean[] mayRetainStreamFlags,
-        b1_2[] streams,
+        androidx.media3.exoplayer.source.SampleStream[] streams,
         boolean[] streamResetFlags,
         long positionUs);
 

@@ -1,12 +1,10 @@
 package app.logging;
 
-import com.bumptech.glide.f_2;
-
 import java.io.PrintStream;
 import java.io.PrintWriter;
 
 // Prints lines to a PrintStream (mode 0) or a PrintWriter (any other mode).
-public final class PrintLogSink extends f_2 {
+public final class PrintLogSink {
     public final int mode;
     public final Object stream;
 
@@ -15,7 +13,6 @@ public final class PrintLogSink extends f_2 {
         this.stream = stream;
     }
 
-    @Override
     public final void A(String str) {
         switch (this.mode) {
             case 0:

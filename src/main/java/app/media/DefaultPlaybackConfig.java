@@ -3,15 +3,14 @@ package app.media;
 /**
  * Loading this class first initializes RemotePlayer, through the static read of its DEFAULT_INFO.
  */
-public final class DefaultPlaybackConfig extends b2.v_2 {
+public final class DefaultPlaybackConfig {
 
     static {
         // Triggers initialization of RemotePlayer.
-        b2.m_2 info = RemotePlayer.DEFAULT_INFO;
+        androidx.media3.common.DeviceInfo info = RemotePlayer.DEFAULT_INFO;
     }
 
     public DefaultPlaybackConfig() {
-        super(0);
     }
 
 }

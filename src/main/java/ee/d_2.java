@@ -1,0 +1,7 @@
+package ee;
+
+/**
+ * The secondary downloader.
+ */
+public class d_2 {
+}

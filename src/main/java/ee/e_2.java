@@ -1,0 +1,7 @@
+package ee;
+
+/**
+ * The default downloader.
+ */
+public class e_2 {
+}

@@ -1,0 +1,8 @@
+package ee;
+
+/**
+ * Download priority.
+ */
+public enum g_2 {
+    NORMAL
+}

@@ -1,0 +1,7 @@
+package ui;
+
+/**
+ * Implemented by the app's base layouts; it declares no members.
+ */
+public interface ViewComponent {
+}
