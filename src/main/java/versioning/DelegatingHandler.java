@@ -16,40 +16,33 @@ import state.InitialState;
 import state.State;
 import state.VersionedState;
 
-import common.FrameSize;
+import androidx.media3.common.VideoSize;
 
-import events.EventListener;
+import androidx.media3.exoplayer.Renderer;
+import androidx.media3.exoplayer.video.VideoSink;
 
 import streams.EndOfStreamException;
-import streams.FragmentClickListener;
-import streams.UnmatchedCaseException;
+import streams.StreamReader;
 
-import transforms.Transformer;
+import kotlin.NoWhenBranchMatchedException;
+
+import com.google.common.base.Function;
+import com.google.common.collect.Maps;
 
 import layout.BoundsCallback;
-import layout.ItemLayoutParams;
-import layout.ListLayoutManager;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.cast.h0_2;
 import com.google.android.gms.internal.cast.y0_2;
 import com.google.android.material.chip.ChipGroup;
 
-import loading.LoadCallback;
-import loading.LoadTaskRunner;
-import loading.Loadable;
-import loading.RetryAction;
+import androidx.media3.exoplayer.upstream.Loader;
+import androidx.media3.exoplayer.util.SntpClient;
 
-import mapping.EntryFunction;
-
-import maps.EntryTransform;
 import maps.TransformedEntry;
 
-import data.DataCallback;
-
-import video.FrameListener;
 import video.VideoRenderer;
-
-import playback.WakeCallback;
 
 import castdata.CastRequest;
 import castdata.RequestOptions;
@@ -60,19 +53,17 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import menu.CascadingPopup;
 import menu.HoverRunnable;
-import menu.MenuData;
-import menu.MenuEntry;
+import androidx.appcompat.view.menu.MenuBuilder;
 import menu.ShownMenu;
 
-import widget.MenuHoverListener;
-import widget.SelectionCallback;
-import widget.StateCallback;
+import androidx.appcompat.widget.MenuItemHoverListener;
 
 import castclient.CastServiceClient;
 import castclient.CastServiceProxy;
@@ -81,15 +72,13 @@ import clients.ServiceClient;
 
 import timing.SyncCallback;
 
-import sync.TimeSync;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import binder.RemoteCallbackStub;
 
-import tasks.SuccessListener;
-import tasks.TaskCompletion;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import remote.ClientCall;
 
@@ -106,11 +95,11 @@ import settingsjson.SettingsV3Transform;
 
 import clock.TimeSource;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import runner.TaskQueueRunner;
+import okhttp3.internal.concurrent.TaskRunner;
 
-import pool.IdleConnectionPool;
+import okhttp3.internal.connection.RealConnectionPool;
 
 import inject.ContextHolder;
 import inject.InstanceProvider;
@@ -121,7 +110,7 @@ import components.ContextComponent;
  * Each method casts target to the one type it serves, so calling a method that does not match the
  * constructed target throws ClassCastException.
  */
-public final class DelegatingHandler implements EventListener, FragmentClickListener, Transformer, BoundsCallback, EntryFunction, LoadCallback, DataCallback, FrameListener, SelectionCallback, StateCallback, ClientCall, SuccessListener, InstanceProvider, MenuHoverListener {
+public final class DelegatingHandler implements VideoSink.Listener, StreamReader, Function, BoundsCallback, Loader.Callback, ChipGroup.OnCheckedStateChangeListener, ClientCall, OnSuccessListener, InstanceProvider, MenuItemHoverListener {
     public static volatile DelegatingHandler instance;
     public Object target;
 
@@ -131,30 +120,28 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void onTransferComplete(Loadable loadable, long elapsedMs, long durationMs) {
+    public final void onLoadCompleted(Loader.Loadable loadable, long elapsedMs, long durationMs) {
         boolean synced;
         SyncCallback callback = (SyncCallback) this.target;
-        // The flag is read under TimeSync.LOCK so this read is ordered with writers that hold the
-        // same lock.
-        synchronized (TimeSync.LOCK) {
-            synced = TimeSync.synced;
-        }
+        // isInitialized reads the flag under SntpClient's lock, so this read is ordered with its
+        // writers.
+        synced = SntpClient.isInitialized();
         // When not yet synced, the failure goes to the owner as an IOException wrapping a
         // ConcurrentModificationException rather than as a success.
         if (!synced) {
-            callback.owner.onSyncFailed(new IOException(new ConcurrentModificationException()));
+            callback.owner.onInitializationFailed(new IOException(new ConcurrentModificationException()));
         } else {
             callback.onSynced();
         }
     }
 
     @Override
-    public final void onEvent(FrameSize frameSize) {
+    public final void onVideoSizeChanged(VideoSize frameSize) {
     }
 
     @Override
     public final void accept(Object obj, Object obj2) {
-        TaskCompletion completion = (TaskCompletion) obj2;
+        TaskCompletionSource completion = (TaskCompletionSource) obj2;
         ServiceClient client = (CastServiceClient) obj;
         CastServiceProxy service = (CastServiceProxy) client.getService();
         RemoteCallbackStub callback = y0_2.i();
@@ -175,7 +162,7 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
 
     @Override
     public final Object apply(Object obj) {
-        EntryTransform transform = (EntryTransform) this.target;
+        Maps.EntryTransformer transform = (Maps.EntryTransformer) this.target;
         Map.Entry entry = (Map.Entry) obj;
         // getClass makes a null transform throw NullPointerException here, before any entry is
         // built.
@@ -194,12 +181,12 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         y0_2.g("com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES", (Bundle) obj);
     }
 
     @Override
-    public final void onRouteSelected(MenuData menu, MenuEntry item) {
+    public final void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         ShownMenu next;
         int index;
         CascadingPopup popup = (CascadingPopup) this.target;
@@ -227,14 +214,14 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
             } else {
                 next = null;
             }
-            // Posted with menu as its token, 200 ms later, so cancelPending(menu) can remove it
+            // Posted with menu as its token, 200 ms later, so onItemHoverExit(menu) can remove it
             // before it runs.
             popup.handler.postAtTime(new HoverRunnable(this, next, item, menu, 0), menu, SystemClock.uptimeMillis() + 200);
         }
     }
 
     @Override
-    public final void clearSurface() {
+    public final void onFirstFrameRendered() {
         VideoRenderer renderer = (VideoRenderer) this.target;
         Surface surface = renderer.outputSurface;
         // First frame is reported only while an output surface exists.
@@ -246,21 +233,21 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
 
     @Override
     public final int getFreeSpace() {
-        ListLayoutManager layoutManager = (ListLayoutManager) this.target;
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.target;
         // For example, a height of 1000 and a bottom padding of 40 give 960.
-        return layoutManager.height - layoutManager.getBottomPadding();
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
     public final int getTopOffset(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Subtracts the item's top inset and top margin. For example, top 100, inset 8 and margin
         // 4 give 88.
-        return view.getTop() - ((ItemLayoutParams) view.getLayoutParams()).insets.top - marginLayoutParams.topMargin;
+        return view.getTop() - ((RecyclerView.LayoutManager) this.target).getTopDecorationHeight(view) - marginLayoutParams.topMargin;
     }
 
     @Override
-    public final void resetPlayer() {
+    public final void onFrameDropped() {
         VideoRenderer renderer = (VideoRenderer) this.target;
         if (renderer.outputSurface != null) {
             renderer.updateDroppedCounters(0, 1);
@@ -268,9 +255,9 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void onChipsChanged(ArrayList arrayList) {
+    public final void onCheckedChanged(ChipGroup group, List arrayList) {
         ChipGroup chipGroup = (ChipGroup) this.target;
-        if (chipGroup.D.b) {
+        if (chipGroup.isSingleSelection()) {
             chipGroup.getCheckedChipId();
             throw null;
         }
@@ -284,11 +271,11 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void onFinish() {
-        WakeCallback wakeCallback = ((VideoRenderer) this.target).wakeCallback;
+    public final void onFrameAvailableForRendering() {
+        Renderer.WakeupListener wakeCallback = ((VideoRenderer) this.target).wakeCallback;
         // Nothing is woken when no callback is set.
         if (wakeCallback != null) {
-            wakeCallback.wake();
+            wakeCallback.onWakeup();
         }
     }
 
@@ -313,32 +300,32 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void cancelPending(MenuData menu, MenuItem menuItem) {
+    public final void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((CascadingPopup) this.target).handler.removeCallbacksAndMessages(menu);
     }
 
     @Override
     public final View getChildAt(int index) {
-        return ((ListLayoutManager) this.target).getChild(index);
+        return ((RecyclerView.LayoutManager) this.target).getChildAt(index);
     }
 
     @Override
     public final int getChildCount() {
-        return ((ListLayoutManager) this.target).getTopPadding();
+        return ((RecyclerView.LayoutManager) this.target).getPaddingTop();
     }
 
     @Override
     public final int getBottomOffset(View view) {
-        ViewGroup.MarginLayoutParams marginLayoutParams = (ItemLayoutParams) view.getLayoutParams();
+        ViewGroup.MarginLayoutParams marginLayoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
         // Adds the bottom inset and bottom margin, mirroring getTopOffset.
-        return view.getBottom() + ((ItemLayoutParams) view.getLayoutParams()).insets.bottom + marginLayoutParams.bottomMargin;
+        return view.getBottom() + ((RecyclerView.LayoutManager) this.target).getBottomDecorationHeight(view) + marginLayoutParams.bottomMargin;
     }
 
     @Override
-    public final RetryAction onFailure(Loadable loadable, long elapsedMs, long durationMs, IOException iOException, int errorCount) {
-        ((SyncCallback) this.target).owner.onSyncFailed(iOException);
+    public final Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedMs, long durationMs, IOException iOException, int errorCount) {
+        ((SyncCallback) this.target).owner.onInitializationFailed(iOException);
         // Each failure is reported once and the load is never retried.
-        return LoadTaskRunner.DONT_RETRY;
+        return Loader.DONT_RETRY;
     }
 
     @Override
@@ -403,7 +390,7 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     public final void updateState(State newState) {
-        NullChecks.checkParameter(newState, "newState");
+        Intrinsics.checkNotNullParameter(newState, "newState");
         StateCell cell = (StateCell) this.target;
         Object expected;
         Object update;
@@ -418,17 +405,17 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
             State current = (State) expected;
             // Merge rules: idle or initial states are replaced; a versioned state is replaced only
             // by a strictly higher generation; a final state is kept. A cell holding NONE matches
-            // no case and throws UnmatchedCaseException.
+            // no case and throws NoWhenBranchMatchedException.
             boolean idle = current instanceof IdleState;
             if (!idle) {
-                if (NullChecks.areEqual(current, InitialState.INSTANCE)) {
+                if (Intrinsics.areEqual(current, InitialState.INSTANCE)) {
                     current = newState;
                 } else if (current instanceof VersionedState) {
                     if (newState.generation > current.generation) {
                         current = newState;
                     }
                 } else if (!(current instanceof FinalState)) {
-                    throw new UnmatchedCaseException(11);
+                    throw new NoWhenBranchMatchedException();
                 }
             } else {
                 current = newState;
@@ -446,7 +433,7 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
 
     public DelegatingHandler(int kind) {
         // kind selects the target: 4 gives a StateCell starting at InitialState, 5 a
-        // SettingsV3Transform, 20 an IdleConnectionPool on the default runner, and any other value
+        // SettingsV3Transform, 20 a RealConnectionPool on the default runner, and any other value
         // an empty HashSet.
         switch (kind) {
             case 4:
@@ -457,10 +444,10 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
                 return;
             case 20:
                 TimeUnit timeUnit = TimeUnit.MINUTES;
-                NullChecks.checkParameter(timeUnit, "timeUnit");
-                TaskQueueRunner taskRunner = TaskQueueRunner.DEFAULT;
-                NullChecks.checkParameter(taskRunner, "taskRunner");
-                this.target = new IdleConnectionPool(taskRunner);
+                Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+                TaskRunner taskRunner = TaskRunner.INSTANCE;
+                Intrinsics.checkNotNullParameter(taskRunner, "taskRunner");
+                this.target = new RealConnectionPool(taskRunner, 5, 5L, timeUnit);
                 return;
             default:
                 this.target = new HashSet();
@@ -469,11 +456,11 @@ public final class DelegatingHandler implements EventListener, FragmentClickList
     }
 
     @Override
-    public final void onProgress(Loadable loadable, long elapsedMs, long durationMs, int retryCount) {
+    public final void onLoadStarted(Loader.Loadable loadable, long elapsedMs, long durationMs, int retryCount) {
     }
 
     @Override
-    public final void onCancel(Loadable loadable, long elapsedMs, long durationMs, boolean released) {
+    public final void onLoadCanceled(Loader.Loadable loadable, long elapsedMs, long durationMs, boolean released) {
     }
 
     @Override

@@ -1,7 +1,5 @@
 package versioning;
 
-import text.StringBuilders;
-
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -47,6 +45,6 @@ public final class LibraryVersion {
         sb.append("libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return StringBuilders.appendAndBuild(sb, this.version, "}");
+        return sb.append(this.version).append("}").toString();
     }
 }

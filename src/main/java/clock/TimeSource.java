@@ -1,0 +1,8 @@
+package clock;
+
+/**
+ * The current wall-clock time.
+ */
+public interface TimeSource {
+    long getCurrentTimeMillis();
+}
