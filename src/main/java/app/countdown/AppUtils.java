@@ -1,9 +1,15 @@
 package app.countdown;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
+
+import androidx.core.util.Pair;
 
 import com.fendabex.live.R;
 
@@ -13,6 +19,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -20,6 +27,7 @@ import java.util.concurrent.Executors;
 
 import app.web.UrlCallback;
 import storage.Prefs;
+import tvguide.MatchItem;
 
 /**
  * Static helpers shared by the screens.
@@ -87,6 +95,86 @@ public final class AppUtils {
                 out.write(buffer, 0, n);
             }
             return out.toString(StandardCharsets.UTF_8.name());
+        }
+    }
+
+    /** Reads an m3u playlist: first its group names in the order they appear, second its entries. */
+    public static Pair<ArrayList<String>, ArrayList<MatchItem>> parsePlaylist(String text) {
+        ArrayList<String> groups = new ArrayList<>();
+        ArrayList<MatchItem> items = new ArrayList<>();
+        MatchItem item = null;
+        ArrayList<String> options = new ArrayList<>();
+        for (String raw : text.split("\r?\n")) {
+            String line = raw.trim();
+            if (line.startsWith("#EXTINF")) {
+                // #EXTINF:-1 tvg-logo="..." group-title="...",Name
+                item = new MatchItem();
+                item.name = line.substring(line.lastIndexOf(',') + 1).trim();
+                item.logoUrl = attribute(line, "tvg-logo");
+                item.label = attribute(line, "group-title");
+                if (item.label == null || item.label.isEmpty()) item.label = "Other";
+                options.clear();
+            } else if (item == null || line.isEmpty()) {
+                continue;
+            } else if (line.startsWith("#KODIPROP:") && line.contains("license_type=")) {
+                String type = line.substring(line.indexOf("license_type=") + 13).toLowerCase();
+                item.scheme = type.contains("clearkey") ? 0 : type.contains("widevine") ? 1 : 2;
+            } else if (line.startsWith("#KODIPROP:") && line.contains("license_key=")) {
+                item.api = line.substring(line.indexOf("license_key=") + 12);
+            } else if (line.startsWith("#EXTVLCOPT:http-user-agent=")) {
+                options.add("User-Agent=" + line.substring(27));
+            } else if (line.startsWith("#EXTVLCOPT:http-referrer=")) {
+                options.add("referer=" + line.substring(25));
+            } else if (line.startsWith("#EXTVLCOPT:http-origin=")) {
+                options.add("origin=" + line.substring(23));
+            } else if (!line.startsWith("#")) {
+                // The address line ends the entry: scheme://host/path/file?query|options
+                String url = line;
+                int bar = url.indexOf('|');
+                if (bar >= 0) {
+                    if (bar + 1 < url.length()) options.add(0, url.substring(bar + 1));
+                    url = url.substring(0, bar);
+                }
+                item.urlSuffix = options.isEmpty() ? "" : "|" + String.join("&", options);
+                int query = url.indexOf('?');
+                item.urlQuery = query < 0 ? "" : url.substring(query);
+                String address = query < 0 ? url : url.substring(0, query);
+                int scheme = address.indexOf("://");
+                int slash = scheme < 0 ? 0 : address.indexOf('/', scheme + 3);
+                if (slash < 0) slash = address.length();
+                item.urlHost = address.substring(0, slash);
+                String path = address.substring(slash);
+                item.urlPath = path.substring(0, path.lastIndexOf('/') + 1);
+                item.urlFile = path.substring(path.lastIndexOf('/') + 1);
+                items.add(item);
+                if (!groups.contains(item.label)) groups.add(item.label);
+                item = null;
+            }
+        }
+        return new Pair<>(groups, items);
+    }
+
+    /** The value of name="value" in an #EXTINF line, or null. */
+    static String attribute(String line, String name) {
+        int start = line.indexOf(name + "=\"");
+        if (start < 0) return null;
+        start += name.length() + 2;
+        int end = line.indexOf('"', start);
+        return end < 0 ? null : line.substring(start, end);
+    }
+
+    /** Joins the pieces of a playlist entry's address; null when the entry names no scheme://host. */
+    public static String buildStreamUrl(String host, String path, String file, String query, String suffix) {
+        if (host == null || !host.contains("://")) return null;
+        return host + path + file + query + suffix;
+    }
+
+    /** Opens a link, without its "|" request options, in another app; a toast tells when none can. */
+    public static void openLink(Context context, String link) {
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link.split("\\|")[0])));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 }
