@@ -21,17 +21,13 @@ import com.fendabex.live.activities.MainActivity;
 
 import java.util.ArrayList;
 
-import listeners.TabPositionListener;
+import app.dialogs.ChooseTabListener;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import refresh.LoadCallback;
-
-import results.ResultPair;
-
-import tabparts.TabEntry;
+import androidx.core.util.Pair;
 
 import tvguide.Channel;
 
@@ -43,7 +39,7 @@ import app.countdown.AppUtils;
  * Callbacks for SportsFragment: tab selection, reload, showing the detail pane and handling loaded
  * JSON.
  */
-public final class FavTabCallbacks implements LoadCallback, UrlCallback, TabPositionListener, DetailListener {
+public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListener, UrlCallback, ChooseTabListener, FragmentNavigator {
     public final SportsFragment owner;
 
     public FavTabCallbacks(SportsFragment owner) {
@@ -52,25 +48,27 @@ public final class FavTabCallbacks implements LoadCallback, UrlCallback, TabPosi
 
     @Override
     public void selectTab(int pos) {
-        TabEntry tab = ((TabLayout) owner.binding.tabLayout).g(pos);
-        ((TabLayout) owner.binding.tabLayout).k(tab, true);
+        TabLayout.Tab tab = ((TabLayout) owner.binding.tabLayout).getTabAt(pos);
+        ((TabLayout) owner.binding.tabLayout).selectTab(tab, true);
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         owner.reload();
     }
 
     @Override
-    public void showDetail(CatsFragment fragment, String title) {
-        ((FragmentContainerView) owner.binding.detailContainer).setVisibility(View.VISIBLE);
+    public void show(CatsFragment fragment, String title) {
+        ((FragmentContainerView) owner.binding.childContainer).setVisibility(View.VISIBLE);
+        owner.childFragment = fragment;
         // The detail pane takes over the screen, so the bottom navigation is hidden and the
         // toolbar title set.
-        MainActivity activity = owner.host.navigator.activity;
+        // Only the phone screen has them.
+        if (!(owner.getActivity() instanceof MainActivity)) return;
+        MainActivity activity = (MainActivity) owner.getActivity();
         ((TextView) activity.toolbarBinding.titleView).setText(title);
         ((BottomNavigationView) activity.mainBinding.bottomNav).setVisibility(View.GONE);
         activity.updateToolbar();
-        owner.catsFragment = fragment;
     }
 
     @Override
@@ -109,7 +107,7 @@ public final class FavTabCallbacks implements LoadCallback, UrlCallback, TabPosi
         }
 
         // In m3u mode the playlist yields group names and match items.
-        ResultPair parsed = AppUtils.parsePlaylist(json);
+        Pair parsed = AppUtils.parsePlaylist(json);
         ArrayList<String> tabs = (ArrayList<String>) parsed.first;
         ArrayList<MatchItem> matches = (ArrayList<MatchItem>) parsed.second;
         ArrayList<Channel> channels = new ArrayList<>();
@@ -156,17 +154,17 @@ public final class FavTabCallbacks implements LoadCallback, UrlCallback, TabPosi
         // Show the group tabs only when there is more than one group
         if (!tabs.isEmpty() && tabs.size() > 1) {
             owner.tabNames = tabs;
-            ((TabLayout) owner.binding.tabLayout).j();
+            ((TabLayout) owner.binding.tabLayout).removeAllTabs();
             for (String label : tabs) {
                 TabLayout tl = (TabLayout) owner.binding.tabLayout;
-                TabEntry tab = tl.h();
-                tab.setLabel(label);
-                tl.b(tab, tl.x.isEmpty());
+                TabLayout.Tab tab = tl.newTab();
+                tab.setText(label);
+                tl.addTab(tab, tl.getTabCount() == 0);
             }
             ((LinearLayout) owner.binding.tabBar).setVisibility(View.VISIBLE);
             // Runs on the main thread 50 ms later, after the tabs have been added.
             new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(11, owner), 50L);
-            ((TabLayout) owner.binding.tabLayout).a(new TabSelectedListener(1, owner));
+            ((TabLayout) owner.binding.tabLayout).addOnTabSelectedListener(new TabSelectedListener(1, owner));
         } else {
             ((LinearLayout) owner.binding.tabBar).setVisibility(View.GONE);
         }

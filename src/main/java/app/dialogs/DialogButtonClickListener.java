@@ -22,7 +22,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 LinkDialog closingDialog = this.dialog;
-                closingDialog.dismissInternal(false, false);
+                closingDialog.dismiss();
                 return;
             default:
                 LinkDialog sourceDialog = this.dialog;

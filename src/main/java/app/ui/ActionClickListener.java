@@ -13,11 +13,11 @@ import com.fendabex.live.activities.PlaylistActivity;
 
 import app.dialogs.PlayerDialog;
 import callbacks.ActivityCallback;
-import compat.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import events.CatsFragment;
-import fragments.FragmentHostManager;
-import fragments.FragmentTransactionRecord;
-import recycler.RecyclerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 import tvguide.Channel;
 import tvguide.EventItem;
 import tvguide.StringPair;
@@ -28,10 +28,10 @@ import tvguide.StringPair;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final RecyclerAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public ActionClickListener(RecyclerAdapter adapter, Object item, int action) {
+    public ActionClickListener(RecyclerView.Adapter adapter, Object item, int action) {
         this.action = action;
         this.adapter = adapter;
         this.item = item;
@@ -51,20 +51,20 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Added to the container only on first use and stored on the adapter; later
                     // clicks reload the same fragment.
                     if (fragment == null) {
-                        channelAdapter.fragment = CatsFragment.newInstance(channel.url, "m3u");
-                        FragmentHostManager manager = ((HostActivity) context).fragmentManager();
-                        FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
-                        transaction.addOperation(R.id.fragment_container, channelAdapter.fragment, null, 1);
-                        transaction.commit(false);
+                        channelAdapter.fragment = CatsFragment.newInstance(channel.links, "m3u");
+                        FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+                        FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.add(R.id.fragment_container, channelAdapter.fragment);
+                        transaction.commit();
                     } else {
-                        fragment.load(channel.url, "m3u");
+                        fragment.load(channel.links, "m3u");
                     }
                     channelAdapter.navigator.show(channelAdapter.fragment, channel.name);
                 } else {
                     // The custom flag comes from the channel type, while events below always pass
                     // true.
-                    boolean custom = channel.type.equals("custom");
-                    PlayerDialog.show((HostActivity) context, channel.source, channel.url, channel.name, custom);
+                    boolean custom = channel.category.equals("custom");
+                    PlayerDialog.show((AppCompatActivity) context, channel.linkNames, channel.links, channel.name, custom);
                 }
                 break;
             }
@@ -73,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventItem eventItem = (EventItem) this.item;
                 // The title is built from the team names as "home vs away".
                 String title = eventItem.homeTeam + " vs " + eventItem.awayTeam;
-                PlayerDialog.show((HostActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
+                PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
                 break;
             }
             default: {

@@ -15,14 +15,14 @@ import java.util.List;
 import app.dialogs.StringPairCallback;
 import bindings.PlaylistBinding;
 import compat.AppDialog;
-import compat.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 import compat.MessageDialog;
 import events.CatsFragment;
 import events.EventCallbacks;
 import events.EventFragment;
 import events.FragmentNavigator;
-import fragments.FragmentHostManager;
-import fragments.FragmentTransactionRecord;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import storage.Prefs;
 import tvguide.AppConfig;
 import tvguide.CategoryTab;
@@ -55,22 +55,22 @@ public final class ClickHandler implements View.OnClickListener {
                 ProviderInfo providerInfo = (ProviderInfo) this.item;
                 String title = (String) this.extra;
                 Context context = (Context) adapter.primary;
-                String url = providerInfo.path;
+                String url = providerInfo.apiUrl;
                 String type = providerInfo.type;
                 // Only "custom" providers get the stored new_api_host, or the default host,
                 // prefixed to their path; other types use the path as is.
                 if (type.equals("custom")) {
-                    url = Prefs.get(context).getString("new_api_host", "https://api-host.example") + providerInfo.path;
+                    url = Prefs.get(context).getString("new_api_host", "https://api-host.example") + providerInfo.apiUrl;
                 }
                 CatsFragment fragment = (CatsFragment) adapter.host;
                 // The fragment is added to the container once and kept in adapter.host; later
                 // clicks reload that instance instead of stacking another.
                 if (fragment == null) {
                     adapter.host = CatsFragment.newInstance(url, type);
-                    FragmentHostManager manager = ((HostActivity) context).fragmentManager();
-                    FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
-                    transaction.addOperation(R.id.channels_fragment_container, (CatsFragment) adapter.host, null, 1);
-                    transaction.commit(false);
+                    FragmentManager manager = ((FragmentActivity) context).getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
+                    transaction.add(R.id.channels_fragment_container, (CatsFragment) adapter.host);
+                    transaction.commit();
                 } else {
                     fragment.load(url, type);
                 }

@@ -17,13 +17,9 @@ import com.fendabex.live.R;
 import java.util.ArrayList;
 
 import events.FragmentNavigator;
-import media.PlaybackPlayer;
-import playerui.PlayerControls;
-import playerui.PlayerLayouts;
-import playerui.SettingsRowHolder;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerLayoutParams;
-import recycler.RecyclerViewHolder;
+import androidx.media3.common.Player;
+import androidx.media3.ui.PlayerControlView;
+import androidx.recyclerview.widget.RecyclerView;
 import tvguide.ProviderInfo;
 
 /**
@@ -32,14 +28,14 @@ import tvguide.ProviderInfo;
  * Mode 1 shows player settings rows: primary holds the titles, secondary the subtitles, drawables
  * the icons, and host the PlayerControls.
  */
-public final class ListAdapter extends RecyclerAdapter {
+public final class ListAdapter extends RecyclerView.Adapter {
     public final int mode;
     public final Object primary;
     public final Object drawables;
     public Object secondary;
     public Object host;
 
-    public ListAdapter(PlayerControls controls, String[] titles, Drawable[] icons) {
+    public ListAdapter(PlayerControlView controls, String[] titles, Drawable[] icons) {
         this.mode = 1;
         this.host = controls;
         this.primary = titles;
@@ -84,7 +80,7 @@ public final class ListAdapter extends RecyclerAdapter {
     }
 
     @Override // recycler.RecyclerAdapter
-    public final void onBindViewHolder(RecyclerViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
                 CategoryViewHolder categoryViewHolder = (CategoryViewHolder) holder;
@@ -94,24 +90,24 @@ public final class ListAdapter extends RecyclerAdapter {
                 categoryViewHolder.titleView.setSelected(true);
                 RequestManager requestManager = Glide.with((Context) this.primary);
                 String logoUrl = providerInfo.logoUrl;
-                ((RequestBuilder) new RequestBuilder(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(logoUrl)
-                        .i(R.drawable.icon)).into(categoryViewHolder.imageView);
+                requestManager.load(logoUrl)
+                        .placeholder(R.drawable.icon).into(categoryViewHolder.imageView);
                 // Action 0 opens the provider; its name doubles as the screen title.
                 categoryViewHolder.cardView.setOnClickListener(new ClickHandler(this, providerInfo, name, 0));
                 break;
             default:
-                SettingsRowHolder rowHolder = (SettingsRowHolder) holder;
+                RecyclerView.ViewHolder rowHolder = holder;
                 if (shouldShowRow(position)) {
                     // Hidden rows stay in the list at zero size rather than being removed, so
                     // positions keep matching the title, subtitle and icon arrays. -1 and -2 are
                     // MATCH_PARENT and WRAP_CONTENT.
-                    rowHolder.itemView.setLayoutParams(new RecyclerLayoutParams(-1, -2));
+                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
                 } else {
-                    rowHolder.itemView.setLayoutParams(new RecyclerLayoutParams(0, 0));
+                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
-                rowHolder.titleView.setText(((String[]) this.primary)[position]);
+                ((TextView) rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_main_text)).setText(((String[]) this.primary)[position]);
                 String subtitle = ((String[]) this.secondary)[position];
-                TextView textView = rowHolder.subtitleView;
+                TextView textView = rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_sub_text);
                 // A null subtitle or icon hides its view (8 is GONE).
                 if (subtitle == null) {
                     textView.setVisibility(8);
@@ -119,7 +115,7 @@ public final class ListAdapter extends RecyclerAdapter {
                     textView.setText(subtitle);
                 }
                 Drawable drawable = ((Drawable[]) this.drawables)[position];
-                ImageView imageView = rowHolder.iconView;
+                ImageView imageView = rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_icon);
                 if (drawable == null) {
                     imageView.setVisibility(8);
                 } else {
@@ -130,7 +126,7 @@ public final class ListAdapter extends RecyclerAdapter {
     }
 
     @Override // recycler.RecyclerAdapter
-    public final RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
                 View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
@@ -140,14 +136,14 @@ public final class ListAdapter extends RecyclerAdapter {
                 categoryViewHolder.imageView = (ImageView) inflate.findViewById(R.id.cat_image);
                 return categoryViewHolder;
             default:
-                PlayerControls controls = (PlayerControls) this.host;
-                return new SettingsRowHolder(controls, LayoutInflater.from(controls.getContext()).inflate(PlayerLayouts.exo_styled_settings_list_item, parent, false));
+                PlayerControlView controls = (PlayerControlView) this.host;
+                return new ItemViewHolder(LayoutInflater.from(controls.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false));
         }
     }
 
     // Row 0 needs command 13; row 1 needs commands 30 and 29; other rows are always shown
     public boolean shouldShowRow(int position) {
-        PlaybackPlayer player = ((PlayerControls) this.host).player;
+        Player player = ((PlayerControlView) this.host).getPlayer();
         // Without a player every row is hidden, even those otherwise always shown.
         if (player == null) {
             return false;
@@ -158,7 +154,7 @@ public final class ListAdapter extends RecyclerAdapter {
         if (position != 1) {
             return true;
         }
-        return player.isCommandAvailable(30) && ((PlayerControls) this.host).player.isCommandAvailable(29);
+        return player.isCommandAvailable(30) && ((PlayerControlView) this.host).getPlayer().isCommandAvailable(29);
     }
 
     public ListAdapter(Context context, FragmentNavigator navigator, ArrayList items) {
