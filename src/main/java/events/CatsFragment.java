@@ -1,0 +1,202 @@
+package events;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fendabex.live.app.ProApplication;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.countdown.AppUtils;
+import app.ui.ChannelAdapter;
+import app.web.UrlCallback;
+import bindings.ChannelBinding;
+import tvguide.Channel;
+import tvguide.MatchItem;
+
+/**
+ * A channel list: a provider's channels (a JSON array, tagged with the provider type) or the
+ * channels of an m3u playlist (type "m3u", from a web address or a local file). A playlist
+ * channel in it opens one more list in its own child container.
+ */
+public class CatsFragment extends BaseFragment implements UrlCallback, FragmentNavigator, SwipeRefreshLayout.OnRefreshListener {
+
+    public ChannelBinding binding;
+    public ChannelAdapter adapter;
+    /**
+     * The list open in the child container, null when none is.
+     */
+    public CatsFragment childFragment;
+    /**
+     * The channels of the last load; the list object stays the same across loads.
+     */
+    public final List<Channel> channelList = new ArrayList<>();
+    public String url;
+    public String type;
+
+    public static CatsFragment newInstance(String url, String type) {
+        CatsFragment fragment = new CatsFragment();
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putString("type", type);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        this.viewCreated = true;
+        binding = ChannelBinding.inflate(inflater);
+        return (RelativeLayout) binding.root;
+    }
+
+    @Override
+    public final void onViewCreated() {
+        showsChannels = true;
+        ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(this);
+        // A load asked for before the view existed keeps its url and type.
+        if (url == null) {
+            url = requireArguments().getString("url");
+            type = requireArguments().getString("type");
+        }
+        load(url, type);
+    }
+
+    @Override
+    public final void refresh() {
+        load(url, type);
+    }
+
+    @Override
+    public final void onRefresh() {
+        refresh();
+    }
+
+    /**
+     * Loads another list into this same fragment. An m3u list may be a local file path.
+     */
+    public final void load(String url, String type) {
+        this.url = url;
+        this.type = type;
+        if (binding == null) return;
+        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
+        if (url.startsWith("/")) {
+            Handler main = new Handler(Looper.getMainLooper());
+            new Thread(() -> {
+                String text = null;
+                try {
+                    text = new String(Files.readAllBytes(new File(url).toPath()), StandardCharsets.UTF_8);
+                } catch (IOException e) {
+                    Log.w("CatsFragment", "cannot read " + url, e);
+                }
+                String result = text;
+                main.post(() -> onResult(result, result != null));
+            }).start();
+        } else {
+            AppUtils.loadText(requireContext(), url, null, this, false);
+        }
+    }
+
+    @Override
+    public final void onResult(String text, boolean success) {
+        // Results that arrive after the fragment has left its activity are ignored.
+        if (getActivity() == null) return;
+        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
+        ArrayList<Channel> channels = new ArrayList<>();
+        if (success) {
+            try {
+                channels = "m3u".equals(type) ? playlistChannels(text) : Channel.parseChannels(new JSONArray(text), type);
+            } catch (JSONException e) {
+                Log.e("Pro JSONException", e.getMessage());
+            }
+        }
+        channelList.clear();
+        channelList.addAll(channels);
+        // This list is what the screen shows now.
+        ProApplication.instance.channels = channelList;
+        showList(channelList);
+    }
+
+    /**
+     * The channels of an m3u playlist, each with one link, as the sports view builds them.
+     */
+    static ArrayList<Channel> playlistChannels(String text) throws JSONException {
+        ArrayList<Channel> channels = new ArrayList<>();
+        for (MatchItem match : AppUtils.parsePlaylist(text).second) {
+            String playUrl = AppUtils.buildStreamUrl(match.urlHost, match.urlPath, match.urlFile, match.urlQuery, match.urlSuffix);
+            if (playUrl == null) continue;
+            Channel channel = new Channel();
+            channel.name = match.name;
+            channel.logoUrl = match.logoUrl;
+            channel.label = match.label;
+            JSONObject link = new JSONObject().put("name", "Link 1").put("link", playUrl)
+                    .put("scheme", match.scheme).put("api", match.api == null ? "" : match.api);
+            channel.links = new JSONObject().put("links", new JSONArray().put(link)).toString();
+            channel.category = "m3u";
+            channels.add(channel);
+        }
+        return channels;
+    }
+
+    /**
+     * Fills the grid (6 columns on wide screens, 3 otherwise), or shows the empty text for none.
+     */
+    public final void showList(List<Channel> channels) {
+        if (channels.isEmpty()) {
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) binding.emptyView).setVisibility(View.VISIBLE);
+            return;
+        }
+        if (adapter == null) {
+            adapter = new ChannelAdapter(requireActivity(), new ArrayList<>(channels), this);
+            ((RecyclerView) binding.recyclerView).setLayoutManager(new GridLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
+            ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        } else {
+            adapter.setChannels(new ArrayList<>(channels));
+        }
+        // Favourites of playlist channels keep the playlist they came from.
+        adapter.label = "m3u".equals(type) ? url : "";
+        ((TextView) binding.emptyView).setVisibility(View.GONE);
+        ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Case-insensitive name search; an empty query shows the whole list again.
+     */
+    public final void search(String query) {
+        if (binding == null) return;
+        String lower = query.toLowerCase();
+        List<Channel> found = new ArrayList<>();
+        for (Channel channel : channelList) {
+            if (channel.name.toLowerCase().contains(lower)) found.add(channel);
+        }
+        showList(found);
+    }
+
+    @Override
+    public final void show(CatsFragment fragment, String title) {
+        ((FragmentContainerView) binding.childContainer).setVisibility(View.VISIBLE);
+        childFragment = fragment;
+    }
+}
