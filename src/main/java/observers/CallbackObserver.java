@@ -1,34 +1,34 @@
 package observers;
 
-import common.ProtocolStateException;
+import io.reactivex.exceptions.ProtocolViolationException;
 
-import com.bumptech.glide.e_2;
-import com.google.android.gms.internal.measurement.z3_2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import timesync.Canceler;
 
-import reactive.ResultObserver;
+import io.reactivex.SingleObserver;
 
-import disposables.DisposableHandle;
+import io.reactivex.disposables.Disposable;
 
-import disposal.DisposalState;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import consumers.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
-import app.logging.CompositeFailure;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Mode 0 pairs two consumers, and this reference holds the upstream disposable. Mode 1 wraps an
  * observer, and this reference holds the canceler while upstream holds the disposable.
  */
-public final class CallbackObserver extends AtomicReference implements ResultObserver, DisposableHandle {
+public final class CallbackObserver extends AtomicReference implements SingleObserver, Disposable {
     public final int mode;
     public final Object downstream;
     public Object upstream;
 
-    public CallbackObserver(ValueConsumer successConsumer, ValueConsumer errorConsumer) {
+    public CallbackObserver(Consumer successConsumer, Consumer errorConsumer) {
         this.mode = 0;
         this.downstream = successConsumer;
         this.upstream = errorConsumer;
@@ -40,16 +40,16 @@ public final class CallbackObserver extends AtomicReference implements ResultObs
             case 0:
                 // Marked disposed before the consumer runs, so the observer counts as finished
                 // even if the consumer throws. Its exception is not rethrown.
-                lazySet(DisposalState.DISPOSED);
+                lazySet(DisposableHelper.DISPOSED);
                 try {
-                    ((ValueConsumer) this.downstream).accept(obj);
+                    ((Consumer) this.downstream).accept(obj);
                 } catch (Throwable error) {
-                    z3_2.u(error);
-                    e_2.v(error);
+                    Exceptions.throwIfFatal(error);
+                    RxJavaPlugins.onError(error);
                 }
                 return;
             default:
-                ((ResultObserver) this.downstream).onSuccess(obj);
+                ((SingleObserver) this.downstream).onSuccess(obj);
         }
     }
 
@@ -57,17 +57,17 @@ public final class CallbackObserver extends AtomicReference implements ResultObs
     public final void onError(Throwable error) {
         switch (this.mode) {
             case 0:
-                lazySet(DisposalState.DISPOSED);
+                lazySet(DisposableHelper.DISPOSED);
                 try {
-                    ((ValueConsumer) this.upstream).accept(error);
+                    ((Consumer) this.upstream).accept(error);
                 } catch (Throwable failure) {
-                    z3_2.u(failure);
+                    Exceptions.throwIfFatal(failure);
                     // Both the original error and the consumer's failure are kept together.
-                    e_2.v(new CompositeFailure(error, failure));
+                    RxJavaPlugins.onError(new CompositeException(error, failure));
                 }
                 return;
             default:
-                ((ResultObserver) this.downstream).onError(error);
+                ((SingleObserver) this.downstream).onError(error);
         }
     }
 
@@ -75,7 +75,7 @@ public final class CallbackObserver extends AtomicReference implements ResultObs
     public final void dispose() {
         switch (this.mode) {
             case 0:
-                DisposalState.dispose(this);
+                DisposableHelper.dispose(this);
                 return;
             default:
                 // getAndSet(null) lets only the first dispose run the canceler and dispose
@@ -83,36 +83,44 @@ public final class CallbackObserver extends AtomicReference implements ResultObs
                 Canceler canceler = (Canceler) getAndSet((Object) null);
                 if (canceler != null) {
                     try {
-                        canceler.cancel();
+                        canceler.run();
                     } catch (Throwable error) {
-                        z3_2.u(error);
-                        e_2.v(error);
+                        Exceptions.throwIfFatal(error);
+                        RxJavaPlugins.onError(error);
                     }
-                    ((DisposableHandle) this.upstream).dispose();
+                    ((Disposable) this.upstream).dispose();
                 }
         }
     }
 
+    /**
+     * Mode 0 is disposed once its reference holds the disposed marker, mode 1 once its upstream is.
+     */
     @Override
-    public final void onSubscribe(DisposableHandle disposable) {
+    public final boolean isDisposed() {
+        return this.mode == 0 ? get() == DisposableHelper.DISPOSED : ((Disposable) this.upstream).isDisposed();
+    }
+
+    @Override
+    public final void onSubscribe(Disposable disposable) {
         switch (this.mode) {
             case 0:
-                DisposalState.setOnce(this, disposable);
+                DisposableHelper.setOnce(this, disposable);
                 return;
             default:
                 // A second subscription is disposed at once and reported, and the downstream is
                 // not notified again.
-                if (((DisposableHandle) this.upstream) != null) {
+                if (((Disposable) this.upstream) != null) {
                     disposable.dispose();
-                    e_2.v(new ProtocolStateException("Disposable already set!"));
+                    RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
                     return;
                 }
                 this.upstream = disposable;
-                ((ResultObserver) this.downstream).onSubscribe(this);
+                ((SingleObserver) this.downstream).onSubscribe(this);
         }
     }
 
-    public CallbackObserver(ResultObserver observer, Canceler canceler) {
+    public CallbackObserver(SingleObserver observer, Canceler canceler) {
         this.mode = 1;
         this.downstream = observer;
         lazySet(canceler);

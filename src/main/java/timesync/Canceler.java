@@ -2,14 +2,17 @@ package timesync;
 
 import android.util.Log;
 
-import java.net.DatagramSocket;
 import java.net.HttpURLConnection;
+
+import org.apache.commons.net.ntp.NTPUDPClient;
+
+import io.reactivex.functions.Action;
 
 /**
  * Cancels a pending time request: the time server connection for kind 0,
  * the NTP socket otherwise.
  */ 
-public final class Canceler  {
+public final class Canceler implements Action {
 	public final int kind;
 	public final TimeSyncService owner;
 
@@ -21,27 +24,22 @@ public final class Canceler  {
 	/**
 	 * A null client or connection is skipped, so calling this with no request in flight only logs.
 	 */
-	public final void cancel() {
+	public final void run() {
         TimeSyncService service = owner;
         int type = kind;
         {
             if (type != 0) {
 				Log.d("g", "Canceling Ntp request...");
-				zh.a_2 client;
+				NTPUDPClient client;
 				{
 					client = service.ntpClient;
 					if (client != null) {
-						boolean open = client.c;
+						boolean open = client.isOpen();
 						if (open) {
 							{
-								DatagramSocket socket = client.b;
-								if (socket != null) {
-									socket.close();
-								}
 								// Clearing the socket and flag makes the next NTP fetch open a new
 								// socket instead of reusing the closed one.
-								client.b = null;
-								client.c = false;
+								client.close();
 							}
 						}
 					}

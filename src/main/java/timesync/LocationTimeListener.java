@@ -50,7 +50,7 @@ public final class LocationTimeListener implements LocationListener {
 		Log.v("g", "Location provider enabled.");
 		TimeSyncService service = owner;
 		// Updates are requested again only while the time is not yet synced.
-		if (service.locationManager != null && !TimeSyncService.isTimeSynced()) {
+		if (service.locationManager != null && !TimeSyncService.isInitialized()) {
 			LocationManager locationManager = service.locationManager;
 			Context context = service.context;
 			if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0

@@ -5,8 +5,6 @@ import android.os.Parcelable;
 
 import java.io.Serializable;
 
-import common.IndexedCreator;
-
 public final class ObservableFlag extends BaseState implements Parcelable, Serializable {
 
     public boolean value;
@@ -52,5 +50,17 @@ public final class ObservableFlag extends BaseState implements Parcelable, Seria
         parcel.writeInt(value ? 1 : 0);
     }
 
-    public static final Creator<ObservableFlag> CREATOR = new IndexedCreator(29);
+    public static final Creator<ObservableFlag> CREATOR = new Creator<ObservableFlag>() {
+        @Override
+        public ObservableFlag createFromParcel(Parcel parcel) {
+            ObservableFlag flag = new ObservableFlag();
+            flag.value = parcel.readInt() == 1;
+            return flag;
+        }
+
+        @Override
+        public ObservableFlag[] newArray(int size) {
+            return new ObservableFlag[size];
+        }
+    };
 }

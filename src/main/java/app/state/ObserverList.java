@@ -4,16 +4,11 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import common.IndexedNotifier;
 import storage.PreferenceStore;
 import timesync.InitializationObserver;
 import timesync.TimeSyncService;
 
 public final class ObserverList implements Cloneable {
-
-    public final IndexedNotifier factory = FACTORY;
-
-    public static final IndexedNotifier FACTORY = new IndexedNotifier(29);
 
     public ArrayList observers = new ArrayList();
 
