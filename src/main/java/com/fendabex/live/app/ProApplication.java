@@ -4,6 +4,7 @@ import android.app.Application;
 
 import java.util.List;
 
+import timesync.TimeSyncService;
 import tvguide.Channel;
 
 /**
@@ -34,5 +35,6 @@ public class ProApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TimeSyncService.start(this);
     }
 }
