@@ -3,9 +3,6 @@ package app.countdown;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import b6.h_2;
-import b6.y_2;
-
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.text.ParseException;
@@ -108,9 +105,8 @@ public abstract class CountdownHelper {
     if (host.placeholder != null) host.placeholder.setVisibility(View.GONE);
     if (host.fallback != null) host.fallback.setVisibility(View.GONE);
     if (anim != null) {
-      y_2 d = anim.D;
       anim.setVisibility(View.VISIBLE);
-      if (!d.j()) { anim.J.add(h_2.PLAY_OPTION); d.m(); }
+      if (!anim.isAnimating()) anim.playAnimation();
     }
     return startTimer(host, owner,
         new EventCountdownTimer(FAR_FUTURE_MILLIS, host, owner, eventMillis, 2));
