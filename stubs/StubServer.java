@@ -2,7 +2,9 @@
  * Stand-in for the app's backend, for the launcher and the tests: a small HTTP server on
  * 127.0.0.1 that serves the files of stubs/data (config.json, the event and channel lists,
  * playlists) by path. "{base}" in a served text file becomes the server's own address, so that
- * links between the files point back at it. Run alone with: java stubs/StubServer.java [port]
+ * links between the files point back at it, and "{date:M}" / "{time:M}" become the GMT date
+ * (dd/MM/yyyy) and time (HH:mm:ss) M minutes from now (the event lists' start times).
+ * Run alone with: java stubs/StubServer.java [port]
  */
 package stubs;
 
@@ -17,6 +19,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 public final class StubServer implements AutoCloseable {
     private final HttpServer server;
@@ -43,7 +50,7 @@ public final class StubServer implements AutoCloseable {
         Path file = data.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
         byte[] body = file.startsWith(data) && Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
         if (body != null && !file.toString().endsWith(".ts")) {
-            body = new String(body, StandardCharsets.UTF_8).replace("{base}", baseUrl()).getBytes(StandardCharsets.UTF_8);
+            body = fillTimes(new String(body, StandardCharsets.UTF_8).replace("{base}", baseUrl())).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", contentType(file.toString()));
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
@@ -53,6 +60,15 @@ public final class StubServer implements AutoCloseable {
             }
         }
         exchange.close();
+    }
+
+    private static String fillTimes(String text) {
+        long now = System.currentTimeMillis();
+        return Pattern.compile("\\{(date|time):(-?\\d+)}").matcher(text).replaceAll(m -> {
+            SimpleDateFormat format = new SimpleDateFormat(m.group(1).equals("date") ? "dd/MM/yyyy" : "HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return format.format(new Date(now + Long.parseLong(m.group(2)) * 60000));
+        });
     }
 
     private static String contentType(String name) {

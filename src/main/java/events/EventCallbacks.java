@@ -2,15 +2,15 @@ package events;
 
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.player.IdRes;
 import app.web.UrlCallback;
 import bindings.ContentBinding;
-import filtering.DataCallback;
-import loading.LoadCallback;
+import com.google.android.material.chip.ChipGroup;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Receives the fragment's load, refresh and chip callbacks; kind picks which field onResult fills.
  */
-public final class EventCallbacks implements DataCallback, LoadCallback, UrlCallback {
+public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListener, SwipeRefreshLayout.OnRefreshListener, UrlCallback {
     public final int kind;
     public final EventFragment fragment;
 
@@ -32,7 +32,7 @@ public final class EventCallbacks implements DataCallback, LoadCallback, UrlCall
      * Pull-to-refresh: reloads both payloads, and loadEvents clears the stored JSON first.
      */
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         EventFragment fragment = (EventFragment) this.fragment;
         fragment.loadEvents();
     }
@@ -104,7 +104,7 @@ public final class EventCallbacks implements DataCallback, LoadCallback, UrlCall
      * event lists.
      */
     @Override
-    public void onFilterChanged(ArrayList selectedIds) {
+    public void onCheckedChanged(ChipGroup group, List<Integer> selectedIds) {
         if (!selectedIds.isEmpty() && ((EventFragment) this.fragment).eventAdapter != null) {
             // These indexes must match the switch in filterEvents: 1 live, 3 today, 4 tomorrow,
             // anything else all.
@@ -121,8 +121,10 @@ public final class EventCallbacks implements DataCallback, LoadCallback, UrlCall
             // 0 and 8 are View.VISIBLE and View.GONE.
             if (((EventFragment) this.fragment).displayedEvents.isEmpty()) {
                 ((LinearLayout) ((EventFragment) this.fragment).binding.noEventLayout).setVisibility(0);
+                ((RecyclerView) ((EventFragment) this.fragment).binding.recyclerView).setVisibility(8);
             } else {
                 ((LinearLayout) ((EventFragment) this.fragment).binding.noEventLayout).setVisibility(8);
+                ((RecyclerView) ((EventFragment) this.fragment).binding.recyclerView).setVisibility(0);
             }
             ((EventFragment) this.fragment).eventAdapter.update(((EventFragment) this.fragment).region.adsEnabled, ((EventFragment) this.fragment).region.vpnRequired, ((EventFragment) this.fragment).displayedEvents);
         }

@@ -1,6 +1,8 @@
 package events;
 
 import app.countdown.AppUtils;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,16 +67,16 @@ public class EventFragment extends BaseFragment {
      * A span count of 3 gets the custom manager; every other count gets a vertical list.
      */
     @Override
-    public final void setupLayoutManager(int spanCount) {
+    public final void setSpanCount(int spanCount) {
         if (spanCount == 3) {
             ((RecyclerView) binding.recyclerView).setLayoutManager(new CustomLayoutManager(eventAdapter));
         } else {
-            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
         }
     }
 
     @Override
-    public final void showLoading() {
+    public final void refresh() {
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
         loadEvents();
     }
@@ -132,7 +134,7 @@ public class EventFragment extends BaseFragment {
 
         // For example, 5 live events label the chip "Live (5)".
         updateChipLabels(allEvents.size(), liveEvents.size(), todayEvents.size(), tomorrowEvents.size());
-        app.allEvents = allEvents;
+        app.eventList = allEvents;
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
 
         // The category type is not applied here. It is re-applied below by clicking the selected
@@ -149,42 +151,44 @@ public class EventFragment extends BaseFragment {
         // With no events for the current day filter, only the empty view is shown.
         if (displayedEvents != null && !displayedEvents.isEmpty()) {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.GONE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
             app.adsEnabled = region.adsEnabled;
             app.vpnRequired = region.vpnRequired;
             // The adapter and its layout manager are created once; later loads only swap the data.
             if (eventAdapter == null) {
                 eventAdapter = new EventAdapter(getContext(), displayedEvents, region.adsEnabled, region.vpnRequired);
                 ((RecyclerView) binding.recyclerView).setAdapter(eventAdapter);
-                if (isCustomLayout()) {
+                if (isWideScreen()) {
                     ((RecyclerView) binding.recyclerView).setLayoutManager(new CustomLayoutManager(eventAdapter));
                 } else {
-                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
                 }
             } else {
                 eventAdapter.update(app.adsEnabled, app.vpnRequired, displayedEvents);
                 // back to the first item
-                ((RecyclerView) binding.recyclerView).k0(0);
+                ((RecyclerView) binding.recyclerView).scrollToPosition(0);
             }
         } else {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
         }
 
         // Tabs are built from allEvents, so their categories do not depend on the day filter.
         if (typeAdapter == null) {
             typeAdapter = new TypeAdapter(getContext(), CategoryTab.buildTabs(allEvents, eventsJson), new EventCallbacks(this, 4));
             ((RecyclerView) chipBinding.eventTypeRecycler).setAdapter(typeAdapter);
-            ((RecyclerView) chipBinding.eventTypeRecycler).setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+            ((RecyclerView) chipBinding.eventTypeRecycler).setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         } else {
             ArrayList tabs = CategoryTab.buildTabs(allEvents, eventsJson);
             typeAdapter.tabs = new ArrayList<>(tabs);
-            typeAdapter.d();
+            typeAdapter.notifyDataSetChanged();
             typeAdapter.selectedType = selectedType;
             // re-apply the current type selection
             TypeViewHolder selectedHolder = typeAdapter.selectedHolder;
             // Clicking the tab again runs its handler, which filters the new data by the kept
             // type.
             if (selectedHolder != null) {
-                selectedHolder.tabView.callOnClick();
+                selectedHolder.card.callOnClick();
             }
         }
     }
@@ -198,6 +202,7 @@ public class EventFragment extends BaseFragment {
         if (query.isEmpty()) {
             eventAdapter.update(region.adsEnabled, region.vpnRequired, displayedEvents);
             ((LinearLayout) binding.noEventLayout).setVisibility(View.GONE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
             return;
         }
         List f = new ArrayList();
@@ -213,8 +218,10 @@ public class EventFragment extends BaseFragment {
         }
         if (f.isEmpty()) {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
         } else {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.GONE);
+            ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
             eventAdapter.update(region.adsEnabled, region.vpnRequired, f);
         }
     }
@@ -286,14 +293,14 @@ public class EventFragment extends BaseFragment {
                                                         chipBinding = (ChipBinding) binding.chips;
 
                                                         ((ChipGroup) chipBinding.chipGroup).setOnCheckedStateChangeListener(new EventCallbacks(this, 0));
-                                                        // Kind 0 on the chip group goes to onFilterChanged,
-                                                        // and kind 1 on refresh goes to onRetry.
+                                                        // Kind 0 on the chip group goes to onCheckedChanged,
+                                                        // and kind 1 on refresh goes to onRefresh.
                                                         loadEvents();
                                                         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new EventCallbacks(this, 1));
 
                                                         ((TextView) chipBinding.messageText).setText(region.emptyResultMessage);
                                                         ((TextView) chipBinding.messageText).setSelected(true);
-                                                        ((MaterialCardView) chipBinding.messageCard).setOnClickListener(new androidx.mediarouter.app.b_2(11, this));
+                                                        ((MaterialCardView) chipBinding.messageCard).setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(region.telegramUrl))));
                                                         return (RelativeLayout) binding.root;
                                                     }
                                                 }

@@ -2,9 +2,9 @@ package app.player;
 
 import app.ui.EventAdapter;
 
-import b2.v_2;
+import androidx.recyclerview.widget.GridLayoutManager;
 
-public final class PlayerStateAdapter extends v_2 {
+public final class PlayerStateAdapter extends GridLayoutManager.SpanSizeLookup {
     public final EventAdapter player;
 
     public PlayerStateAdapter(EventAdapter eventAdapter) {
@@ -16,7 +16,7 @@ public final class PlayerStateAdapter extends v_2 {
      * true; every other case returns 1.
      */
     @Override
-    public final int J0(int playbackState) {
+    public final int getSpanSize(int playbackState) {
         return (playbackState == player.headerPosition && player.hasHeader()) ? 3 : 1;
     }
 }

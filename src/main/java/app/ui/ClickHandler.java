@@ -30,7 +30,7 @@ import tvguide.ProviderInfo;
 
 /**
  * One listener for three click sources, picked by action. The Object fields must match it: 0 takes
- * a ListAdapter, ProviderInfo and title; 1 a FragmentClickListener, TypeViewHolder and
+ * a ListAdapter, ProviderInfo and title; 1 a TypeAdapter, TypeViewHolder and
  * CategoryTab; any other a PlaylistBinding, MessageDialog and StringPairCallback. A mismatch
  * throws ClassCastException.
  */
@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                FragmentClickListener listener = (FragmentClickListener) this.target;
+                TypeAdapter listener = (TypeAdapter) this.target;
                 TypeViewHolder holder = (TypeViewHolder) this.item;
                 CategoryTab tab = (CategoryTab) this.extra;
                 TypeViewHolder selected = listener.selectedHolder;
@@ -88,35 +88,36 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 holder.card.setSelected(true);
                 listener.selectedHolder = holder;
+                listener.selectedType = tab.name;
                 EventCallbacks callbacks = listener.callbacks;
                 String name = tab.name;
-                int firstCount = tab.firstCount;
-                int secondCount = tab.secondCount;
-                int thirdCount = tab.thirdCount;
-                int fourthCount = tab.fourthCount;
+                int firstCount = tab.totalCount;
+                int secondCount = tab.liveCount;
+                int thirdCount = tab.todayCount;
+                int fourthCount = tab.tomorrowCount;
                 EventFragment fragment = callbacks.fragment;
                 // When the tab's first count matches the fragment's first group, all four counts
                 // come from the fragment's own group sizes; otherwise the tab's four counts are
                 // used.
-                if (firstCount == fragment.firstGroup.size()) {
-                    fragment.updateCounts(fragment.firstGroup.size(), fragment.secondGroup.size(), fragment.thirdGroup.size(), fragment.fourthGroup.size());
+                if (firstCount == fragment.allEvents.size()) {
+                    fragment.updateChipLabels(fragment.allEvents.size(), fragment.liveEvents.size(), fragment.todayEvents.size(), fragment.tomorrowEvents.size());
                 } else {
-                    fragment.updateCounts(firstCount, secondCount, thirdCount, fourthCount);
+                    fragment.updateChipLabels(firstCount, secondCount, thirdCount, fourthCount);
                 }
-                fragment.visibleEvents = fragment.filterByCategory(name);
+                fragment.displayedEvents = fragment.filterEvents(name);
                 // Visibility 0 is VISIBLE and 8 is GONE, so an empty filter result shows the empty
                 // view in place of the list.
-                if (fragment.visibleEvents.isEmpty()) {
-                    ((LinearLayout) fragment.binding.emptyView).setVisibility(0);
-                    ((RecyclerView) fragment.binding.listView).setVisibility(8);
+                if (fragment.displayedEvents.isEmpty()) {
+                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(0);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(8);
                 } else {
-                    ((LinearLayout) fragment.binding.emptyView).setVisibility(8);
-                    ((RecyclerView) fragment.binding.listView).setVisibility(0);
+                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(8);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
                 }
-                EventAdapter eventAdapter = fragment.adapter;
-                List list = fragment.visibleEvents;
-                AppConfig config = fragment.config;
-                eventAdapter.updateItems(config.primaryOption, config.secondaryOption, list);
+                EventAdapter eventAdapter = fragment.eventAdapter;
+                List list = fragment.displayedEvents;
+                AppConfig config = fragment.region;
+                eventAdapter.update(config.adsEnabled, config.vpnRequired, list);
                 break;
             }
             default:

@@ -1,10 +1,9 @@
 package com.fendabex.live;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-
-import layout.LayoutPositions;
 
 import app.player.PlayerStateAdapter;
 
@@ -15,8 +14,8 @@ import app.ui.EventAdapter;
  */
 public class CustomLayoutManager extends GridLayoutManager {
     public CustomLayoutManager(EventAdapter tid) {
-        super(3);
-        K = new PlayerStateAdapter(tid);
+        super(tid.context, 3);
+        setSpanSizeLookup(new PlayerStateAdapter(tid));
     }
 
     // Moves focus by one item on left/right and by F items on down; other directions fall back to the default search.
@@ -24,8 +23,8 @@ public class CustomLayoutManager extends GridLayoutManager {
     public final View onInterceptFocusSearch(View view, int direction) {
         int position;
         try {
-            position = LayoutPositions.getPosition(view);
-            int count = B();
+            position = getPosition(view);
+            int count = getItemCount();
             int dest = -1;
             boolean valid = true;
             if (direction == View.FOCUS_RIGHT) {
@@ -33,13 +32,13 @@ public class CustomLayoutManager extends GridLayoutManager {
             } else if (direction == View.FOCUS_LEFT) {
                 dest = position - 1;
             } else if (direction == View.FOCUS_DOWN) {
-                dest = position + F;
+                dest = position + getSpanCount();
             } else valid = false;
             // Any other direction, or a destination not below count, returns null so the default
             // focus search runs.
             if (valid && (position >= 0 && dest < count)) {
-                s0(dest);
-                View v = q(dest);
+                scrollToPosition(dest);
+                View v = findViewByPosition(dest);
                 // If no view comes back for dest, focus stays on the current view.
                 return v != null ? v : view;
             }
@@ -48,7 +47,7 @@ public class CustomLayoutManager extends GridLayoutManager {
         return null;
     }
 
-    public CustomLayoutManager(int spanCount) {
-        super(spanCount);
+    public CustomLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }
