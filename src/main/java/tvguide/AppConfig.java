@@ -26,6 +26,8 @@ public final class AppConfig {
     public String contactEmail;
     public int version = 1;
     public String apiBaseUrl;
+    public String whatsappUrl;
+    public String discordUrl;
 
     /**
      * Double-checked lazy creation. The second null check under the lock stops two threads that

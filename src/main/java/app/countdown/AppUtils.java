@@ -1,9 +1,11 @@
 package app.countdown;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.fendabex.live.R;
 
@@ -13,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -88,5 +91,50 @@ public final class AppUtils {
             }
             return out.toString(StandardCharsets.UTF_8.name());
         }
+    }
+
+    /**
+     * The user agents of the network-stream sheet; 1 to 5 name the fixed agents the form sends,
+     * the last (index 7) lets the user type one, and the others send none.
+     */
+    public static final String[] userAgents = {"Default", "Chrome (Android)", "Chrome (Windows)",
+            "Internet Explorer 11", "Safari (iPhone)", "Nokia Browser", "Player default", "Custom"};
+
+    /**
+     * Splits "k1=v1&k2=v2" header text: [0] the text without the key's pair (any case), [1] its
+     * value or "".
+     */
+    public static ArrayList extractParam(String params, String key) {
+        StringBuilder rest = new StringBuilder();
+        String value = "";
+        for (String pair : params.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq >= 0 && pair.substring(0, eq).trim().equalsIgnoreCase(key)) {
+                value = pair.substring(eq + 1);
+            } else if (!pair.isEmpty()) {
+                rest.append(rest.length() > 0 ? "&" : "").append(pair);
+            }
+        }
+        ArrayList result = new ArrayList();
+        result.add(rest.toString());
+        result.add(value);
+        return result;
+    }
+
+    /**
+     * An editor of the app's settings (storage.Prefs).
+     */
+    public static SharedPreferences.Editor getPreferencesEditor(Context context) {
+        return Prefs.get(context).edit();
+    }
+
+    /**
+     * The drawer's force-low item: switches the "force_low" setting, with which the player picks
+     * the lowest video quality, and tells the user which way it went.
+     */
+    public static void toggleForceLow(Context context) {
+        boolean on = !Prefs.get(context).getBoolean("force_low", false);
+        getPreferencesEditor(context).putBoolean("force_low", on).apply();
+        Toast.makeText(context, on ? "Low quality forced" : "Low quality off", Toast.LENGTH_SHORT).show();
     }
 }

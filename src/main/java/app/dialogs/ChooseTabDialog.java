@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.media.session.a0_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +14,16 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 
 import app.player.IdRes;
 import app.player.LayoutRes;
 
-import fragments.FragmentClickListener;
+import bindings.ListBinding;
 
 import java.util.List;
 
-import ui.SelectionItemClickListener;
+import listeners.SelectionItemClickListener;
 
 import views.ViewFinder;
 
@@ -31,13 +31,13 @@ import views.ViewFinder;
  * Dialog listing _tabNames. Touching the layout or the close button dismisses it, and item clicks
  * go to a SelectionItemClickListener with mode 2.
  */
-public final class ChooseTabDialog extends FragmentClickListener {
+public final class ChooseTabDialog extends DialogFragment {
     public List _tabNames;
-    public a0_2 _viewBinding;
+    public ListBinding _viewBinding;
     public ChooseTabListener _listener;
 
     @Override
-    public final void setupViews() {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
 
         ((RelativeLayout) _viewBinding.x).setOnClickListener(new CloseClickListener(this, 0));
         ((ImageButton) _viewBinding.y).setOnClickListener(new CloseClickListener(this, 1));
@@ -65,7 +65,7 @@ public final class ChooseTabDialog extends FragmentClickListener {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null root, the root view's layout_* attributes are not applied.
         View view = inflater.inflate(LayoutRes.dialog_choose, null, false);
         // viewId holds the lookup in progress, so the exception below names the first view that is
@@ -80,7 +80,7 @@ public final class ChooseTabDialog extends FragmentClickListener {
                 if (((Toolbar) ViewFinder.findChildViewById(view, viewId)) != null) {
                     // The root of dialog_choose must be a RelativeLayout, or this cast throws.
                     RelativeLayout layout = (RelativeLayout) view;
-                    this._viewBinding = new a0_2(layout, imageButton, listView, 21);
+                    this._viewBinding = new ListBinding(layout, imageButton, listView, 21);
                     return layout;
                 }
             }

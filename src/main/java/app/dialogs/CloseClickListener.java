@@ -20,11 +20,11 @@ public final class CloseClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 ChooseTabDialog chooseTabDialog = this.dialog;
-                chooseTabDialog.dismissInternal(false, false);
+                chooseTabDialog.dismiss();
                 break;
             default:
                 ChooseTabDialog dialogToClose = this.dialog;
-                dialogToClose.dismissInternal(false, false);
+                dialogToClose.dismiss();
                 break;
         }
     }

@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.graphics.Insets;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,12 +18,11 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-
-import sheet.BottomSheetDialogBase;
-import sheet.DialogFragmentBase;
 
 import app.countdown.AppUtils;
 import app.player.IdRes;
@@ -35,12 +35,10 @@ import views.ViewFinder;
 
 import listeners.SelectionItemClickListener;
 
-import ui.resources.ViewIds;
-
 /**
  * Full-height bottom sheet with stream URL, DRM, user agent, cookie, origin and referer fields.
  */
-public class DrmSettingsFragment extends DialogFragmentBase {
+public class DrmSettingsFragment extends BottomSheetDialogFragment {
 
     /**
      * Set from the text-entry dialog and echoed into uaButton.
@@ -52,12 +50,12 @@ public class DrmSettingsFragment extends DialogFragmentBase {
     public DrmDialogBinding binding;
 
     @Override
-    public final void onViewCreated() {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Adapter positions follow this order: 0 ClearKey, 1 Widevine, 2 PlayReady.
         String[] Drm = {"ClearKey", "Widevine", "PlayReady"};
         ArrayAdapter<String> drmAdapter = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item, Drm);
         ((AutoCompleteTextView) binding.drmButton).setAdapter(drmAdapter);
-        ((AutoCompleteTextView) binding.drmButton).setOnClickListener(new FragmentClickListener(this, 3));
+        ((AutoCompleteTextView) binding.drmButton).setOnClickListener(new StreamFormClickListener(this, 3));
 
         defaultIndex = 7;
         // uaButton gets both an item listener for list picks and a plain click listener; drmButton
@@ -66,16 +64,16 @@ public class DrmSettingsFragment extends DialogFragmentBase {
                 AppUtils.userAgents);
         ((AutoCompleteTextView) binding.uaButton).setAdapter(dropdown);
         ((AutoCompleteTextView) binding.uaButton).setOnItemClickListener(new SelectionItemClickListener(3, this));
-        ((AutoCompleteTextView) binding.uaButton).setOnClickListener(new FragmentClickListener(this, 4));
+        ((AutoCompleteTextView) binding.uaButton).setOnClickListener(new StreamFormClickListener(this, 4));
 
-        ((TextInputLayout) binding.urlContainer).setEndIconOnClickListener(new FragmentClickListener(this, 0));
+        ((TextInputLayout) binding.urlContainer).setEndIconOnClickListener(new StreamFormClickListener(this, 0));
 
-        ((ImageButton) binding.closeButton).setOnClickListener(new FragmentClickListener(this, 1));
-        ((FloatingActionButton) binding.play).setOnClickListener(new FragmentClickListener(this, 2));
+        ((ImageButton) binding.closeButton).setOnClickListener(new StreamFormClickListener(this, 1));
+        ((FloatingActionButton) binding.play).setOnClickListener(new StreamFormClickListener(this, 2));
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent; the root must be a CoordinatorLayout, since it is cast and
         // returned as is.
         View view = inflater.inflate(LayoutRes.dialog_ns, null, false);
@@ -166,10 +164,10 @@ public class DrmSettingsFragment extends DialogFragmentBase {
         super.onStart();
 
         // Only a BottomSheetDialogBase is resized; any other dialog keeps its default size.
-        if (currentDialog instanceof BottomSheetDialogBase) {
+        if (getDialog() instanceof BottomSheetDialog) {
 
-            BottomSheetDialogBase dialog = (BottomSheetDialogBase) currentDialog;
-            FrameLayout sheet = (FrameLayout) dialog.findViewById(ViewIds.design_bottom_sheet);
+            BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+            FrameLayout sheet = (FrameLayout) dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
 
             // A missing sheet container leaves the layout untouched.
             if (sheet != null) {
@@ -193,8 +191,8 @@ public class DrmSettingsFragment extends DialogFragmentBase {
                 // a layout.
                 sheet.setLayoutParams(sheet.getLayoutParams());
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(sheet);
-                behavior.f0 = true;
-                behavior.I(3);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }

@@ -46,7 +46,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                 if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
                     if (text != null) {
-                        ((TextInputEditText) drmSettingsFragment.binding.urlInput).setText(text.toString());
+                        ((TextInputEditText) drmSettingsFragment.binding.url).setText(text.toString());
                     }
                 }
                 return;
@@ -54,7 +54,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                 drmSettingsFragment.dismiss();
                 return;
             case 2:
-                final String streamUrl = ((TextInputEditText) drmSettingsFragment.binding.urlInput).getText().toString();
+                final String streamUrl = ((TextInputEditText) drmSettingsFragment.binding.url).getText().toString();
                 if (TextUtils.isEmpty(streamUrl)) {
                     // 0 is Toast.LENGTH_SHORT. Nothing is started while the URL is empty.
                     Toast.makeText(drmSettingsFragment.getContext(), "Please enter Stream Url first!", 0).show();
@@ -64,7 +64,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     // stripped from sb.
                     final String lowerCase = streamUrl.toLowerCase();
                     StringBuilder sb = new StringBuilder(streamUrl);
-                    String license = ((TextInputEditText) drmSettingsFragment.binding.licenseInput).getText().toString();
+                    String license = ((TextInputEditText) drmSettingsFragment.binding.drm).getText().toString();
                     // A drmlicense value after the first "|" is removed from the link. When
                     // non-empty, it replaces the license field. Text after a second "|" is not
                     // kept.
@@ -76,7 +76,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                             license = (String) licenseParams.get(1);
                         }
                     }
-                    String drmScheme = ((AutoCompleteTextView) drmSettingsFragment.binding.schemeInput).getText().toString();
+                    String drmScheme = ((AutoCompleteTextView) drmSettingsFragment.binding.drmButton).getText().toString();
                     // This runs on the already rewritten link, so drmlicense and drmscheme can
                     // both be stripped.
                     if (lowerCase.contains("|") && lowerCase.contains("drmscheme=")) {
@@ -94,20 +94,20 @@ public final class StreamFormClickListener implements View.OnClickListener {
                         sb = new StringBuilder(sb.toString().split("\\|")[0]);
                     }
                     // extra headers follow the first "|" and are joined with "&"
-                    String cookie = ((TextInputEditText) drmSettingsFragment.binding.cookieInput).getText().toString();
+                    String cookie = ((TextInputEditText) drmSettingsFragment.binding.cookie).getText().toString();
                     // For example, "u" with cookie c and referer r gives "u|cookie=c&referer=r".
                     if (!TextUtils.isEmpty(cookie) && !lowerCase.contains("cookie=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("cookie=");
                         sb.append(cookie);
                     }
-                    String referer = ((TextInputEditText) drmSettingsFragment.binding.refererInput).getText().toString();
+                    String referer = ((TextInputEditText) drmSettingsFragment.binding.referer).getText().toString();
                     if (!TextUtils.isEmpty(referer) && !lowerCase.contains("referer=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("referer=");
                         sb.append(referer);
                     }
-                    String origin = ((TextInputEditText) drmSettingsFragment.binding.originInput).getText().toString();
+                    String origin = ((TextInputEditText) drmSettingsFragment.binding.origin).getText().toString();
                     if (!TextUtils.isEmpty(origin) && !lowerCase.contains("origin=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("origin=");
@@ -116,9 +116,9 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     // The typed user-agent text is only checked for being non-empty. The value
                     // sent comes from selectedIndex: defaultIndex is checked first and maps to
                     // drmName, 1 to 5 map to fixed strings, and any other index adds nothing.
-                    if (!TextUtils.isEmpty(((AutoCompleteTextView) drmSettingsFragment.binding.userAgentInput).getText().toString()) && !lowerCase.contains("user-agent=")) {
+                    if (!TextUtils.isEmpty(((AutoCompleteTextView) drmSettingsFragment.binding.uaButton).getText().toString()) && !lowerCase.contains("user-agent=")) {
                         int userAgentIndex = drmSettingsFragment.selectedIndex;
-                        String userAgent = userAgentIndex == drmSettingsFragment.defaultIndex ? drmSettingsFragment.drmName : userAgentIndex == 1 ? "Mozilla/5.0 (Linux; Android 10; Pixel 3 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36" : userAgentIndex == 2 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36" : userAgentIndex == 3 ? "Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko" : userAgentIndex == 4 ? "Mozilla/5.0 (iPhone; CPU iPhone OS 17_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1" : userAgentIndex == 5 ? "Mozilla/5.0 (Series40; NokiaC3-00/08.71) Profile/MIDP-2.1 Configuration/CLDC-1.1 NokiaBrowser/8.0.3.2 (KHTML, like Gecko) Mobile Safari/525" : null;
+                        String userAgent = userAgentIndex == drmSettingsFragment.defaultIndex ? drmSettingsFragment.customUserAgent : userAgentIndex == 1 ? "Mozilla/5.0 (Linux; Android 10; Pixel 3 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36" : userAgentIndex == 2 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36" : userAgentIndex == 3 ? "Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko" : userAgentIndex == 4 ? "Mozilla/5.0 (iPhone; CPU iPhone OS 17_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1" : userAgentIndex == 5 ? "Mozilla/5.0 (Series40; NokiaC3-00/08.71) Profile/MIDP-2.1 Configuration/CLDC-1.1 NokiaBrowser/8.0.3.2 (KHTML, like Gecko) Mobile Safari/525" : null;
                         if (userAgent != null) {
                             sb.append(sb.toString().contains("|") ? "&" : "|");
                             sb.append("User-Agent=");
@@ -150,10 +150,10 @@ public final class StreamFormClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                ((AutoCompleteTextView) drmSettingsFragment.binding.schemeInput).showDropDown();
+                ((AutoCompleteTextView) drmSettingsFragment.binding.drmButton).showDropDown();
                 return;
             default:
-                ((AutoCompleteTextView) drmSettingsFragment.binding.userAgentInput).showDropDown();
+                ((AutoCompleteTextView) drmSettingsFragment.binding.uaButton).showDropDown();
                 return;
         }
     }

@@ -23,7 +23,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
             return false;
         }
         ((InputMethodManager) activity.getSystemService("input_method"))
-                .hideSoftInputFromWindow(((EditText) activity.topBinding.searchField).getWindowToken(), 0);
+                .hideSoftInputFromWindow(((EditText) activity.topBinding.searchView).getWindowToken(), 0);
         return true;
     }
 }

@@ -7,12 +7,11 @@ import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.u0_2;
-import androidx.lifecycle.v0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.fendabex.live.activities.TvActivity;
-
-import o1.l0;
 
 import viewmodel.NavigationViewModel;
 
@@ -41,7 +40,7 @@ public final class TvClickListener implements View.OnClickListener {
         TvActivity activity = this.activity;
         switch (action) {
             case 0:
-                ((DrawerLayout) activity.binding.drawerLayout).r();
+                ((DrawerLayout) activity.binding.second).open();
                 return;
             case 1:
                 activity.showEvents();
@@ -51,27 +50,17 @@ public final class TvClickListener implements View.OnClickListener {
                 // The events fragment and its view-model listener are set up only once per
                 // activity instance.
                 if (activity.sportsRelatedFragment == null) {
-                    v0_2 owner = activity.d();
-                    u0_2 factory = activity.i();
-                    u1.c_2 extras = activity.c();
-                    u1.e_2 provider = new u1.e_2(owner, factory, extras);
-                    gg.f_2 modelClass = gg.q_2.a(NavigationViewModel.class);
-                    String className = modelClass.b();
-                    // Local and anonymous classes have no canonical name, so they can't be keyed.
-                    if (className == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    ((NavigationViewModel) provider.d(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className))).listener = new TvNavigationListener(activity);
+                    new ViewModelProvider(activity).get(NavigationViewModel.class).listener = new TvNavigationListener(activity);
                     activity.sportsRelatedFragment = new EventsFragment();
-                    l0 fragmentManager = activity.o();
-                    o1.a_2 transaction = new o1.a_2(fragmentManager);
-                    transaction.i(IdRes.categories_fragment_container, activity.sportsRelatedFragment);
-                    transaction.d(false);
+                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(IdRes.categories_fragment_container, activity.sportsRelatedFragment);
+                    transaction.commit();
                 }
                 activity.eventsMode = false;
                 activity.sportsMode = false;
-                ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.GONE);
-                ((FragmentContainerView) activity.contentBinding.hiddenContainer).setVisibility(View.GONE);
+                ((FragmentContainerView) activity.contentBinding.eventsContainer).setVisibility(View.GONE);
+                ((FragmentContainerView) activity.contentBinding.sportsContainer).setVisibility(View.GONE);
                 // Unless search is open with categories closed, this returns to the events list
                 // and clears proApp.channels. The else path requires catsFragment to be non-null,
                 // because its channelList is read.
@@ -101,12 +90,12 @@ public final class TvClickListener implements View.OnClickListener {
             // The field is made focusable and focused before showSoftInput, which only opens the
             // keyboard for the focused view.
             case 4:
-                ((ImageView) activity.topBinding.searchIcon).setVisibility(View.VISIBLE);
-                ((EditText) activity.topBinding.searchField).setVisibility(View.VISIBLE);
-                ((EditText) activity.topBinding.searchField).setFocusable(true);
-                ((EditText) activity.topBinding.searchField).requestFocus();
+                ((ImageView) activity.topBinding.searchImage).setVisibility(View.VISIBLE);
+                ((EditText) activity.topBinding.searchView).setVisibility(View.VISIBLE);
+                ((EditText) activity.topBinding.searchView).setFocusable(true);
+                ((EditText) activity.topBinding.searchView).requestFocus();
                 ((InputMethodManager) activity.getSystemService("input_method"))
-                        .showSoftInput((EditText) activity.topBinding.searchField, InputMethodManager.SHOW_IMPLICIT);
+                        .showSoftInput((EditText) activity.topBinding.searchView, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // With no current fragment, the click does nothing.

@@ -10,12 +10,16 @@ import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentResultListener;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.navigation.NavigationView;
 
 import com.fendabex.live.activities.PlaylistActivity;
 import com.fendabex.live.activities.TvActivity;
 import com.fendabex.live.activities.WebActivity;
 
-import events.ContentSwitcher;
+import events.FragmentNavigator;
 
 import events.CatsFragment;
 
@@ -23,13 +27,14 @@ import app.player.IdRes;
 
 import app.player.StyleRes;
 
+import app.countdown.AppUtils;
 import app.dialogs.DrmSettingsFragment;
 
 /**
- * This listener handles drawer menu picks, the saved-state callback and category content switches
+ * This listener handles drawer menu picks, the overlay's result and category content switches
  * for one TvActivity.
  */
-public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p0_2 {
+public final class TvNavigationListener implements NavigationView.OnNavigationItemSelectedListener, FragmentNavigator, FragmentResultListener {
     public final TvActivity activity;
 
     public TvNavigationListener(TvActivity activity) {
@@ -37,7 +42,7 @@ public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p
     }
 
     @Override
-    public void a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         TvActivity activity = this.activity;
         // Every branch, including ids that match nothing, falls through to closing the drawer at
         // the end of this method.
@@ -46,7 +51,7 @@ public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p
         if (itemId == playlistsId) {
             activity.startActivity(new Intent(activity, PlaylistActivity.class));
         } else if (itemId == IdRes.web) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.webUrl)));
+            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.siteUrl)));
         } else {
             int currentItemId = item.getItemId();
             int telegramId = IdRes.telegram;
@@ -61,43 +66,43 @@ public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", activity.appName);
                     String appName = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
-                    intent.putExtra("android.intent.extra.TEXT", appName + activity.appConfig.shareUrl);
+                    intent.putExtra("android.intent.extra.TEXT", appName + activity.appConfig.fallbackUrl);
                     activity.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
             } else if (item.getItemId() == IdRes.force_low) {
-                com.bumptech.glide.f_2.F(activity);
+                AppUtils.toggleForceLow(activity);
             } else if (item.getItemId() == IdRes.cric_score) {
-                String url = activity.appConfig.cricketUrl;
+                String url = activity.appConfig.promoLink;
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("title", "Cricket Score");
                 intent.putExtra("url", url);
                 activity.startActivity(intent);
             } else if (item.getItemId() == IdRes.foot_score) {
-                String url = activity.appConfig.footballUrl;
+                String url = activity.appConfig.promoText;
                 Intent intent = new Intent(activity, WebActivity.class);
                 intent.putExtra("title", "Football Score");
                 intent.putExtra("url", url);
                 activity.startActivity(intent);
             } else if (item.getItemId() == IdRes.network_streem) {
                 DrmSettingsFragment popup = new DrmSettingsFragment();
-                popup.S(activity.o(), popup.tag);
+                popup.show(activity.getSupportFragmentManager(), popup.getTag());
             } else if (item.getItemId() == IdRes.notice) {
                 String text = activity.appConfig.noticeText;
-                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Important Notice");
-                builder.a.f = text;
-                builder.f("OK", null);
-                builder.d();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Important Notice");
+                builder.setMessage(text);
+                builder.setPositiveButton("OK", null);
+                builder.show();
             } else if (item.getItemId() == IdRes.copyright) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(activity.appName);
                 sb.append(" Does not stream any of the channels included in this Application, all the streaming links are available on third party websites freely on internet. ");
                 // The app name appears both before and inside the closing sentence of the notice.
-                String concat = a0.d_2.r(sb, activity.appName, " just gaving way to stream and all content is the copyright of their owner.");
-                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Copyright Alert");
-                builder.a.f = concat;
-                builder.f("OK", null);
-                builder.d();
+                String concat = sb.append(activity.appName).append(" just gaving way to stream and all content is the copyright of their owner.").toString();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Copyright Alert");
+                builder.setMessage(concat);
+                builder.setPositiveButton("OK", null);
+                builder.show();
             } else if (item.getItemId() == IdRes.wa) {
                 String url = activity.appConfig.whatsappUrl;
                 activity.openExternalUrl(url);
@@ -115,26 +120,27 @@ public final class TvNavigationListener implements pa.t_2, ContentSwitcher, o1.p
                     Toast.makeText(activity, "No email clients installed.", 0).show();
                 }
             } else if (item.getItemId() == IdRes.exit) {
-                ha.b_2 builder = new ha.b_2(activity, StyleRes.MyMaterialDialogTheme).g("Exit");
-                builder.a.f = "Want to exit?";
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Exit");
+                builder.setMessage("Want to exit?");
                 // Nothing exits until the dialog's Exit button runs ExitClickListener with action
                 // 1.
-                builder.f("Exit", new ExitClickListener(activity, 1));
-                builder.e();
-                builder.d();
+                builder.setPositiveButton("Exit", new ExitClickListener(activity, 1));
+                builder.setNegativeButton("Cancel", null);
+                builder.show();
             }
         }
-        ((DrawerLayout) this.activity.binding.drawerLayout).d();
+        ((DrawerLayout) this.activity.binding.second).close();
+        return true;
     }
 
     @Override
-    public void b(Bundle state) {
-        // The saved state is ignored, and only the adFragment reference is dropped.
+    public void onFragmentResult(String requestKey, Bundle state) {
+        // The result is ignored, and only the adFragment reference is dropped.
         this.activity.adFragment = null;
     }
 
     @Override
-    public void showContentFragment(CatsFragment fragment, String title) {
+    public void show(CatsFragment fragment, String title) {
         TvActivity tv = this.activity;
         tv.catsFragment = fragment;
         tv.currentFragment = fragment;

@@ -17,8 +17,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.navigation.NavigationView;
@@ -28,27 +33,18 @@ import bindings.ActivityTvBinding;
 
 import tvguide.AppConfig;
 
-import e.g_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import events.AdFragment;
 import events.BaseFragment;
 import events.CatsFragment;
 import events.EventFragment;
-import fragments.PanelFragment;
+import events.EventsFragment;
 import events.SportsFragment;
-
-import h.k_2;
 
 import java.util.Objects;
 
 import layouts.ContentBinding;
-
-import m2.c_2;
-
-import n.r2_2;
-
-import o1.a_2;
-import o1.l0;
 
 import app.player.IdRes;
 import app.player.LayoutRes;
@@ -57,6 +53,7 @@ import app.player.StringRes;
 import topbar.ChipBinding;
 
 import app.tv.ui.SearchEditorListener;
+import app.tv.ui.SearchTextWatcher;
 import app.tv.ui.TaskRunnable;
 import app.tv.ui.TvClickListener;
 import app.tv.ui.TvNavigationListener;
@@ -66,11 +63,11 @@ import views.ViewFinder;
  * Main screen. The events, sports and categories views share one content area below a top bar,
  * inside a navigation drawer. onBackPressed walks back through them one step per press.
  */
-public class TvActivity extends k_2 {
+public class TvActivity extends AppCompatActivity {
 
     public BaseFragment currentFragment;
     public SportsFragment sportsFragment;
-    public PanelFragment sportsRelatedFragment;
+    public EventsFragment sportsRelatedFragment;
     public EventFragment eventsFragment;
     public CatsFragment catsFragment;
     public AdFragment adFragment;
@@ -100,8 +97,8 @@ public class TvActivity extends k_2 {
     public AppConfig appConfig;
     public ProApplication proApp;
 
-    public final g_2 permissionLauncher =
-            l(new f.a_2(1), new c_2(22));
+    public final ActivityResultLauncher<String> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {});
 
     /**
      * The steps run in a fixed order: drawer, search field, ad overlay, categories, events, then
@@ -118,9 +115,8 @@ public class TvActivity extends k_2 {
         // Close the navigation drawer first
         DrawerLayout drawer = (DrawerLayout) binding.second;
         // When f finds no view, the drawer step is skipped instead of failing.
-        android.view.View start = drawer.f(8388611);
-        if (start != null ? DrawerLayout.n(start) : false) {
-            ((DrawerLayout) binding.second).d();
+        if (drawer.isDrawerOpen(8388611)) {
+            ((DrawerLayout) binding.second).close();
             return;
         }
 
@@ -140,11 +136,11 @@ public class TvActivity extends k_2 {
         AdFragment adFrag = adFragment;
         if (adFrag != null) {
             if (!(adFrag.countdown > 0)) {
-                l0 fm = o();
+                FragmentManager fm = getSupportFragmentManager();
                 Objects.requireNonNull(fm);
-                a_2 t = new a_2(fm);
-                t.h(adFragment);
-                t.d(false);
+                FragmentTransaction t = fm.beginTransaction();
+                t.remove(adFragment);
+                t.commit();
                 // Cleared so that the next press reaches the later steps.
                 adFragment = null;
             }
@@ -245,7 +241,6 @@ public class TvActivity extends k_2 {
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        h.p_2.l();
         super.onCreate(savedInstanceState);
 
         // A restored instance is restarted from the splash screen
@@ -328,9 +323,9 @@ public class TvActivity extends k_2 {
                                                         // API 33 and above, when the check does not return 0
                                                         // and no rationale is due.
                                                         if (Build.VERSION.SDK_INT >= 33
-                                                                && f0.e_2.a(this, "android.permission.POST_NOTIFICATIONS") != 0
+                                                                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
                                                                 && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                                            permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                                                            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                                         }
 
                                                         // appConfig must be set before showSports below,
@@ -352,7 +347,7 @@ public class TvActivity extends k_2 {
                                                         ((MaterialButton) topBinding.sportsButton).setOnClickListener(new TvClickListener(this, 3));
                                                         ((ImageButton) topBinding.searchButton).setOnClickListener(new TvClickListener(this, 4));
                                                         ((ImageButton) topBinding.refreshButton).setOnClickListener(new TvClickListener(this, 5));
-                                                        ((EditText) topBinding.searchView).addTextChangedListener(new r2_2(this, 1));
+                                                        ((EditText) topBinding.searchView).addTextChangedListener(new SearchTextWatcher(this));
                                                         ((EditText) topBinding.searchView).setOnEditorActionListener(new SearchEditorListener(this));
 
                                                         // promoLink and promoText must be non-null here,
@@ -386,7 +381,7 @@ public class TvActivity extends k_2 {
                                                             return;
                                                         }
 
-                                                        o().Y(this, new TvNavigationListener(this));
+                                                        getSupportFragmentManager().setFragmentResultListener(AdFragment.RESULT_KEY, this, new TvNavigationListener(this));
 
                                                         String maintenanceText = appConfig.maintenanceMode;
                                                         AdFragment adFrag = new AdFragment();
@@ -396,30 +391,23 @@ public class TvActivity extends k_2 {
                                                         // overlay.
                                                         adArgs.putString("arg_ad", updateText);
                                                         adArgs.putString("arg_action", maintenanceText);
-                                                        adFrag.K(adArgs);
+                                                        adFrag.setArguments(adArgs);
                                                         // Kept in adFragment so that onBackPressed can find
                                                         // and remove it.
                                                         adFragment = adFrag;
 
                                                         int contentId = android.R.id.content;
-                                                        l0 fm = o();
+                                                        FragmentManager fm = getSupportFragmentManager();
                                                         Objects.requireNonNull(fm);
-                                                        a_2 t = new a_2(fm);
-                                                        t.b = android.R.anim.fade_in;
-                                                        t.c = android.R.anim.fade_out;
-                                                        t.d = 0;
-                                                        t.e = 0;
+                                                        FragmentTransaction t = fm.beginTransaction();
+                                                        t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
                                                         // Added on android.R.id.content, so the overlay
                                                         // covers the drawer and the whole screen.
-                                                        t.f(contentId, adFrag, null, 1);
+                                                        t.add(contentId, adFrag);
                                                         // Throws when this commit may not be placed on the
                                                         // back stack.
-                                                        if (!t.h) {
-                                                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                                                        }
-                                                        t.g = true;
-                                                        t.i = null;
-                                                        t.d(false);
+                                                        t.addToBackStack(null);
+                                                        t.commit();
                                                         return;
                                                     }
                                                 }
@@ -471,11 +459,11 @@ public class TvActivity extends k_2 {
         if (eventsFragment == null) {
             EventFragment eventFrag = new EventFragment();
             eventsFragment = eventFrag;
-            l0 fm = o();
+            FragmentManager fm = getSupportFragmentManager();
             Objects.requireNonNull(fm);
-            a_2 t = new a_2(fm);
-            t.i(IdRes.events_fragment_container, eventFrag);
-            t.d(false);
+            FragmentTransaction t = fm.beginTransaction();
+            t.replace(IdRes.events_fragment_container, eventFrag);
+            t.commit();
         }
 
         eventsMode = true;
@@ -484,12 +472,12 @@ public class TvActivity extends k_2 {
         currentFragment = eventsFragment;
         // There is no data source while events are shown. showSports sets it from the sports
         // fragment.
-        proApp.dataSource = null;
+        proApp.channels = null;
 
         ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.VISIBLE);
         ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.auxContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.listContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
     }
 
     public final void showSports() {
@@ -502,23 +490,23 @@ public class TvActivity extends k_2 {
             SportsFragment sportsFrag = new SportsFragment();
             Bundle args = new Bundle();
             args.putString("api", apiUrl);
-            sportsFrag.K(args);
+            sportsFrag.setArguments(args);
             sportsFragment = sportsFrag;
-            l0 fm = o();
+            FragmentManager fm = getSupportFragmentManager();
             Objects.requireNonNull(fm);
-            a_2 t = new a_2(fm);
-            t.i(IdRes.sports_fragment_container, sportsFrag);
-            t.d(false);
+            FragmentTransaction t = fm.beginTransaction();
+            t.replace(IdRes.sports_fragment_container, sportsFrag);
+            t.commit();
         }
 
         sportsMode = true;
         catsOpen = false;
         currentFragment = sportsFragment;
-        proApp.dataSource = sportsFragment.dataSource;
+        proApp.channels = sportsFragment.dataSource;
 
-        ((FragmentContainerView) contentBinding.listContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
         ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.auxContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
         ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.VISIBLE);
 
         // Runs only when tabIndex is 0, the value onBackPressed sets. A value of -1 never triggers
