@@ -2,29 +2,20 @@ package app.dialogs;
 
 import android.view.View;
 
-import alert.AppAlertDialog;
-
-import collect.FixedList;
+import androidx.appcompat.app.AlertDialog;
 
 import favourites.FavouriteCallback;
 import favourites.FavouriteEvent;
 
 import java.util.concurrent.Executors;
 
-import media.PlayerControl;
-import media.TrackGroupRef;
-import media.TrackOverride;
-
 import tasks.BackgroundTask;
-
-import tracks.TrackEntry;
-import tracks.TrackSelectionHandler;
 
 import ui.AddFavBinding;
 
 /**
  * The four Object slots are cast according to action. Action 0 expects event, binding, callback
- * and dialog. Any other action expects handler, player, track group and entry.
+ * and dialog.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -46,32 +37,9 @@ public final class ActionClickListener implements View.OnClickListener {
         // Slots of the wrong type throw ClassCastException only when the click happens.
         switch (this.action) {
             case 0:
-                BackgroundTask task = new BackgroundTask((FavouriteEvent) this.first, (AddFavBinding) this.second, (FavouriteCallback) this.third, (AppAlertDialog) this.fourth, 2);
+                BackgroundTask task = new BackgroundTask((FavouriteEvent) this.first, (AddFavBinding) this.second, (FavouriteCallback) this.third, (AlertDialog) this.fourth, 2);
                 Executors.newSingleThreadExecutor().execute(task);
-                ((AppAlertDialog) this.fourth).dismiss();
-                return;
-            default:
-                final TrackSelectionHandler handler = (TrackSelectionHandler) this.first;
-                final PlayerControl player = (PlayerControl) this.second;
-                TrackGroupRef trackGroup = (TrackGroupRef) this.third;
-                TrackEntry entry = (TrackEntry) this.fourth;
-                // If command 29 is unavailable, the click does nothing and the sheet stays open.
-                if (player.isCommandAvailable(29)) {
-                    // force the chosen track and make sure its track type is enabled
-                    player.setTrackParameters(player.getTrackParameters().buildUpon().setOverride(new TrackOverride(trackGroup, FixedList.of(entry.trackIndex))).setTrackTypeDisabled(entry.trackGroup.group.type, false).build());
-                    final String label = entry.label;
-                    // Only mode 0 records the label, writing it into slot 1 of the holder's array
-                    // in place.
-                    switch (handler.mode) {
-                        case 0:
-                            String[] labels = (String[]) handler.holder.data.values;
-                            labels[1] = label;
-                            break;
-                        default:
-                            break;
-                    }
-                    handler.sheet.dialog.dismiss();
-                }
+                ((AlertDialog) this.fourth).dismiss();
                 return;
         }
     }

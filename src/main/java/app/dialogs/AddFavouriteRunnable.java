@@ -6,9 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import alert.AlertBuilder;
-import alert.AlertParams;
-import alert.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import app.player.IdRes;
 import app.player.LayoutRes;
@@ -42,7 +40,7 @@ public final class AddFavouriteRunnable implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        AlertBuilder builder = new AlertBuilder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_add_fav, null, false);
         // The root of dialog_add_fav is itself the RadioGroup that holds team1 and team2.
         RadioGroup radioGroup = (RadioGroup) view;
@@ -55,11 +53,10 @@ public final class AddFavouriteRunnable implements Runnable {
             if (radioButton2 != null) {
                 AddFavBinding binding = new AddFavBinding(radioGroup, radioGroup, radioButton, radioButton2);
                 FavouriteEvent favouriteEvent = this.event;
-                AlertParams params = builder.params;
                 // an already saved event is offered for deletion instead
                 if (favouriteEvent != null) {
                     builder.setTitle("Delete Favourites");
-                    params.message = "Are you sure, you want to delete this event from favourites?";
+                    builder.setMessage("Are you sure, you want to delete this event from favourites?");
                     builder.setPositiveButton("Delete", null);
                 } else {
                     // team1 starts checked, so a team is already selected if Add is pressed
@@ -73,12 +70,12 @@ public final class AddFavouriteRunnable implements Runnable {
                 }
                 // The positive button gets a null listener here. Its handler is attached after
                 // show(), once the button exists.
-                builder.prepare();
-                params.onDismissListener = new EmptyDismissListener();
-                AppAlertDialog dialog = builder.show();
+                builder.setNegativeButton("Cancel", null);
+                builder.setOnDismissListener(new EmptyDismissListener());
+                AlertDialog dialog = builder.show();
                 // Action 0 saves or deletes on a background thread and then dismisses the dialog.
                 // favouriteEvent is null in the add case.
-                dialog.controller.positiveButton.setOnClickListener(new ActionClickListener(favouriteEvent, binding, this.callback, dialog, 0));
+                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ActionClickListener(favouriteEvent, binding, this.callback, dialog, 0));
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import android.view.View;
 
-import alert.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import favourites.FavouriteCallback;
 import favourites.FavouriteRepository;
@@ -20,9 +20,9 @@ public final class AsyncClickListener implements View.OnClickListener {
     public final Channel channel;
     public final String secondText;
     public final FavouriteCallback callback;
-    public final AppAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public AsyncClickListener(FavouriteRepository repository, String firstText, Channel channel, String secondText, FavouriteCallback callback, AppAlertDialog dialog) {
+    public AsyncClickListener(FavouriteRepository repository, String firstText, Channel channel, String secondText, FavouriteCallback callback, AlertDialog dialog) {
         this.repository = repository;
         this.firstText = firstText;
         this.channel = channel;
