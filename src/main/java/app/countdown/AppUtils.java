@@ -1,6 +1,7 @@
 package app.countdown;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -14,6 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -88,5 +90,14 @@ public final class AppUtils {
             }
             return out.toString(StandardCharsets.UTF_8.name());
         }
+    }
+
+    /** Adds "name*url" to the "list" set of "DataPreferences", which PlaylistActivity lists. */
+    public static void savePlaylist(Context context, String name, String url) {
+        SharedPreferences preferences = context.getSharedPreferences("DataPreferences", Context.MODE_PRIVATE);
+        // The stored set must not be changed in place, so the new entry goes into a copy.
+        HashSet<String> playlists = new HashSet<>(preferences.getStringSet("list", new HashSet<>()));
+        playlists.add(name + "*" + url);
+        preferences.edit().putStringSet("list", playlists).apply();
     }
 }

@@ -2,6 +2,7 @@ package app.dialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,7 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicReference;
 
-import sheet.DialogFragmentBase;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.countdown.AppUtils;
 import app.player.IdRes;
@@ -22,28 +23,25 @@ import app.player.LayoutRes;
 import app.player.StyleRes;
 import app.tv.ui.PlaylistDialogListener;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import host.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import views.ViewFinder;
 
-import registry.RegistryKey;
-
 import holders.PlaylistBinding;
 
-import launchers.ActivityLauncher;
-import launchers.LauncherRegistration;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Bottom sheet offering to add a playlist from a URL or from a picked file.
  */
-public final class PlaylistDialogFragment extends DialogFragmentBase {
+public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
 
     public PlaylistDialogListener listener;
-    public HostActivity hostContext;
+    public AppCompatActivity hostContext;
     public PlaylistBinding binding;
-    public ActivityLauncher launcher;
+    public ActivityResultLauncher<Intent> launcher;
 
     @Override
     public final int getTheme() {
@@ -79,7 +77,7 @@ public final class PlaylistDialogFragment extends DialogFragmentBase {
         fileOutputStream.close();
         String absolutePath = open.getAbsolutePath();
         AppUtils.savePlaylist(context, str, absolutePath);
-        this.listener.onPlaylistAdded(str, absolutePath);
+        this.listener.accept(str, absolutePath);
     }
 
     /**
@@ -106,28 +104,12 @@ public final class PlaylistDialogFragment extends DialogFragmentBase {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        ResultContract resultContract = new ResultContract(2);
         PlaylistFilePickCallback filePickCallback = new PlaylistFilePickCallback(this);
-        RegistryKey registryKey = new RegistryKey(11, this);
-        if (this.state <= 1) {
-            AtomicReference atomicReference = new AtomicReference();
-            LauncherRegistration registration = new LauncherRegistration(this, registryKey, atomicReference, resultContract, filePickCallback);
-            // Registers at once when state is 0 or 1; a negative state queues the registration in
-            // preAttachedListeners.
-            if (this.state >= 0) {
-                registration.register();
-            } else {
-                this.preAttachedListeners.add(registration);
-            }
-            // The launcher shares atomicReference with the registration.
-            this.launcher = new ActivityLauncher(atomicReference);
-            return;
-        }
-        throw new IllegalStateException("Fragment " + this + " is attempting to registerForActivityResult after being created. Fragments must call registerForActivityResult() before they are created (i.e. initialization, onAttach(), or onCreate()).");
+        this.launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), filePickCallback);
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(LayoutRes.dialog_playlist, viewGroup, false);
         // id tracks the current lookup, so the exception names the first missing view.
         int id = IdRes.add_playlist_from_url;

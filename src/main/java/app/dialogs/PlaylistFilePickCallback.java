@@ -14,14 +14,14 @@ import java.io.InputStreamReader;
 
 import app.countdown.AppUtils;
 
-import result.ResultCallback;
-import result.ActivityResultData;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 
 /**
  * Receives the file picker result for playlists, and through accept stores a named playlist path
  * directly.
  */
-public final class PlaylistFilePickCallback implements ResultCallback, StringPairCallback {
+public final class PlaylistFilePickCallback implements ActivityResultCallback, StringPairCallback {
 
     public final PlaylistDialogFragment fragment;
 
@@ -36,13 +36,13 @@ public final class PlaylistFilePickCallback implements ResultCallback, StringPai
     public void accept(String fileName, String path) {
         PlaylistDialogFragment dialogFragment = this.fragment;
         AppUtils.savePlaylist(dialogFragment.hostContext, fileName, path);
-        dialogFragment.listener.onPlaylistAdded(fileName, path);
+        dialogFragment.listener.accept(fileName, path);
     }
 
     @Override
     public void onActivityResult(Object result) {
         try {
-            ActivityResultData activityResultData = (ActivityResultData) result;
+            ActivityResult activityResultData = (ActivityResult) result;
             PlaylistDialogFragment playlistDialogFragment = this.fragment;
             // The context is taken before dismiss(), and every later resolver call and toast uses
             // it.
@@ -50,8 +50,8 @@ public final class PlaylistFilePickCallback implements ResultCallback, StringPai
             playlistDialogFragment.dismiss();
             // -1 is Activity.RESULT_OK. Any other code, or missing data, falls through to the "No
             // file selected" toast.
-            if (activityResultData.resultCode == -1) {
-                Intent data = activityResultData.data;
+            if (activityResultData.getResultCode() == -1) {
+                Intent data = activityResultData.getData();
                 if (data != null) {
                     Uri uri = data.getData();
                     // A null URI returns silently, with no toast.

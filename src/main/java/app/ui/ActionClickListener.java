@@ -12,7 +12,7 @@ import com.fendabex.live.R;
 import com.fendabex.live.activities.PlaylistActivity;
 
 import app.dialogs.PlayerDialog;
-import callbacks.ActivityCallback;
+import callbacks.FilterCallback;
 import compat.HostActivity;
 import events.CatsFragment;
 import fragments.FragmentHostManager;
@@ -79,20 +79,17 @@ public final class ActionClickListener implements View.OnClickListener {
             default: {
                 PlaylistAdapter playlistAdapter = (PlaylistAdapter) this.adapter;
                 StringPair stringPair = (StringPair) this.item;
-                ActivityCallback callback = (ActivityCallback) playlistAdapter.callback;
-                String url = stringPair.url;
-                String name = stringPair.name;
+                FilterCallback callback = playlistAdapter.callback;
+                String url = stringPair.second;
+                String name = stringPair.first;
                 PlaylistActivity activity = (PlaylistActivity) callback.activity;
-                ((TextView) activity.binding.titleText).setText(name);
-                CatsFragment fragment = activity.playlistFragment;
+                ((TextView) activity.binding.titleView).setText(name);
+                CatsFragment fragment = activity.searchFragment;
                 // Both branches end by hiding the add button and refresh layout and showing the
                 // fragment container, whether the fragment is new or reused.
                 if (fragment == null) {
-                    activity.playlistFragment = CatsFragment.newInstance(url, "m3u");
-                    FragmentHostManager manager = activity.fragmentManager();
-                    FragmentTransactionRecord transaction = new FragmentTransactionRecord(manager);
-                    transaction.addOperation(R.id.fragment_container, activity.playlistFragment, null, 1);
-                    transaction.commit(false);
+                    activity.searchFragment = CatsFragment.newInstance(url, "m3u");
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, activity.searchFragment).commit();
                     ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
                     ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
                     ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);

@@ -14,9 +14,9 @@ import java.util.List;
 
 import app.dialogs.StringPairCallback;
 import bindings.PlaylistBinding;
-import compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import compat.HostActivity;
-import compat.MessageDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import events.CatsFragment;
 import events.EventCallbacks;
 import events.EventFragment;
@@ -121,7 +121,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
             default:
                 PlaylistBinding playlistBinding = (PlaylistBinding) this.target;
-                AppDialog dialog = (MessageDialog) this.item;
+                AppCompatDialog dialog = (AlertDialog) this.item;
                 StringPairCallback stringPairCallback = (StringPairCallback) this.extra;
                 TextInputEditText nameInput = (TextInputEditText) playlistBinding.nameInput;
                 TextInputEditText urlInput = (TextInputEditText) playlistBinding.urlInput;

@@ -36,7 +36,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
                 PlaylistDialogFragment dialog = new PlaylistDialogFragment();
                 dialog.hostContext = activity;
                 dialog.listener = listener;
-                dialog.S(activity.o(), "PlaylistDialog");
+                dialog.show(activity.getSupportFragmentManager(), "PlaylistDialog");
                 break;
         }
     }

@@ -5,14 +5,14 @@ import com.fendabex.live.activities.PlaylistActivity;
 import app.dialogs.StringPairCallback;
 import app.ui.PlaylistAdapter;
 
-import r5.i;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import tvguide.StringPair;
 
 /**
  * Implements both the add-playlist callback and the reload callback.
  */
-public final class PlaylistDialogListener implements i, StringPairCallback {
+public final class PlaylistDialogListener implements SwipeRefreshLayout.OnRefreshListener, StringPairCallback {
     public final PlaylistActivity activity;
 
     public PlaylistDialogListener(PlaylistActivity activity) {
@@ -36,7 +36,7 @@ public final class PlaylistDialogListener implements i, StringPairCallback {
         PlaylistAdapter adapter = activity.adapter;
         adapter.items.add(playlist);
         int newPosition = adapter.items.size();
-        adapter.a.d(newPosition);
+        adapter.notifyItemInserted(newPosition);
     }
 
     // ==================== Reload Implementation ====================
@@ -45,7 +45,7 @@ public final class PlaylistDialogListener implements i, StringPairCallback {
      * Called to reload the playlists
      */
     @Override
-    public void b() {
+    public void onRefresh() {
         // Reloading is handed to the activity in full; nothing is cleared here first.
         activity.loadPlaylists();
     }

@@ -22,11 +22,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fendabex.live.app.ProApplication;
 
-import toolbar.ToolbarController;
+import androidx.appcompat.app.ActionBar;
 
-import widgets.SearchViewIds;
+import androidx.appcompat.R;
 
-import base.HostActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import binding.PlaylistBinding;
 
@@ -59,12 +59,12 @@ import events.CatsFragment;
 
 import tvguide.StringPair;
 
-import config.AppFlags;
+import state.AppState;
 
 /**
  * Shows the playlists stored in preferences and filters them by name from the toolbar search.
  */
-public class PlaylistActivity extends HostActivity {
+public class PlaylistActivity extends AppCompatActivity {
     public static final int MODE_DEFAULT = 0;
     public PlaylistBinding binding;
     public ProApplication application;
@@ -146,14 +146,14 @@ public class PlaylistActivity extends HostActivity {
                                         setContentView(inflate);
                                         ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(true);
                                         this.application = (ProApplication) getApplication();
-                                        this.getBackDispatcher().addCallback(this, this.backCallback);
-                                        this.setToolbar((Toolbar) this.binding.toolbar);
-                                        ToolbarController controller = this.getToolbarController();
+                                        this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
+                                        this.setSupportActionBar((Toolbar) this.binding.toolbar);
+                                        ActionBar controller = this.getSupportActionBar();
                                         // Fails here with a NullPointerException if no toolbar
                                         // controller exists, before configure is called.
                                         Objects.requireNonNull(controller);
-                                        controller.configure();
-                                        this.getToolbarController().setBackEnabled(true);
+                                        controller.setDisplayShowTitleEnabled(false);
+                                        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                         ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new PlaylistClickListener(this, 0));
                                         ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
                                         // Must run after the binding is set, since loading writes
@@ -185,7 +185,7 @@ public class PlaylistActivity extends HostActivity {
         MenuItem search = menu.findItem(IdRes.search);
         search.setOnActionExpandListener(new ExpandHandler(1, this, refresh));
         SearchView searchView = (SearchView) search.getActionView();
-        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(SearchViewIds.search_src_text);
+        SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setHintTextColor(getColor(ColorRes.gray_77));
         searchAutoComplete.setTextColor(-1);
         searchView.setQueryHint("Search..");
@@ -201,7 +201,7 @@ public class PlaylistActivity extends HostActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (AppFlags.active) {
+        if (AppState.flag) {
         }
     }
 
@@ -226,11 +226,11 @@ public class PlaylistActivity extends HostActivity {
         if (existing == null) {
             this.adapter = new PlaylistAdapter(this, arrayList, new FilterCallback(7, this));
             ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
-            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
         } else {
             existing.items = new ArrayList(arrayList);
             existing.notifyDataSetChanged();
-            ((RecyclerView) this.binding.recyclerView).k0(MODE_DEFAULT);
+            ((RecyclerView) this.binding.recyclerView).scrollToPosition(MODE_DEFAULT);
         }
         ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(false);
     }
