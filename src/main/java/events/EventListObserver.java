@@ -1,19 +1,17 @@
 package events;
 
-import android.support.v4.media.session.a0_2;
+import bindings.ListBinding;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
 
-import loading.LoadCallback;
-
 /**
  * Delivers the favourites list to the fragment, then loads channels.
  */
-public final class EventListObserver implements LoadCallback, b0_2 {
+public final class EventListObserver implements SwipeRefreshLayout.OnRefreshListener, Observer {
     public final FavChannelFragment owner;
 
     public EventListObserver(FavChannelFragment owner) {
@@ -21,8 +19,8 @@ public final class EventListObserver implements LoadCallback, b0_2 {
     }
 
     @Override
-    public void onRetry() {
-        a0_2 bindingVar = this.owner.binding;
+    public void onRefresh() {
+        ListBinding bindingVar = this.owner.binding;
         if (bindingVar != null) {
             ((SwipeRefreshLayout) bindingVar.x).setRefreshing(true);
             // Reloads only after the favourites have arrived once; before that, only the spinner
@@ -34,7 +32,7 @@ public final class EventListObserver implements LoadCallback, b0_2 {
     }
 
     @Override
-    public void H(Object list) {
+    public void onChanged(Object list) {
         this.owner.dataLoaded = true;
         // Null becomes an immutable empty list, so loadChannels never sees null favourites.
         if (list == null) {

@@ -1,13 +1,11 @@
 package events;
 
-import android.support.v4.media.session.a0_2;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,23 +17,15 @@ import com.fendabex.live.room.db.AppDatabase;
 
 import common.FavChannel;
 
-import fragment.ViewLifecycleOwner;
+import bindings.ListBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import livedata.LiveDataContainer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import query.QueryCallable;
-
-import roomdb.ChangeTracker;
-import roomdb.Database;
-import roomdb.TrackingLiveData;
 
 import tvguide.Channel;
 
@@ -47,13 +37,13 @@ public class FavChannelFragment extends BaseFragment {
 
     public ChannelAdapter channelAdapter;
     /**
-     * updateChannels does nothing until this is true. onDestroyView clears it, so a new view waits
+     * loadChannels does nothing until this is true. onDestroyView clears it, so a new view waits
      * for a fresh query result.
      */
     public boolean dataLoaded;
     public ArrayList channels = new ArrayList<>();
     public List favourites = Collections.emptyList();
-    public a0_2 binding;
+    public ListBinding binding;
 
     @Override
     public final void onViewCreated() {
@@ -63,21 +53,9 @@ public class FavChannelFragment extends BaseFragment {
         ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new EventListObserver(this));
         ((SwipeRefreshLayout) binding.x).setRefreshing(true);
         // Live query that follows the fav_channels table
-        ChangeTracker tracker = ((Database) AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().database).getChangeTracker();
-        String[] tables = {"fav_channels"};
-        QueryCallable query = new QueryCallable(5);
-        // The table names are checked before any live data is built on them.
-        tracker.tableObserver.validateTables(tables);
-        LiveDataContainer container = tracker.liveDataContainer;
-        z_2 liveData = new TrackingLiveData((Database) container.database, container, tables, query);
-        ViewLifecycleOwner owner = this.viewLifecycleOwner;
         // The observer is bound to the view's lifecycle, so this can only run while the view
         // exists.
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
-                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        liveData.d(owner, new EventListObserver(this));
+        AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavChannels().observe(getViewLifecycleOwner(), new EventListObserver(this));
     }
 
     @Override
@@ -86,10 +64,10 @@ public class FavChannelFragment extends BaseFragment {
         if (binding == null) return;
         RecyclerView recyclerView = (RecyclerView) binding.z;
         requireContext();
-        recyclerView.setLayoutManager(new CustomLayoutManager(spanCount));
+        recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), spanCount));
     }
 
-    public final void updateChannels() {
+    public final void loadChannels() {
         // Rendering needs both a view and a first query result. Until then the refresh spinner
         // started in onViewCreated keeps running.
         if (binding == null || !dataLoaded) {
@@ -146,7 +124,7 @@ public class FavChannelFragment extends BaseFragment {
                 channelAdapter = new ChannelAdapter(requireActivity(), this.channels, null);
                 RecyclerView recyclerView = (RecyclerView) binding.z;
                 requireContext();
-                recyclerView.setLayoutManager(new CustomLayoutManager(isWideScreen() ? 6 : 3));
+                recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
                 ((RecyclerView) this.binding.z).setAdapter(this.channelAdapter);
             } else {
                 this.channelAdapter.setChannels(this.channels);
@@ -159,7 +137,7 @@ public class FavChannelFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-        binding = a0_2.J(inflater, viewGroup);
+        binding = ListBinding.inflate(inflater, viewGroup);
         return (SwipeRefreshLayout) binding.x;
     }
 
@@ -174,6 +152,14 @@ public class FavChannelFragment extends BaseFragment {
         this.channelAdapter = null;
         this.dataLoaded = false;
         this.binding = null;
-        called = true;
+        super.onDestroyView();
+    }
+
+    /**
+     * Renders the favourites again, as a pull on the list does.
+     */
+    @Override
+    public void refresh() {
+        new EventListObserver(this).onRefresh();
     }
 }

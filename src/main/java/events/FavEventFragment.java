@@ -1,13 +1,11 @@
 package events;
 
 import app.countdown.AppUtils;
-import android.support.v4.media.session.a0_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.z_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -21,21 +19,13 @@ import callbacks.ResultCallback;
 import com.fendabex.live.CustomLayoutManager;
 import com.fendabex.live.room.db.AppDatabase;
 
-import fragment.ViewLifecycleOwner;
+import bindings.ListBinding;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import livedata.LiveDataContainer;
-
 import org.json.JSONArray;
-
-import query.QueryCallable;
-
-import roomdb.ChangeTracker;
-import roomdb.Database;
-import roomdb.TrackingLiveData;
 
 /**
  * Shows favourite events by matching fav_events rows against events JSON loaded from "events.txt".
@@ -58,7 +48,7 @@ public class FavEventFragment extends BaseFragment {
     public EventAdapter eventAdapter;
     public List events = new ArrayList<>();
     public List rawEvents = Collections.emptyList();
-    public a0_2 binding;
+    public ListBinding binding;
 
     @Override
     public final void onViewCreated() {
@@ -66,18 +56,7 @@ public class FavEventFragment extends BaseFragment {
         showsEvents = true;
         ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new FavEventsObserver(this));
         // Live query that follows the fav_events table
-        ChangeTracker tracker = ((Database) AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().database).getChangeTracker();
-        String[] tables = {"fav_events"};
-        QueryCallable query = new QueryCallable(6);
-        tracker.tableObserver.validateTables(tables);
-        LiveDataContainer container = tracker.liveDataContainer;
-        z_2 liveData = new TrackingLiveData((Database) container.database, container, tables, query);
-        ViewLifecycleOwner owner = this.viewLifecycleOwner;
-        if (owner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
-                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        liveData.d(owner, new FavEventsObserver(this));
+        AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavEvents().observe(getViewLifecycleOwner(), new FavEventsObserver(this));
         // Runs after binding is set, because loadEvents returns early without it.
         loadEvents();
     }
@@ -95,7 +74,7 @@ public class FavEventFragment extends BaseFragment {
                 return;
             }
             requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
     }
 
@@ -132,7 +111,7 @@ public class FavEventFragment extends BaseFragment {
             } else {
                 RecyclerView recyclerView = (RecyclerView) binding.z;
                 requireContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             }
             ((RecyclerView) binding.z).setAdapter(eventAdapter);
         } else {
@@ -164,7 +143,7 @@ public class FavEventFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-        binding = a0_2.J(inflater, viewGroup);
+        binding = ListBinding.inflate(inflater, viewGroup);
         return (SwipeRefreshLayout) binding.x;
     }
 
@@ -179,6 +158,14 @@ public class FavEventFragment extends BaseFragment {
         }
         eventAdapter = null;
         binding = null;
-        called = true;
+        super.onDestroyView();
+    }
+
+    /**
+     * Loads the events again, as a pull on the list does.
+     */
+    @Override
+    public void refresh() {
+        loadEvents();
     }
 }

@@ -1,13 +1,12 @@
 package events;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.Collections;
 import java.util.List;
 
-import refresh.LoadCallback;
-
-public final class FavEventsObserver implements b0_2, LoadCallback {
+public final class FavEventsObserver implements Observer, SwipeRefreshLayout.OnRefreshListener {
     public final FavEventFragment fragment;
 
     public FavEventsObserver(FavEventFragment fragment) {
@@ -19,7 +18,7 @@ public final class FavEventsObserver implements b0_2, LoadCallback {
      * otherwise the empty state shows unless a load is running.
      */
     @Override
-    public void H(Object obj) {
+    public void onChanged(Object obj) {
         List newEvents = (List) obj;
         fragment.dataLoaded = true;
         if (newEvents == null) {
@@ -34,7 +33,7 @@ public final class FavEventsObserver implements b0_2, LoadCallback {
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         fragment.loadEvents();
     }
 }

@@ -5,16 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
-
-import adapters.AdapterBase;
-import adapters.DataObserver;
 
 import app.player.IdRes;
 
 import app.player.LayoutRes;
-
-import app.tv.ui.ImageLoadCallback;
 
 import app.ui.FavPagerAdapter;
 
@@ -24,9 +20,7 @@ import common.TripleBinding;
 
 import java.util.ArrayList;
 
-import tabparts.TabPageCallback;
-
-import tabs.TabMediator;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import views.ViewFinder;
 
@@ -46,25 +40,23 @@ public class FavTabsFragment extends BaseFragment {
         ((ViewPager2) binding.third).setAdapter(this.pagerAdapter);
         TabLayout tabLayout = (TabLayout) this.binding.second;
         ViewPager2 viewPager = (ViewPager2) this.binding.third;
-        TabMediator mediator = new TabMediator(tabLayout, viewPager, new ImageLoadCallback(12, this));
+        TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position]));
         // Link the tab layout with the pager and its adapter
-        if (mediator.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        } else {
-            // The pager adapter must already be set above; otherwise this throws.
-            if ((mediator.adapter = viewPager.getAdapter()) != null) {
-                mediator.attached = true;
-                TabPageCallback pageCallback = new TabPageCallback(tabLayout);
-                ((ArrayList) viewPager.y.b).add(pageCallback);
-                tabLayout.a(new TabSelectedListener(3, viewPager));
-                DataObserver observer = new DataObserver(1, mediator);
-                ((AdapterBase) mediator.adapter).observable.registerObserver(observer);
-                // The tabs are built only after the page callback, tab listener and data observer
-                // are registered. Then the pager's current page is selected with zero offset.
-                mediator.populateTabs();
-                tabLayout.m(viewPager.getCurrentItem(), 0.0F, true, true, true);
-            } else {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        // The pager adapter must already be set above; otherwise this throws.
+        // The tabs are built only after the page callback, tab listener and data observer
+        // are registered. Then the pager's current page is selected with zero offset.
+        mediator.attach();
+    }
+
+    /**
+     * Reloads both pages; they live in the activity's fragment manager, where the pager adapter
+     * puts them.
+     */
+    @Override
+    public void refresh() {
+        for (Fragment page : requireActivity().getSupportFragmentManager().getFragments()) {
+            if (page instanceof FavEventFragment || page instanceof FavChannelFragment) {
+                ((BaseFragment) page).refresh();
             }
         }
     }

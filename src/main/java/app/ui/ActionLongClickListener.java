@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.concurrent.Executors;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import tasks.BackgroundTask;
 import tvguide.Channel;
 import tvguide.EventItem;
@@ -16,10 +16,10 @@ import tvguide.EventItem;
  */
 public final class ActionLongClickListener implements View.OnLongClickListener {
     public final int action;
-    public final RecyclerAdapter adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object item;
 
-    public ActionLongClickListener(RecyclerAdapter adapter, Object item, int action) {
+    public ActionLongClickListener(RecyclerView.Adapter adapter, Object item, int action) {
         this.action = action;
         this.adapter = adapter;
         this.item = item;
