@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -222,5 +223,14 @@ public final class AppUtils {
         boolean on = !Prefs.get(context).getBoolean("force_low", false);
         getPreferencesEditor(context).putBoolean("force_low", on).apply();
         Toast.makeText(context, on ? "Low quality forced" : "Low quality off", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Adds "name*url" to the "list" set of "DataPreferences", which PlaylistActivity lists. */
+    public static void savePlaylist(Context context, String name, String url) {
+        SharedPreferences preferences = context.getSharedPreferences("DataPreferences", Context.MODE_PRIVATE);
+        // The stored set must not be changed in place, so the new entry goes into a copy.
+        HashSet<String> playlists = new HashSet<>(preferences.getStringSet("list", new HashSet<>()));
+        playlists.add(name + "*" + url);
+        preferences.edit().putStringSet("list", playlists).apply();
     }
 }
