@@ -25,8 +25,6 @@ import com.fendabex.live.app.ProApplication;
 
 import common.TripleBinding;
 
-import fragment.LifecycleFragment;
-
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Random;
@@ -37,7 +35,7 @@ import views.ViewFinder;
  * Shows a progress bar, then runs a task on the main thread one second later, with the message and
  * list hidden.
  */
-public class MoreFragment extends LifecycleFragment {
+public class MoreFragment extends BaseFragment {
 
     public ArrayList first;
     public ArrayList second;
@@ -78,6 +76,14 @@ public class MoreFragment extends LifecycleFragment {
         // postDelayed runs the task on the main thread after 1000 ms.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(new TaskRunnable(10, this), 1000L);
+    }
+
+    /**
+     * Picks other channels or events again.
+     */
+    @Override
+    public void refresh() {
+        startLoading();
     }
 
     @Override

@@ -7,4 +7,5 @@ public final class LinkInfo {
     public String url;
     public String title;
     public String description;
+    public String flag;
 }

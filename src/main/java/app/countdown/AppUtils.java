@@ -19,7 +19,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.web.UrlCallback;
+import org.json.JSONObject;
 import storage.Prefs;
+import tvguide.AppConfig;
+import tvguide.LinkInfo;
 
 /**
  * Static helpers shared by the screens.
@@ -88,5 +91,15 @@ public final class AppUtils {
             }
             return out.toString(StandardCharsets.UTF_8.name());
         }
+    }
+
+    /** A JSON reply's item as a LinkInfo: url (the config's site if absent), title, description, "yes"/"no" flag. */
+    public static LinkInfo parseItem(Context context, AppConfig config, JSONObject item) {
+        LinkInfo info = new LinkInfo();
+        info.url = item.optString("url", config.siteUrl);
+        info.title = item.optString("title", context.getString(R.string.app_name));
+        info.description = item.optString("description", "");
+        info.flag = item.optString("flag", "yes");
+        return info;
     }
 }

@@ -19,13 +19,13 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ParentDialogFragment dialog = this.dialog;
-                dialog.dismissInternal(false, false);
+                dialog.dismiss();
                 break;
             }
             default: {
                 ParentDialogFragment dialog = this.dialog;
-                dialog.confirmListener.onClick(dialog.currentDialog, -1);
-                dialog.dismissInternal(false, false);
+                dialog.confirmListener.onClick(dialog.getDialog(), -1);
+                dialog.dismiss();
                 break;
             }
         }

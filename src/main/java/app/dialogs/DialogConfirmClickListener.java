@@ -2,16 +2,17 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import options.DialogHost;
+import androidx.media3.common.TrackSelectionParameters;
+
 import options.DialogOptions;
 
 public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final DialogHost host;
+    public final TrackSelectionParameters host;
     public final ParentDialogFragment dialog;
     public final DialogOptions options;
 
-    public DialogConfirmClickListener(DialogHost dialogHost, ParentDialogFragment parentDialogFragment, DialogOptions dialogOptions) {
+    public DialogConfirmClickListener(TrackSelectionParameters dialogHost, ParentDialogFragment parentDialogFragment, DialogOptions dialogOptions) {
         this.host = dialogHost;
         this.dialog = parentDialogFragment;
         this.options = dialogOptions;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.countdown.AppUtils;
 import callbacks.Action;
-import events.ResultCallback;
+import app.web.UrlCallback;
 
 import com.fendabex.live.activities.MainActivity;
 import com.fendabex.live.activities.PlayerActivity;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 /**
  * Callback for PlayerActivity; {@code kind} selects how a result is handled.
  */
-public final class PlayerExitCallback implements Action, ResultCallback {
+public final class PlayerExitCallback implements Action, UrlCallback {
     public final int kind;
 
     public final PlayerActivity activity;

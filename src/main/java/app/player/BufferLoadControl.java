@@ -1,24 +1,21 @@
 package app.player;
 
-import c3.s_2;
-
-import d3.b_2;
-import d3.h_2;
-
-import e2.l0;
-
-import l2.f0_2;
-import l2.g0_2;
-
-import m2.k_2;
+import androidx.media3.common.C;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.analytics.PlayerId;
+import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
+import androidx.media3.exoplayer.upstream.Allocator;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 /**
  * Sets a byte target from the renderers' track types and decides loading from buffered time. Below
  * 60 s it always loads, above 120 s it never does, and in between it loads only until the
  * allocated bytes reach the target.
  */
-public final class BufferLoadControl implements g0_2 {
-    public final h_2 allocator;
+public final class BufferLoadControl implements LoadControl {
+    public final DefaultAllocator allocator;
     /**
      * Both limits are in microseconds: 60,000,000 µs is 60 s and 120,000,000 µs is 120 s.
      */
@@ -31,46 +28,42 @@ public final class BufferLoadControl implements g0_2 {
     public int targetBufferBytes;
 
     public BufferLoadControl() {
-        allocator = new h_2();
+        allocator = new DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE);
         bufferForPlaybackAfterRebuffer = 5_000_000L;
     }
 
     @Override
-    public final void b(k_2 timeline) {
+    public final void onPrepared(PlayerId timeline) {
         targetBufferBytes = 0;
         isLoading = false;
     }
 
     @Override
-    public final void f(k_2 timeline) {
+    public final void onStopped(PlayerId timeline) {
         targetBufferBytes = 0;
         isLoading = false;
         // Checked and changed under the allocator's lock, the same lock g uses when it reads the
         // allocated size.
         synchronized (allocator) {
-            if (allocator.w) {
-                allocator.b(0);
-            }
+            allocator.reset();
         }
     }
 
     @Override
-    public final void h(k_2 timeline) {
+    public final void onReleased(PlayerId timeline) {
         targetBufferBytes = 0;
         isLoading = false;
         synchronized (allocator) {
-            if (allocator.w) {
-                allocator.b(0);
-            }
+            allocator.reset();
         }
     }
 
     @Override
-    public final void d(f0_2 loadParameters, s_2[] renderers) {
+    public final void onTracksSelected(LoadControl.Parameters loadParameters, TrackGroupArray trackGroups, ExoTrackSelection[] renderers) {
         targetBufferBytes = 0;
-        for (s_2 renderer : renderers) {
+        for (ExoTrackSelection renderer : renderers) {
             if (renderer != null) {
-                int trackType = renderer.i().c;
+                int trackType = renderer.getTrackGroup().type;
                 // Each renderer adds a fixed amount for its track type. Any type code not listed
                 // throws, so a new type must get a case here.
                 targetBufferBytes += switch (trackType) {
@@ -83,32 +76,32 @@ public final class BufferLoadControl implements g0_2 {
                 };
                 // The whole running total is quadrupled, not only this renderer's share. For
                 // example, type 1 then type 2 gives (13107200 + 131072000) × 4 = 576716800 bytes.
-                if (renderer.i().c == 2) {
+                if (renderer.getTrackGroup().type == 2) {
                     targetBufferBytes *= 4;
                 }
             }
         }
-        allocator.b(targetBufferBytes);
+        allocator.setTargetBufferSize(targetBufferBytes);
     }
 
     @Override
-    public final b_2 e(k_2 timeline) {
+    public final Allocator getAllocator() {
         return allocator;
     }
 
     @Override
-    public final long j() {
+    public final long getBackBufferDurationUs(PlayerId playerId) {
         return 0L;
     }
 
     @Override
-    public final boolean a() {
+    public final boolean retainBackBufferFromKeyframe(PlayerId playerId) {
         return false;
     }
 
     @Override
-    public final boolean g(f0_2 loadParameters) {
-        long bufferedUs = l0.G(loadParameters.d, loadParameters.e);
+    public final boolean shouldContinueLoading(LoadControl.Parameters loadParameters) {
+        long bufferedUs = Util.getPlayoutDurationForMediaDuration(loadParameters.bufferedDurationUs, loadParameters.playbackSpeed);
 
         int loadingState;
         if (bufferedUs > maxBufferUs) {
@@ -123,7 +116,7 @@ public final class BufferLoadControl implements g0_2 {
         synchronized (allocator) {
             // Both fields are read inside one lock so the product comes from a single allocator
             // state.
-            totalBytesAllocated = allocator.z * allocator.x;
+            totalBytesAllocated = allocator.getTotalBytesAllocated();
         }
         boolean targetBufferReached = totalBytesAllocated >= targetBufferBytes;
         // Between the two limits, loading continues only while the allocated bytes stay under
@@ -133,11 +126,11 @@ public final class BufferLoadControl implements g0_2 {
     }
 
     @Override
-    public final boolean i(f0_2 loadParameters) {
-        long bufferedUs = l0.G(loadParameters.d, loadParameters.e);
+    public final boolean shouldStartPlayback(LoadControl.Parameters loadParameters) {
+        long bufferedUs = Util.getPlayoutDurationForMediaDuration(loadParameters.bufferedDurationUs, loadParameters.playbackSpeed);
 
         long requiredBuffer;
-        if (loadParameters.f) {
+        if (loadParameters.rebuffering) {
             requiredBuffer = bufferForPlaybackAfterRebuffer;
         } else {
             requiredBuffer = bufferForPlaybackUs;
@@ -148,7 +141,6 @@ public final class BufferLoadControl implements g0_2 {
         return requiredBuffer <= 0 || bufferedUs >= requiredBuffer;
     }
 
-    @Override
     public final boolean c() {
         // Reflects the last result of g. It is also true before g first runs and after any reset
         // clears isLoading.

@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.media3.ui.PlayerView;
 
-import s4.r_2;
-
 /**
  * Posted one second after a double tap. It acts only if no later tap changed hideRequestId in the
  * meantime.
@@ -39,19 +37,12 @@ public final class HideOverlayTask implements Runnable {
          host.hideRequestId = -1;
          host.seekOffsetSeconds = 0;
          if (host.pausePlaybackOnGesture) {
-            s4.m_2 controlView = playerView.F;
-            if (controlView != null) {
-               r_2 stateMachine = controlView.w;
-               if (stateMachine != null) {
-                  stateMachine.f();
-               }
-            }
-            playerView.f(playerView.e());
+            playerView.showController();
          }
          final long seekPosition = this.seekPosition;
          // -5 marks a double tap that had nothing to seek
          if (seekPosition != -5) {
-            ((b2.g_2) host.player).U0(5, seekPosition);
+            host.player.seekTo(seekPosition);
          }
       }
    }

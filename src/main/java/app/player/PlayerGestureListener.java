@@ -7,19 +7,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 
 import app.databinding.ControlsBinding;
 
 import com.fendabex.live.activities.PlayerActivity;
 
-import e2.l0;
-
 import java.util.Formatter;
-
-import l2.x_2;
-
-import s4.r_2;
 
 /**
  * Turns gestures into seek, brightness and volume changes. PlayerTouchListener sets gestureMode on
@@ -60,28 +57,23 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         // The same controller step as in onScroll and onSingleTapConfirmed. It is skipped when the
         // state is already 2 or 3.
         if (host.pausePlaybackOnGesture) {
-            s4.m_2 controlView = host.playerView.F;
+            PlayerControlView controlView = host.playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
             if (controlView != null) {
-                r_2 stateMachine = controlView.w;
-                final int curState = stateMachine.z;
-                if (curState != 3 && curState != 2) {
-                    stateMachine.f();
-                    stateMachine.i(2);
-                }
+                controlView.hideImmediately();
             }
         }
         // A forward tap that fails these checks falls through to the Y(11) branch, so it can
         // rewind instead.
-        if (isForward && ((x_2) host.player).f() != 4 &&
-                ((b2.g_2) host.player).Y(12)) {
+        if (isForward && host.player.getPlaybackState() != 4 &&
+                host.player.isCommandAvailable(Player.COMMAND_SEEK_FORWARD)) {
             // Offsets accumulate across taps until HideOverlayTask resets them. Three taps within
             // the hide delay give a 30 s offset.
             host.seekOffsetSeconds += 10;
             // Bumping the id makes every hide task already posted stale, so only the last tap's
             // task seeks.
             host.hideRequestId++;
-            long currentPosMs = ((x_2) host.player).G0();
-            long totalDurMs = ((x_2) host.player).getDuration();
+            long currentPosMs = host.player.getCurrentPosition();
+            long totalDurMs = host.player.getDuration();
             long seekOffsetMs = host.seekOffsetSeconds * 1000L;
             long newPosMs = currentPosMs + seekOffsetMs;
             // Clamps at the duration and shows the shortened offset. At 95 s of 100 s, a +10 s tap
@@ -91,17 +83,17 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 seekOffsetMs = totalDurMs - currentPosMs;
             }
             binding.gestureIcon.setImageResource(DrawableRes.ic_forward);
-            binding.gestureText.setText("+" + l0.H(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("+" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
             binding.gestureProgress.setProgressMax(totalDurMs);
             binding.gestureProgress.setProgress(newPosMs);
             host.scheduleHide(newPosMs);
             binding.gestureOverlay.setVisibility(View.VISIBLE);
             return true;
         }
-        if (((b2.g_2) host.player).Y(11)) {
+        if (host.player.isCommandAvailable(Player.COMMAND_SEEK_BACK)) {
             host.seekOffsetSeconds += 10;
             host.hideRequestId++;
-            long currentPosMs = ((x_2) host.player).G0();
+            long currentPosMs = host.player.getCurrentPosition();
             long seekOffsetMs = host.seekOffsetSeconds * 1000L;
             long newPosMs = currentPosMs - seekOffsetMs;
             // Clamps at zero. At 4 s, a -10 s tap seeks to 0 and shows -4 s.
@@ -109,7 +101,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 newPosMs = 0;
                 seekOffsetMs = currentPosMs;
             }
-            binding.gestureText.setText("-" + l0.H(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("-" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
             binding.gestureIcon.setImageResource(DrawableRes.ic_rewind);
             // For rewind the bar spans 0 to the current position, not the full duration.
             binding.gestureProgress.setProgressMax(currentPosMs);
@@ -166,14 +158,9 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
                     if (host.pausePlaybackOnGesture) {
-                        s4.m_2 controlView = playerView.F;
+                        PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
-                            r_2 stateMachine = controlView.w;
-                            final int curState = stateMachine.z;
-                            if (curState != 3 && curState != 2) {
-                                stateMachine.f();
-                                stateMachine.i(2);
-                            }
+                            controlView.hideImmediately();
                         }
                     }
                     if (ratio < -1.0) {
@@ -225,14 +212,9 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
                     if (host.pausePlaybackOnGesture) {
-                        s4.m_2 controlView = playerView.F;
+                        PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
-                            r_2 stateMachine = controlView.w;
-                            final int curState = stateMachine.z;
-                            if (curState != 3 && curState != 2) {
-                                stateMachine.f();
-                                stateMachine.i(2);
-                            }
+                            controlView.hideImmediately();
                         }
                     }
                     if (volumeRatio < -1.0) {
@@ -291,32 +273,21 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         PlayerView playerView = host.playerView;
-        s4.m_2 controller = playerView.F;
-        s4.m_2 topMostController = playerView.F;
+        PlayerControlView controller = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
+        PlayerControlView topMostController = controller;
         // Both locals hold playerView.F, so the null check on controller also covers
         // topMostController in this branch.
-        if (controller != null && controller.h() && !host.isAdjusting && !host.isSeekPending) {
+        if (controller != null && controller.isFullyVisible() && !host.isAdjusting && !host.isSeekPending) {
             if (host.isLocked) {
                 if (topMostController != null) {
-                    r_2 stateMachine = topMostController.w;
-                    final int curState = stateMachine.z;
-                    if (curState != 3 && curState != 2) {
-                        stateMachine.f();
-                        stateMachine.i(2);
-                    }
+                    topMostController.hideImmediately();
                 }
             } else if (topMostController != null) {
-                topMostController.g();
+                playerView.hideController();
             }
         } else {
             if (!host.pausePlaybackOnGesture) {
-                if (topMostController != null) {
-                    r_2 stateMachine = topMostController.w;
-                    if (stateMachine != null) {
-                        stateMachine.f();
-                    }
-                }
-                playerView.f(playerView.e());
+                playerView.showController();
             }
         }
         return true;

@@ -10,6 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
 import app.databinding.ControlsBinding;
@@ -19,11 +20,6 @@ import com.fendabex.live.activities.PlayerActivity;
 import java.util.Formatter;
 import java.util.Locale;
 
-import l2.x_2;
-
-import m.p_2;
-
-import s4.r_2;
 
 /**
  * Classifies a single-finger drag into a gesture mode, resets gesture state on finger up, and
@@ -32,12 +28,12 @@ import s4.r_2;
 public final class PlayerTouchListener implements View.OnTouchListener {
 
     public final PlayerView playerView;
-    public l2.n_2 player;
+    public ExoPlayer player;
 
     public final PlayerActivity activity;
     public final ControlsBinding controlsBinding;
     public final PlayerGestureListener gestureListener;
-    public final p_2 gestureDetector;
+    public final GestureDetector gestureDetector;
 
     public final Formatter timeFormatter;
     public final StringBuilder timeBuilder;
@@ -65,9 +61,9 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public PlayerTouchListener(final PlayerActivity activity,
                                final ControlsBinding controlsBinding,
                                final PlayerView playerView,
-                               final x_2 player) {
+                               final ExoPlayer player) {
         gestureListener = new PlayerGestureListener(this);
-        gestureDetector = new p_2(activity, gestureListener);
+        gestureDetector = new GestureDetector(activity, gestureListener);
 
         // Display.getSize is deprecated from API 30, so newer systems read the current window
         // bounds instead.
@@ -101,7 +97,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         timeBuilder = new StringBuilder();
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
 
-        playerView.setControllerVisibilityListener(new p_2(1, this));
+        playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> pausePlaybackOnGesture = visibility == View.VISIBLE);
     }
 
     /**
@@ -148,14 +144,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     controlsBinding.gestureOverlay.setVisibility(View.GONE);
                     controlsBinding.gestureText.setText("00:00");
                     if (pausePlaybackOnGesture && !isLocked) {
-                        s4.m_2 controlView = playerView.F;
-                        if (controlView != null) {
-                            r_2 stateMachine = controlView.w;
-                            if (stateMachine != null) {
-                                stateMachine.f();
-                            }
-                        }
-                        playerView.f(playerView.e());
+                        playerView.showController();
                     }
                 }
                 // The mode always returns to 1 on finger up, even when a seek is pending.
@@ -202,7 +191,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 }
             }
         }
-        ((GestureDetector) gestureDetector.x).onTouchEvent(motionEvent);
+        gestureDetector.onTouchEvent(motionEvent);
         // Returning true consumes every event, so the view's own touch handling never runs.
         return true;
     }

@@ -3,15 +3,14 @@ package app.web;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import tasks.UiTask;
-
 import app.tv.ui.ImageLoadCallback;
 
-import callbacks.ResourceCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import errors.LoadError;
-
-public final class DrawableCallback implements ResourceCallback {
+public final class DrawableCallback implements RequestListener<Drawable> {
 
     public final ImageLoadCallback target;
     public final Activity activity;
@@ -22,14 +21,15 @@ public final class DrawableCallback implements ResourceCallback {
     }
 
     @Override
-    public final boolean onReady(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        activity.runOnUiThread(new UiTask(15, target, drawable));
+        activity.runOnUiThread(() -> target.setImage(drawable, true));
         return true;
     }
 
     @Override
-    public final void onFailed(LoadError loadError) {
+    public final boolean onLoadFailed(GlideException loadError, Object model, Target<Drawable> glideTarget, boolean isFirstResource) {
         target.setImage(null, false);
+        return false;
     }
 }

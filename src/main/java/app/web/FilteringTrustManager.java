@@ -2,9 +2,8 @@ package app.web;
 
 import android.util.Base64;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
-import http.HttpProtocol;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 
 import java.security.KeyManagementException;
 import java.security.KeyStore;
@@ -31,7 +30,7 @@ public final class FilteringTrustManager implements X509TrustManager {
         this.delegate = x509TrustManager;
     }
 
-    public static HttpClient createClient() {
+    public static OkHttpClient createClient() {
         try {
             TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             trustManagerFactory.init((KeyStore) null);
@@ -40,10 +39,10 @@ public final class FilteringTrustManager implements X509TrustManager {
             SSLContext sslContext = SSLContext.getInstance("SSL");
             sslContext.init(null, new TrustManager[]{filteringTrustManager}, null);
             SSLSocketFactory socketFactory = sslContext.getSocketFactory();
-            HttpClientBuilder builder = new HttpClientBuilder();
-            builder.protocols(Collections.singletonList(HttpProtocol.HTTP_1_1));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1));
             builder.sslSocketFactory(socketFactory, filteringTrustManager);
-            return new HttpClient(builder);
+            return builder.build();
         } catch (NoSuchAlgorithmException | KeyManagementException | KeyStoreException e) {
             return null;
         }

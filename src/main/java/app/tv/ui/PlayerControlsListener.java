@@ -6,28 +6,29 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.TrackSelectionView;
 
+import app.dialogs.DialogConfirmClickListener;
 import app.dialogs.ParentDialogFragment;
-import app.dialogs.TrackSelectionClickListener;
 import app.player.DrawableRes;
 import app.player.StringRes;
 
-import b2.e2_2;
-import b2.f2_2;
-import b2.g2_2;
-import b2.w_2;
-
 import com.fendabex.live.activities.PlayerActivity;
 
-import eb.a_2;
-import eb.s1;
-import eb.x1_2;
+import com.google.common.collect.ImmutableList;
+
+import options.DialogOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Click listener for the player controls; the action index selects what a click does.
@@ -87,7 +88,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                         activity.reloadOnPlay = false;
                     } else {
 
-						activity.player.n(true);
+						activity.player.setPlayWhenReady(true);
 
                         // Play and pause are swapped together, so exactly one of them is visible
                         // after each press.
@@ -102,7 +103,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
             case 4:
                 if (activity.player != null) {
 
-					activity.player.n(false);
+					activity.player.setPlayWhenReady(false);
 
                     activity.controls.pauseButton.setVisibility(View.GONE);
 
@@ -116,7 +117,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 // and have to stay in step.
                 if (activity.controlsLocked) {
                     // Unlock the controls
-                    activity.gestureHandler.locked = false;
+                    activity.gestureHandler.isLocked = false;
                     activity.controls.lockButton.setImageResource(DrawableRes.ic_unlock);
 
                     // Show all buttons
@@ -138,7 +139,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                     activity.controlsLocked = false;
                 } else {
                     // Lock the controls
-                    activity.gestureHandler.locked = true;
+                    activity.gestureHandler.isLocked = true;
                     activity.controls.lockButton.setImageResource(DrawableRes.ic_lock);
 
                     // Hide all buttons
@@ -193,17 +194,17 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
             case 7:
                 if (activity.player == null) return;
 
-                s1 types = ParentDialogFragment.SUPPORTED_TRACK_TYPES;
+                ImmutableList<Integer> types = ParentDialogFragment.SUPPORTED_TRACK_TYPES;
 
                 // Only open the dialog if there is a track group of a supported type
                 boolean hasSelectableTracks = false;
                 // If no group has a type in SUPPORTED_TRACK_TYPES, the dialog is never opened, so
                 // it never appears without tabs.
-                a_2 it = activity.player.F().a.listIterator(0);
+                Iterator<Tracks.Group> it = activity.player.getCurrentTracks().getGroups().iterator();
                 while (true) {
                     if (!it.hasNext()) break;
-                    f2_2 g = (f2_2) it.next();
-                    if (types.contains(g.b.c)) {
+                    Tracks.Group g = it.next();
+                    if (types.contains(g.getType())) {
                         hasSelectableTracks = true;
                         break;
                     }
@@ -214,39 +215,39 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 }
 
                 int titleID = StringRes.track_selection_title;
-                g2_2 mappedTrackInfo_ = activity.player.F();
-                e2_2 host = activity.player.r0();
-                w_2 selectionCallback = new w_2(activity.player, 5);
+                Tracks mappedTrackInfo_ = activity.player.getCurrentTracks();
+                TrackSelectionParameters host = activity.player.getTrackSelectionParameters();
+                DialogOptions selectionCallback = activity.player::setTrackSelectionParameters;
 
                 ParentDialogFragment dialog = new ParentDialogFragment();
-                TrackSelectionClickListener dialogListener = new TrackSelectionClickListener(host, dialog, selectionCallback);
+                DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(host, dialog, selectionCallback);
                 dialog.titleId = titleID;
-                dialog.clickListener = dialogListener;
+                dialog.confirmListener = dialogListener;
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.
-                for (int i = 0; i < types.z; i++) {
+                for (int i = 0; i < types.size(); i++) {
                     Integer rendererType = (Integer) types.get(i);
                     int rendererTypeValue = rendererType;
 
-                    List<f2_2> trackGroups = new ArrayList<>();
-                    a_2 it_ = mappedTrackInfo_.a.listIterator(0);
+                    List<Tracks.Group> trackGroups = new ArrayList<>();
+                    Iterator<Tracks.Group> it_ = mappedTrackInfo_.getGroups().iterator();
                     while (it_.hasNext()) {
-                        f2_2 g = (f2_2) it_.next();
-                        if (g.b.c == rendererTypeValue) {
+                        Tracks.Group g = it_.next();
+                        if (g.getType() == rendererTypeValue) {
                             trackGroups.add(g);
                         }
                     }
                     if (!trackGroups.isEmpty()) {
                         ParentDialogFragment.TrackTabFragment spinnerData = new ParentDialogFragment.TrackTabFragment();
                         // A tab starts disabled when host.w contains its type.
-                        boolean disableDisplay = host.w.contains(rendererType);
-                        x1_2 rendererInfo = host.v;
+                        boolean disableDisplay = host.disabledTrackTypes.contains(rendererType);
+                        Map<TrackGroup, TrackSelectionOverride> rendererInfo = host.overrides;
                         spinnerData.trackGroups = trackGroups;
                         spinnerData.isDisabled = disableDisplay;
                         spinnerData.allowAdaptiveSelections = true;
                         spinnerData.allowMultipleOverrides = true;
                         // The override map is copied into a new HashMap for each tab.
-                        spinnerData.overrides = new HashMap<>(TrackSelectionView.a(rendererInfo, trackGroups, true));
+                        spinnerData.overrides = new HashMap<>(TrackSelectionView.filterOverrides(rendererInfo, trackGroups, true));
                         // tabFragments is keyed by track type, and tabTrackTypes records the order
                         // in which the tabs were added.
                         dialog.tabFragments.put(rendererTypeValue, spinnerData);
@@ -255,22 +256,21 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 }
                 // The dialog is stored on the activity before it is shown.
                 activity.trackSelectionDialog = dialog;
-                dialog.S(activity.o(), null);
+                dialog.show(activity.getSupportFragmentManager(), null);
                 break;
             // ==================== Mute button ====================
             case 8:
                 // Unmuting restores volumeBeforeMute, the level saved by the last mute.
                 if (activity.muted) {
-                    activity.player.z0(activity.volumeBeforeMute);
+                    activity.player.setVolume(activity.volumeBeforeMute);
                     activity.controls.muteButton.setImageResource(DrawableRes.volume_up_24px);
                     activity.muted = false;
                 } else {
                     // Remember the current volume before muting
-                    activity.player.t1();
                     // The volume is saved before it is set to 0, so unmuting returns to the level
                     // in effect when mute was pressed.
-                    activity.volumeBeforeMute = activity.player.x0;
-                    activity.player.z0(0.0F);
+                    activity.volumeBeforeMute = activity.player.getVolume();
+                    activity.player.setVolume(0.0F);
                     activity.controls.muteButton.setImageResource(DrawableRes.volume_off_24px);
                     activity.muted = true;
                 }

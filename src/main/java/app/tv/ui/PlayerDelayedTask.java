@@ -27,12 +27,12 @@ public final class PlayerDelayedTask implements Runnable {
             // ==================== Scroll the channel list to the current position ====================
             case 1:
                 // Cases 1 and 2 both scroll to currentPosition, through different list views.
-                activity.channelListView.h0(activity.currentPosition);
+                activity.channelListView.scrollToPosition(activity.currentPosition);
                 break;
 
             // ==================== Scroll the binding's list to the current position ====================
             case 2:
-                activity.binding.channelList.h0(activity.currentPosition);
+                activity.binding.channelList.scrollToPosition(activity.currentPosition);
                 break;
 
             // ==================== Pause once ready if requested ====================

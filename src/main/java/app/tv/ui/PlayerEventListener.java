@@ -3,42 +3,23 @@ package app.tv.ui;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import b2.e2_2;
-import b2.e_2;
-import b2.f2_2;
-import b2.g2_2;
-import b2.k0_2;
-import b2.k2_2;
-import b2.m_2;
-import b2.n0_2;
-import b2.p0_2;
-import b2.t0_2;
-import b2.u0_2;
-import b2.w0_2;
-import b2.x0_2;
-import b2.y0_2;
-import b2.z0_2;
-import b2.z1;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 
 import com.fendabex.live.activities.PlayerActivity;
 
-import c3.k_2;
-import c3.l_2;
-import c3.q_2;
-
-import d2.c_2;
-
-import eb.a_2;
-
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * Player event listener: buffering indicator, error retries and the initial audio track choice.
  */
-public final class PlayerEventListener implements y0_2 {
+public final class PlayerEventListener implements Player.Listener {
 
     public final PlayerActivity activity;
-    public final q_2 trackSelector;
+    public final DefaultTrackSelector trackSelector;
     /**
      * A 1-based position, held as a string, counted across the tracks of every type-1 group in
      * order. A value that is not a number, or is below 1, keeps the default choice.
@@ -51,7 +32,7 @@ public final class PlayerEventListener implements y0_2 {
 
     public PlayerEventListener(
             PlayerActivity activity,
-            q_2 trackSelector,
+            DefaultTrackSelector trackSelector,
             String trackIndex) {
         this.activity = activity;
         this.trackSelector = trackSelector;
@@ -61,7 +42,7 @@ public final class PlayerEventListener implements y0_2 {
 
     // ==================== Playback State ====================
     @Override
-    public void z(int playbackState) {
+    public void onPlaybackStateChanged(int playbackState) {
         // Ready: reset the retry state
         if (playbackState == 3) {
             // Reaching state 3 resets the retry budget, so every spell of playback that reaches
@@ -79,32 +60,29 @@ public final class PlayerEventListener implements y0_2 {
         }
     }
 
-    @Override
-    public void m(int positionDiscontinuityReason) {}
-
     // ==================== Error Handling ====================
     @Override
-    public void n(t0_2 error) {
+    public void onPlayerError(PlaybackException error) {
         // Without a binding the error is ignored completely, including any retry.
         if (activity.binding == null) {
             return;
         }
 
-        switch (error.w) {
+        switch (error.errorCode) {
             // Code 1002 restarts every time, with no limit, and does not touch retryCount.
             case 1002:
                 // Behind the live window: restart playback
-                activity.player.S();
-                activity.player.c();
-                activity.player.n(true);
+                activity.player.seekToDefaultPosition();
+                activity.player.prepare();
+                activity.player.setPlayWhenReady(true);
                 break;
 
             case 2004:
                 // Bad HTTP status: retry a limited number of times
                 if (!activity.retryBlocked && activity.retryCount < 3) {
-                    activity.player.S();
-                    activity.player.c();
-                    activity.player.n(true);
+                    activity.player.seekToDefaultPosition();
+                    activity.player.prepare();
+                    activity.player.setPlayWhenReady(true);
                     // retryCount only rises here and returns to 0 at state 3, so three failures in
                     // a row without reaching ready use up the retries.
                     activity.retryCount++;
@@ -125,12 +103,9 @@ public final class PlayerEventListener implements y0_2 {
         }
     }
 
-    @Override
-    public void a(k2_2 videoSize) {}
-
     // ==================== Track Selection ====================
     @Override
-    public void N(g2_2 tracks) {
+    public void onTracksChanged(Tracks tracks) {
         // Only select tracks once
         if (trackSelector == null || trackSelected) {
             return;
@@ -158,46 +133,33 @@ public final class PlayerEventListener implements y0_2 {
         
         // counter runs across all type-1 groups, not within each group. An index past the last
         // track leaves trackSelected false, so the search is repeated on every later call.
-        a_2 it = tracks.a.listIterator(0);
+        Iterator<Tracks.Group> it = tracks.getGroups().iterator();
         while (it.hasNext()) {
-            f2_2 group = (f2_2) it.next();
+            Tracks.Group group = it.next();
             
-            if (group.b.c == 1) {
+            if (group.getType() == 1) {
                 // Iterate through the tracks of the group
-                for (int j = 0; j < group.a; j++) {
+                for (int j = 0; j < group.length; j++) {
                     if (counter == selectedQualityIndex) {
-                        l_2 parameters = trackSelector.e;
+                        DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
                         
-                        k_2 paramsBuilder = new k_2(parameters);
+                        DefaultTrackSelector.Parameters.Builder paramsBuilder = parameters.buildUpon();
                         
                         // Clear disabled renderer
-                        SparseBooleanArray G = paramsBuilder.G;
-                        if (G.get(1)) {
-                            G.delete(1);
-                        }
+                        paramsBuilder.setRendererDisabled(1, false);
                         
                         // Set preferred languages from the track's format
-                        String language = group.b.d[j].d;
+                        String language = group.getTrackFormat(j).language;
                         // A track with no language clears the preferred-language list instead of
                         // passing a null entry.
                         if (language == null) {
-                            paramsBuilder.g(new String[0]);
+                            paramsBuilder.setPreferredAudioLanguages(new String[0]);
                         } else {
-                            paramsBuilder.g(new String[]{language});
+                            paramsBuilder.setPreferredAudioLanguages(new String[]{language});
                         }
                         
                         // Build the parameters and apply them
-                        l_2 tempParameters = new l_2(paramsBuilder);
-                        // The parameters are applied twice: first the edited set, then a builder
-                        // started from trackSelector.e after that first apply, with tempParameters
-                        // passed to c().
-                        trackSelector.l(tempParameters);
-                        
-                        k_2 finalBuilder = new k_2(trackSelector.e);
-                        finalBuilder.c(tempParameters);
-
-                        // Apply builder
-                        trackSelector.l(new l_2(finalBuilder));
+                        trackSelector.setParameters(paramsBuilder);
 
                         trackSelected = true;
                         return;
@@ -207,38 +169,4 @@ public final class PlayerEventListener implements y0_2 {
             }
         }
     }
-
-    // ==================== Unused Callbacks ====================
-    @Override public void L(int repeatMode, int shuffleModeEnabled) {}
-    @Override public void P(z1 timeline, int reason) {}
-    @Override public void q(k0_2 mediaPeriodId, int reason) {}
-    @Override public void E(t0_2 mediaMetadata) {}
-    @Override public void U(int trackType, boolean trackFormatSupport) {}
-    @Override public void V(boolean playWhenReady) {}
-    @Override public void K(boolean isLoading) {}
-    @Override public void l(p0_2 parameters) {}
-    @Override public void b(boolean isMuted) {}
-    @Override public void g(boolean isLoading) {}
-    @Override public void e(int shuffleModeEnabled) {}
-    @Override public void h(int repeatMode) {}
-    @Override public void f(long timeout) {}
-    @Override public void G(e2_2 serverSideAdInsertionMediaSource) {}
-    @Override public void x(z0_2 oldPosition, z0_2 newPosition, int reason) {}
-    @Override public void r(List listCues) {}
-    @Override public void M(e_2 audioAttributes) {}
-    @Override public void w(float audioVolume) {}
-    @Override public void p() {}
-    @Override public void Q(c_2 trackSelectionOverrides) {}
-    @Override public void u(int rendererIndex, boolean timeline) {}
-    @Override public void O(u0_2 extras) {}
-    @Override public void o(boolean metadata) {}
-    @Override public void t(int other, boolean isPlaying) {}
-    @Override public void i(x0_2 destPositionMs) {}
-    @Override public void A(long newPositionMs) {}
-    @Override public void v(w0_2 playbackParameters) {}
-    @Override public void k(long trackType) {}
-    @Override public void j(n0_2 playWhenReady) {}
-    @Override public void D(m_2 parameters) {}
-    @Override public void s(n0_2 ts) {}
-    @Override public void d(int mediaItem) {}
 }

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Leaves a screen for the main screen.
+ */
+public interface Action {
+    void goToMainAndFinish();
+}
