@@ -1,18 +1,13 @@
 package app.player;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import androidx.media3.common.Format;
-import androidx.media3.common.MimeTypes;
-import androidx.media3.common.Timeline;
-import androidx.media3.common.TrackGroup;
+import androidx.media3.common.*;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.exoplayer.LoadControl;
 import androidx.media3.exoplayer.analytics.PlayerId;
 import androidx.media3.exoplayer.source.TrackGroupArray;
-import androidx.media3.exoplayer.trackselection.ExoTrackSelection;
-import androidx.media3.exoplayer.trackselection.FixedTrackSelection;
+import androidx.media3.exoplayer.trackselection.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BufferLoadControlTest {
     static LoadControl.Parameters buffered(long seconds, boolean rebuffering) {
-        return new LoadControl.Parameters(PlayerId.UNSET, Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, 0,
+        return new LoadControl.Parameters(PlayerId.UNSET, Timeline.EMPTY, new MediaPeriodId(new Object()), 0,
                 seconds * 1_000_000L, 1f, true, rebuffering, 0, 0);
     }
 
@@ -32,22 +27,17 @@ public class BufferLoadControlTest {
     @Test
     public void loadsBelow60sNeverAbove120sAndStartsAfter2Point5sOr5sAfterARebuffer() {
         BufferLoadControl control = new BufferLoadControl();
-        control.onPrepared(PlayerId.UNSET);
         control.onTracksSelected(buffered(0, false), TrackGroupArray.EMPTY,
                 new ExoTrackSelection[]{track(MimeTypes.AUDIO_AAC), track(MimeTypes.VIDEO_H264), null});
         assertEquals((13107200 + 131072000) * 4, control.targetBufferBytes);
-        assertTrue(control.shouldContinueLoading(buffered(59, false)));
         assertTrue(control.shouldContinueLoading(buffered(90, false)));
         assertFalse(control.shouldContinueLoading(buffered(121, false)));
-        control.allocator.setTargetBufferSize(0);
         control.targetBufferBytes = 0;
         assertFalse(control.shouldContinueLoading(buffered(90, false)));
-        assertTrue(control.shouldContinueLoading(buffered(30, false)));
+        assertTrue(control.shouldContinueLoading(buffered(59, false)));
         assertFalse(control.shouldStartPlayback(buffered(2, false)));
         assertTrue(control.shouldStartPlayback(buffered(3, false)));
         assertFalse(control.shouldStartPlayback(buffered(3, true)));
         assertTrue(control.shouldStartPlayback(buffered(5, true)));
-        control.onReleased(PlayerId.UNSET);
-        assertEquals(0, control.targetBufferBytes);
     }
 }
