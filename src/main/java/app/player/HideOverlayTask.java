@@ -2,6 +2,7 @@ package app.player;
 
 import android.view.View;
 
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 
 /**
@@ -37,7 +38,10 @@ public final class HideOverlayTask implements Runnable {
          host.hideRequestId = -1;
          host.seekOffsetSeconds = 0;
          if (host.pausePlaybackOnGesture) {
-            playerView.showController();
+            PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
+            if (controlView != null) {
+               playerView.showController();
+            }
          }
          final long seekPosition = this.seekPosition;
          // -5 marks a double tap that had nothing to seek

@@ -287,7 +287,9 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             }
         } else {
             if (!host.pausePlaybackOnGesture) {
-                playerView.showController();
+                if (topMostController != null) {
+                    playerView.showController();
+                }
             }
         }
         return true;

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerControlView;
 import androidx.media3.ui.PlayerView;
 
 import app.databinding.ControlsBinding;
@@ -144,7 +145,10 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     controlsBinding.gestureOverlay.setVisibility(View.GONE);
                     controlsBinding.gestureText.setText("00:00");
                     if (pausePlaybackOnGesture && !isLocked) {
-                        playerView.showController();
+                        PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
+                        if (controlView != null) {
+                            playerView.showController();
+                        }
                     }
                 }
                 // The mode always returns to 1 on finger up, even when a seek is pending.
