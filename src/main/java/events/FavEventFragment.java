@@ -88,7 +88,7 @@ public class FavEventFragment extends BaseFragment {
             showEmpty();
             return;
         }
-        ArrayList standings = EventItem.matchFavourites(rawEvents, this.eventsJson);
+        ArrayList standings = EventItem.parseEvents(rawEvents, this.eventsJson);
         // The first element of the result is the matched event list. A missing or null entry means
         // there is nothing to show.
         if (standings.isEmpty() || standings.get(0) == null) {

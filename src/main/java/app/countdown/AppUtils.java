@@ -28,8 +28,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.web.UrlCallback;
+import org.json.JSONObject;
 import storage.Prefs;
 import tvguide.MatchItem;
+import tvguide.AppConfig;
+import tvguide.LinkInfo;
 
 /**
  * Static helpers shared by the screens.
@@ -232,5 +235,15 @@ public final class AppUtils {
         HashSet<String> playlists = new HashSet<>(preferences.getStringSet("list", new HashSet<>()));
         playlists.add(name + "*" + url);
         preferences.edit().putStringSet("list", playlists).apply();
+    }
+
+    /** A JSON reply's item as a LinkInfo: url (the config's site if absent), title, description, "yes"/"no" flag. */
+    public static LinkInfo parseItem(Context context, AppConfig config, JSONObject item) {
+        LinkInfo info = new LinkInfo();
+        info.url = item.optString("url", config.siteUrl);
+        info.title = item.optString("title", context.getString(R.string.app_name));
+        info.description = item.optString("description", "");
+        info.flag = item.optString("flag", "yes");
+        return info;
     }
 }
