@@ -1,6 +1,5 @@
 package com.fendabex.live.activities;
 
-import android.app.UiModeManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -64,8 +63,8 @@ public class SplashActivity extends AppCompatActivity implements UrlCallback {
                         field.set(config, field.getType() == int.class ? json.getInt(field.getName()) : json.getString(field.getName()));
                     }
                 }
-                UiModeManager uiMode = getSystemService(UiModeManager.class);
-                boolean television = uiMode.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
+                int uiMode = getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK;
+                boolean television = uiMode == Configuration.UI_MODE_TYPE_TELEVISION;
                 startActivity(new Intent(this, television ? TvActivity.class : MainActivity.class));
                 finished = true;
                 finish();
