@@ -2,46 +2,25 @@ package com.fendabex.live.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.fendabex.live.AppScreens.idleUntil;
+import static com.fendabex.live.AppScreens.nextScreen;
+import static com.fendabex.live.AppScreens.pointAt;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import app.player.IdRes;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import storage.Prefs;
 import stubs.StubServer;
 import tvguide.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(10)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    static void pointAt(String baseUrl) {
-        Prefs.get(RuntimeEnvironment.getApplication()).edit().putString("backend_url", baseUrl).commit();
-    }
-
-    private static Intent nextScreen(SplashActivity splash) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     @Test
     @Config(qualifiers = "television")
@@ -50,7 +29,7 @@ public class SplashActivityTest {
             pointAt(stub.baseUrl());
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals(TvActivity.class.getName(), nextScreen(splash).getComponent().getClassName());
-            assertEquals("Join Telegram", AppConfig.getInstance().joinButtonText);
+            assertEquals("Matches are listed in your local time.", AppConfig.getInstance().noticeText);
             assertEquals(stub.baseUrl() + "sports.json", AppConfig.getInstance().apiBaseUrl);
             assertEquals(true, splash.isFinishing());
         }
@@ -72,7 +51,7 @@ public class SplashActivityTest {
         stub.close();
         pointAt(baseUrl);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        await(() -> splash.binding.errorLayout.getVisibility() == View.VISIBLE);
+        idleUntil(() -> splash.binding.errorLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, splash.binding.loadingAnimation.getVisibility());
         assertEquals(1, splash.attempts);
 
