@@ -406,6 +406,9 @@ public class TvActivity extends AppCompatActivity {
                                                         t.add(contentId, adFrag);
                                                         // Throws when this commit may not be placed on the
                                                         // back stack.
+                                                        if (!t.isAddToBackStackAllowed()) {
+                                                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
+                                                        }
                                                         t.addToBackStack(null);
                                                         t.commit();
                                                         return;
