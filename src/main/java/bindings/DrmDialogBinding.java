@@ -15,6 +15,6 @@ public final class DrmDialogBinding {
     public Object referer;
     /** The user-agent dropdown. */
     public Object uaButton;
-    public Object url;
+    public Object urlInput;
     public Object urlContainer;
 }

@@ -139,7 +139,7 @@ public class DrmSettingsFragment extends BottomSheetDialogFragment {
                                                     binding.play = play;
                                                     binding.referer = referer;
                                                     binding.uaButton = uaBtn;
-                                                    binding.url = url;
+                                                    binding.urlInput = url;
                                                     binding.urlContainer = urlContainer;
 
                                                     return root;

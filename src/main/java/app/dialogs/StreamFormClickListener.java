@@ -46,7 +46,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                 if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
                     CharSequence text = clipboardManager.getPrimaryClip().getItemAt(0).getText();
                     if (text != null) {
-                        ((TextInputEditText) drmSettingsFragment.binding.url).setText(text.toString());
+                        ((TextInputEditText) drmSettingsFragment.binding.urlInput).setText(text.toString());
                     }
                 }
                 return;
@@ -54,7 +54,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                 drmSettingsFragment.dismiss();
                 return;
             case 2:
-                final String streamUrl = ((TextInputEditText) drmSettingsFragment.binding.url).getText().toString();
+                final String streamUrl = ((TextInputEditText) drmSettingsFragment.binding.urlInput).getText().toString();
                 if (TextUtils.isEmpty(streamUrl)) {
                     // 0 is Toast.LENGTH_SHORT. Nothing is started while the URL is empty.
                     Toast.makeText(drmSettingsFragment.getContext(), "Please enter Stream Url first!", 0).show();
