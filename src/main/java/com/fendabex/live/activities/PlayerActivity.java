@@ -48,6 +48,7 @@ import app.web.MediaSniffingWebViewClient;
 import app.web.PlainWebChromeClient;
 import events.MoreFragment;
 import media.UrlLoadCallback;
+import storage.Prefs;
 import tvguide.AppConfig;
 import tvguide.Channel;
 import tvguide.LinkInfo;
@@ -121,6 +122,7 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         ProApplication.instance.currentName = source.name;
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackSelector.buildUponParameters().setForceLowestBitrate(Prefs.get(this).getBoolean("force_low", false)));
         player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new BufferLoadControl()).build();
         player.addListener(new PlayerEventListener(this, trackSelector, source.audio));
         playerView.setPlayer(player);
