@@ -4,28 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import creators.IndexedCreator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class StreamSource implements Parcelable {
-    public static final Creator<StreamSource> CREATOR = new Creator<StreamSource>() {
-        @Override
-        public StreamSource createFromParcel(Parcel in) {
-            StreamSource source = new StreamSource();
-            source.name = in.readString();
-            source.link = in.readString();
-            source.apiUrl = in.readString();
-            source.tokenApi = in.readString();
-            source.audio = in.readString();
-            source.scheme = in.readInt();
-            return source;
-        }
-
-        @Override
-        public StreamSource[] newArray(int size) {
-            return new StreamSource[size];
-        }
-    };
+    public static final Creator<StreamSource> CREATOR = new IndexedCreator(25);
 
     public String name;
     public String link;
