@@ -3,6 +3,8 @@ package app.web;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
+import tasks.UiTask;
+
 import app.tv.ui.ImageLoadCallback;
 
 import com.bumptech.glide.load.DataSource;
@@ -23,7 +25,7 @@ public final class DrawableCallback implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
-        activity.runOnUiThread(() -> target.setImage(drawable, true));
+        activity.runOnUiThread(new UiTask(15, target, drawable));
         return true;
     }
 
