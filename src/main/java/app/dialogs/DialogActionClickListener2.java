@@ -24,7 +24,7 @@ public final class DialogActionClickListener2 implements View.OnClickListener {
             }
             default: {
                 ParentDialogFragment dialog = this.dialog;
-                dialog.confirmListener.onClick(dialog.getDialog(), -1);
+                dialog.clickListener.onClick(dialog.getDialog(), -1);
                 dialog.dismiss();
                 break;
             }

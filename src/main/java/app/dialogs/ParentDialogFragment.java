@@ -36,7 +36,7 @@ import options.DialogOptions;
 
 /**
  * The track dialog: one tab per track type that the stream has, each listing that type's tracks to
- * pick or to switch off. The OK button hands the choice to confirmListener.
+ * pick or to switch off. The OK button hands the choice to clickListener.
  */
 public final class ParentDialogFragment extends DialogFragment {
     /**
@@ -46,7 +46,7 @@ public final class ParentDialogFragment extends DialogFragment {
             ImmutableList.of(C.TRACK_TYPE_VIDEO, C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_TEXT);
 
     public int titleId;
-    public DialogInterface.OnClickListener confirmListener;
+    public DialogInterface.OnClickListener clickListener;
     public final SparseArray<TrackTabFragment> tabFragments = new SparseArray<>();
     public final ArrayList<Integer> tabTrackTypes = new ArrayList<>();
 

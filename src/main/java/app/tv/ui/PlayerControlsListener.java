@@ -222,7 +222,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 ParentDialogFragment dialog = new ParentDialogFragment();
                 DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(host, dialog, selectionCallback);
                 dialog.titleId = titleID;
-                dialog.confirmListener = dialogListener;
+                dialog.clickListener = dialogListener;
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.
                 for (int i = 0; i < types.size(); i++) {

@@ -159,6 +159,7 @@ public final class PlayerEventListener implements Player.Listener {
                         }
                         
                         // Build the parameters and apply them
+                        // Apply builder
                         trackSelector.setParameters(paramsBuilder);
 
                         trackSelected = true;
