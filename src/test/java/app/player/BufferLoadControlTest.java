@@ -3,10 +3,10 @@ package app.player;
 import static org.junit.Assert.*;
 
 import androidx.media3.common.*;
-import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.exoplayer.LoadControl;
 import androidx.media3.exoplayer.analytics.PlayerId;
-import androidx.media3.exoplayer.source.TrackGroupArray;
+import androidx.media3.exoplayer.source.*;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 import androidx.media3.exoplayer.trackselection.*;
 
 import org.junit.Test;
