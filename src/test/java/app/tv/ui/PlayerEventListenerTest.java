@@ -27,7 +27,7 @@ public class PlayerEventListenerTest {
     }
 
     @Test
-    public void httpErrorsRetryThreeTimesThenShowTheErrorViewAndPlayReloads() throws Exception {
+    public void httpErrorsRetryThreeTimesThenPlayReloads() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
             PlayerActivity activity = play("N", stub.baseUrl() + "missing.m3u8");
             assertEquals(View.VISIBLE, activity.binding.progressBar.getVisibility());
@@ -41,7 +41,6 @@ public class PlayerEventListenerTest {
             assertEquals(View.GONE, activity.binding.progressBar.getVisibility());
             assertTrue(activity.reloadOnPlay);
 
-            // play reloads
             activity.lastUrl = stub.baseUrl() + "live/index.m3u8";
             activity.controls.playButton.performClick();
             assertEquals(View.GONE, activity.binding.errorView.getVisibility());
