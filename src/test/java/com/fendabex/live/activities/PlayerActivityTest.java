@@ -62,7 +62,7 @@ public class PlayerActivityTest {
             List<Fragment> shown = tv.getSupportFragmentManager().getFragments();
             DrmSettingsFragment sheet = (DrmSettingsFragment) shown.get(shown.size() - 1);
             String hls = stub.baseUrl() + "live/index.m3u8";
-            ((TextView) sheet.binding.url).setText(hls + "|ORIGIN=http://o&User-Agent=UA/1");
+            ((TextView) sheet.binding.urlInput).setText(hls + "|ORIGIN=http://o&User-Agent=UA/1");
             ((TextView) sheet.binding.cookie).setText("id=a=b");
             ((TextView) sheet.binding.referer).setText("http://r/");
             ((TextView) sheet.binding.drm).setText("http://lic");
