@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendabex.live.activities.PlayerActivity;
-import com.fendabex.live.app.ProApplication;
 import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
@@ -65,10 +64,6 @@ public final class PlayerDialog extends DialogFragment {
             Toast.makeText(activity, "No link available", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The suggestions beside the player leave out what plays now: a channel is known by its
-        // links while a channel list is on screen, an event by its title.
-        ProApplication app = ProApplication.instance;
-        app.currentName = app.channels != null ? links : title;
         if (!custom && sources.size() == 1) {
             play(activity, sources.get(0));
             return;

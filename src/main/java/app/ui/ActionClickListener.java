@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.fendabex.live.R;
 import com.fendabex.live.activities.PlaylistActivity;
+import com.fendabex.live.app.ProApplication;
 
 import app.dialogs.PlayerDialog;
 import callbacks.FilterCallback;
@@ -64,6 +65,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // The custom flag comes from the channel type, while events below always pass
                     // true.
                     boolean custom = channel.category.equals("custom");
+                    // The player's suggestions know the playing channel by its links.
+                    ProApplication.instance.currentName = channel.links;
                     PlayerDialog.show((AppCompatActivity) context, channel.linkNames, channel.links, channel.name, custom);
                 }
                 break;
@@ -73,6 +76,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 EventItem eventItem = (EventItem) this.item;
                 // The title is built from the team names as "home vs away".
                 String title = eventItem.homeTeam + " vs " + eventItem.awayTeam;
+                // The player's suggestions know the playing event by its title.
+                ProApplication.instance.currentName = eventItem.title;
                 PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
                 break;
             }

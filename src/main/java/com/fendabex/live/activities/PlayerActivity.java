@@ -118,7 +118,6 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         playerView = binding.playerView;
         config = AppConfig.getInstance();
         source = getIntent().getParcelableExtra("links_model");
-        ProApplication.instance.currentName = source.name;
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(new BufferLoadControl()).build();
