@@ -20,6 +20,7 @@ import events.FragmentNavigator;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerControlView;
 import androidx.recyclerview.widget.RecyclerView;
+import playerui.SettingsRowHolder;
 import tvguide.ProviderInfo;
 
 /**
@@ -96,7 +97,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 categoryViewHolder.cardView.setOnClickListener(new ClickHandler(this, providerInfo, name, 0));
                 break;
             default:
-                RecyclerView.ViewHolder rowHolder = holder;
+                SettingsRowHolder rowHolder = (SettingsRowHolder) holder;
                 if (shouldShowRow(position)) {
                     // Hidden rows stay in the list at zero size rather than being removed, so
                     // positions keep matching the title, subtitle and icon arrays. -1 and -2 are
@@ -105,9 +106,9 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 } else {
                     rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
-                ((TextView) rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_main_text)).setText(((String[]) this.primary)[position]);
+                rowHolder.titleView.setText(((String[]) this.primary)[position]);
                 String subtitle = ((String[]) this.secondary)[position];
-                TextView textView = rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_sub_text);
+                TextView textView = rowHolder.subtitleView;
                 // A null subtitle or icon hides its view (8 is GONE).
                 if (subtitle == null) {
                     textView.setVisibility(8);
@@ -115,7 +116,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                     textView.setText(subtitle);
                 }
                 Drawable drawable = ((Drawable[]) this.drawables)[position];
-                ImageView imageView = rowHolder.itemView.findViewById(androidx.media3.ui.R.id.exo_icon);
+                ImageView imageView = rowHolder.iconView;
                 if (drawable == null) {
                     imageView.setVisibility(8);
                 } else {
@@ -137,7 +138,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 return categoryViewHolder;
             default:
                 PlayerControlView controls = (PlayerControlView) this.host;
-                return new ItemViewHolder(LayoutInflater.from(controls.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false));
+                return new SettingsRowHolder(controls, LayoutInflater.from(controls.getContext()).inflate(androidx.media3.ui.R.layout.exo_styled_settings_list_item, parent, false));
         }
     }
 
