@@ -42,7 +42,7 @@ public final class Channel {
                     channels.add(channel);
                 }
             } catch (JSONException e) {
-                String str = "JSONException " + i;
+                String str = textutil.StringFormat.concat(i, "JSONException ");
                 String message = e.getMessage();
                 Objects.requireNonNull(message);
                 Log.e(str, message);
