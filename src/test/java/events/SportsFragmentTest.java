@@ -41,13 +41,11 @@ public class SportsFragmentTest {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
-    /** The bound row at a position, through the adapter's own create and bind. */
+    /** The row shown at a position, once the list has laid it out. */
     public static View item(Object recyclerView, int position) {
         RecyclerView list = (RecyclerView) recyclerView;
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
+        AppScreens.idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** TV: Sports shows the JSON list's visible channels, the search narrows them, a playlist channel opens its list over the grid until back. */
@@ -121,15 +119,23 @@ public class SportsFragmentTest {
         }
     }
 
-    /** Phone: a playlist channel in sports opens as a detail pane under its name, the bottom navigation hidden until back. */
+    /** Phone: a playlist channel in sports opens in its own pane under its name, though a category's list is open too; the bottom navigation hides until back. */
     @Test
     public void phonePlaylistChannelDetailPane() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
             MainActivity phone = AppScreens.phone(stub);
-            ((BottomNavigationView) phone.mainBinding.bottomNav).setSelectedItemId(R.id.navigation_sports);
+            BottomNavigationView nav = (BottomNavigationView) phone.mainBinding.bottomNav;
+            nav.setSelectedItemId(R.id.navigation_categories);
+            AppScreens.idleUntil(() -> phone.categoriesFragment.binding != null && count(phone.categoriesFragment.binding.z) == 3);
+            item(phone.categoriesFragment.binding.z, 1).findViewById(R.id.category_card).performClick();
+            AppScreens.idleUntil(() -> phone.catsFragment.binding != null);
+            phone.onBackPressed();
+            nav.setSelectedItemId(R.id.navigation_sports);
             SportsFragment fragment = phone.sportsFragment;
             AppScreens.idleUntil(() -> fragment.binding != null && count(fragment.binding.recyclerView) == 3);
             item(fragment.binding.recyclerView, 2).findViewById(R.id.channel_card).performClick();
+            AppScreens.idleUntil(() -> fragment.childFragment.getView() != null);
+            assertSame(fragment.binding.childContainer, fragment.childFragment.getView().getParent());
             assertEquals("Match Playlist", ((TextView) phone.toolbarBinding.titleView).getText().toString());
             assertEquals(View.GONE, ((BottomNavigationView) phone.mainBinding.bottomNav).getVisibility());
             phone.onBackPressed();

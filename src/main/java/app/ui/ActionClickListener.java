@@ -53,7 +53,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // clicks reload the same fragment.
                     if (fragment == null) {
                         channelAdapter.fragment = CatsFragment.newInstance(channel.links, "m3u");
-                        FragmentManager manager = ((AppCompatActivity) context).getSupportFragmentManager();
+                        // The container is the one of the list clicked in, found through its fragment.
+                        FragmentManager manager = FragmentManager.findFragment(view).getChildFragmentManager();
                         FragmentTransaction transaction = manager.beginTransaction();
                         transaction.add(R.id.fragment_container, channelAdapter.fragment);
                         transaction.commit();
