@@ -119,7 +119,6 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         playerView = binding.playerView;
         config = AppConfig.getInstance();
         source = getIntent().getParcelableExtra("links_model");
-        ProApplication.instance.currentName = source.name;
 
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         trackSelector.setParameters(trackSelector.buildUponParameters().setForceLowestBitrate(Prefs.get(this).getBoolean("force_low", false)));
