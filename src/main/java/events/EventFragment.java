@@ -293,8 +293,8 @@ public class EventFragment extends BaseFragment {
                                                         chipBinding = (ChipBinding) binding.chips;
 
                                                         ((ChipGroup) chipBinding.chipGroup).setOnCheckedStateChangeListener(new EventCallbacks(this, 0));
-                                                        // Kind 0 on the chip group goes to onCheckedChanged,
-                                                        // and kind 1 on refresh goes to onRefresh.
+                                                        // Kind 0 on the chip group goes to onFilterChanged,
+                                                        // and kind 1 on refresh goes to onRetry.
                                                         loadEvents();
                                                         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new EventCallbacks(this, 1));
 

@@ -30,7 +30,7 @@ import tvguide.ProviderInfo;
 
 /**
  * One listener for three click sources, picked by action. The Object fields must match it: 0 takes
- * a ListAdapter, ProviderInfo and title; 1 a TypeAdapter, TypeViewHolder and
+ * a ListAdapter, ProviderInfo and title; 1 a FragmentClickListener, TypeViewHolder and
  * CategoryTab; any other a PlaylistBinding, MessageDialog and StringPairCallback. A mismatch
  * throws ClassCastException.
  */
