@@ -198,6 +198,8 @@ public class EventFragment extends BaseFragment {
      */
     public final void searchEvents(String query) {
         if (displayedEvents == null) return;
+        // Without an adapter no load has brought events yet, and the empty view already shows.
+        if (eventAdapter == null) return;
         // An empty query restores the unsearched list.
         if (query.isEmpty()) {
             eventAdapter.update(region.adsEnabled, region.vpnRequired, displayedEvents);

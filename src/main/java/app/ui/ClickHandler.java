@@ -81,6 +81,11 @@ public final class ClickHandler implements View.OnClickListener {
                 TypeAdapter listener = (TypeAdapter) this.target;
                 TypeViewHolder holder = (TypeViewHolder) this.item;
                 CategoryTab tab = (CategoryTab) this.extra;
+                // A reload clicks the kept holder again before the tabs rebind: count with the new
+                // tab of the same name.
+                for (Object current : listener.tabs) {
+                    if (((CategoryTab) current).name.equals(tab.name)) tab = (CategoryTab) current;
+                }
                 TypeViewHolder selected = listener.selectedHolder;
                 // Clearing the old card first keeps at most one card selected.
                 if (selected != null) {
@@ -117,6 +122,8 @@ public final class ClickHandler implements View.OnClickListener {
                 EventAdapter eventAdapter = fragment.eventAdapter;
                 List list = fragment.displayedEvents;
                 AppConfig config = fragment.region;
+                // No adapter while no load has brought events: there is nothing to update.
+                if (eventAdapter == null) break;
                 eventAdapter.update(config.adsEnabled, config.vpnRequired, list);
                 break;
             }
