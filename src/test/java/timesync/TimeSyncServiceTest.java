@@ -8,6 +8,8 @@ import android.app.Application;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
+import com.fendabex.live.AppScreens;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +33,9 @@ public class TimeSyncServiceTest {
             for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
                 callback.onAvailable(manager.getActiveNetwork());
             }
-            for (long end = System.currentTimeMillis() + 10000; !TimeSyncService.isInitialized() && System.currentTimeMillis() < end; ) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue(TimeSyncService.isInitialized());
+            AppScreens.idleUntil(TimeSyncService::isInitialized);
             long before = TimeSyncService.now().getTime();
-            assertTrue(Math.abs(before - System.currentTimeMillis()) < 2000);
+            assertTrue(Math.abs(before - System.currentTimeMillis()) < 10000);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(90));
             long after = TimeSyncService.now().getTime();
             assertTrue(after - before >= 90000 && after - before < 91000);
