@@ -48,12 +48,12 @@ public final class TimeFetcher implements Callable {
             client.setDefaultTimeout(10000);
             // A server may name its port as host:port; without one it is NTP's port 123.
             int colon = server.lastIndexOf(':');
-            String host = colon < 0 ? server : server.substring(0, colon);
             int port = colon < 0 ? 123 : Integer.parseInt(server.substring(colon + 1));
+            if (colon >= 0) server = server.substring(0, colon);
 
             InetAddress serverTime = null;
             try {
-                serverTime = InetAddress.getByName(host);
+                serverTime = InetAddress.getByName(server);
             } catch (UnknownHostException e) {
                 Log.w("g", e.getClass().getCanonicalName() + ":" + e.getMessage());
                 throw e;
