@@ -198,6 +198,8 @@ public class EventFragment extends BaseFragment {
      */
     public final void searchEvents(String query) {
         if (displayedEvents == null) return;
+        // Without an adapter no load has brought events yet, and the empty view already shows.
+        if (eventAdapter == null) return;
         // An empty query restores the unsearched list.
         if (query.isEmpty()) {
             eventAdapter.update(region.adsEnabled, region.vpnRequired, displayedEvents);
@@ -293,8 +295,8 @@ public class EventFragment extends BaseFragment {
                                                         chipBinding = (ChipBinding) binding.chips;
 
                                                         ((ChipGroup) chipBinding.chipGroup).setOnCheckedStateChangeListener(new EventCallbacks(this, 0));
-                                                        // Kind 0 on the chip group goes to onCheckedChanged,
-                                                        // and kind 1 on refresh goes to onRefresh.
+                                                        // Kind 0 on the chip group goes to onFilterChanged,
+                                                        // and kind 1 on refresh goes to onRetry.
                                                         loadEvents();
                                                         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new EventCallbacks(this, 1));
 
