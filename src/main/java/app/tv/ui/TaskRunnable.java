@@ -1,20 +1,25 @@
 package app.tv.ui;
 
+import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.textfield.TextInputLayout;
 import com.fendabex.live.activities.SplashActivity;
 import com.fendabex.live.activities.TvActivity;
 import com.fendabex.live.app.ProApplication;
 
+import java.util.ArrayDeque;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -23,6 +28,7 @@ import events.SportsFragment;
 
 import app.ui.ChannelAdapter;
 import app.ui.EventAdapter;
+import util.ViewTask;
 import events.MoreFragment;
 import tvguide.Channel;
 import tvguide.EventItem;
@@ -30,8 +36,9 @@ import tvguide.EventItem;
 /** Runs one of several small tasks, chosen by taskType, on the given payload. */
 public final class TaskRunnable implements Runnable {
     /**
-     * taskType picks the case in run(): 0, 1, 10 or 11; any other value does nothing. The payload
-     * must have the type that case casts it to, or run() throws ClassCastException.
+     * taskType picks the case in run(), and any value without a case falls to the TextInputLayout
+     * default. The payload must have the type that case casts it to, or run() throws
+     * ClassCastException.
      */
     public final int taskType;
     public final Object payload;
@@ -55,6 +62,36 @@ public final class TaskRunnable implements Runnable {
             }
             case 1:
                 ((TvActivity) this.payload).exitPending = false;
+                return;
+            case 3:
+                ((fg.a_2) this.payload).a();
+                return;
+            case 4: {
+                ViewTask task = (ViewTask) this.payload;
+                oa.c_2 listener = (oa.c_2) task.listener;
+                if (listener != null) {
+                    listener.b((oa.b_2) task.item, (View) task.view, true);
+                    return;
+                }
+                return;
+            }
+            case 5: {
+                q2.d_2 callback = (q2.d_2) this.payload;
+                // y makes this run at most once. The removal from z.I and the flag happen even
+                // when x is null, so a second post is a no-op.
+                if (!callback.y) {
+                    DrmSession listener = callback.x;
+                    if (listener != null) {
+                        listener.release(callback.w);
+                    }
+                    callback.z.I.remove(callback);
+                    callback.y = true;
+                    return;
+                }
+                return;
+            }
+            case 6:
+                ((DrmSession) this.payload).release(null);
                 return;
             case 10: {
                 MoreFragment fragment = (MoreFragment) this.payload;
@@ -141,7 +178,79 @@ public final class TaskRunnable implements Runnable {
                 tabs.selectTab(tabs.getTabAt(0), true);
                 return;
             }
+            case 12: {
+                u2.g_2 tracker = (u2.g_2) this.payload;
+                // The count changes only under tracker.a's monitor and only while m is false.
+                // Going from 1 to 0 calls a(). Going from 0 to -1 passes an IllegalStateException
+                // to c() instead.
+                synchronized (tracker.a) {
+                    if (!tracker.m) {
+                        tracker.l--;
+                        if (tracker.l <= 0) {
+                            if (tracker.l < 0) {
+                                tracker.c(new IllegalStateException());
+                            } else {
+                                tracker.a();
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 13:
+                ((u4.d_2) this.payload).m();
+                return;
+            case 14:
+                ((u4.g_2) this.payload).n = -1;
+                return;
+            case 15:
+                ((u4.w_2) this.payload).a();
+                return;
+            case 17:
+                ((x2.c_2) this.payload).x();
+                return;
+            case 18:
+                fe.c_2 binding = (fe.c_2) this.payload;
+                // The join iterates A while holding A's monitor, so writers that lock A cannot
+                // change the deque mid-iteration. commit() writes synchronously on this thread.
+                synchronized (binding.A) {
+                    ((SharedPreferences) binding.x).edit()
+                            .putString((String) binding.y, getItemString(binding))
+                            .commit();
+                }
+                return;
+            case 19: {
+                yc.z_2 handler = (yc.z_2) this.payload;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + handler.a.getAction() + " finishing.");
+                handler.b.trySetResult(null);
+                return;
+            }
+            case 21:
+                ((za.d_2) this.payload).s(true);
+                return;
+            case 22: {
+                za.k_2 controller = (za.k_2) this.payload;
+                // The popup state is read once, so s() and m always see the same value.
+                boolean showing = controller.h.isPopupShowing();
+                controller.s(showing);
+                controller.m = showing;
+                return;
+            }
+            default:
+                ((TextInputLayout) this.payload).getEditText().requestLayout();
         }
     }
 
+    // Joins the queued items, each one followed by the separator.
+    private String getItemString(fe.c_2 binding) {
+        // Every item, including the last, gets a trailing separator. For example, "a" and "b" with
+        // "," give "a,b,", and an empty deque gives "".
+        StringBuilder sb = new StringBuilder();
+        Iterator<String> it = ((ArrayDeque<String>) binding.A).iterator();
+        while (it.hasNext()) {
+            sb.append(it.next());
+            sb.append((String) binding.z);
+        }
+        return sb.toString();
+    }
 }
