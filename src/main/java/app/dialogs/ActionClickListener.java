@@ -4,18 +4,27 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.common.collect.ImmutableList;
+
 import favourites.FavouriteCallback;
 import favourites.FavouriteEvent;
 
 import java.util.concurrent.Executors;
 
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+
 import tasks.BackgroundTask;
+
+import tracks.TrackEntry;
+import tracks.TrackSelectionHandler;
 
 import ui.AddFavBinding;
 
 /**
  * The four Object slots are cast according to action. Action 0 expects event, binding, callback
- * and dialog.
+ * and dialog. Any other action expects handler, player, track group and entry.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -40,6 +49,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 BackgroundTask task = new BackgroundTask((FavouriteEvent) this.first, (AddFavBinding) this.second, (FavouriteCallback) this.third, (AlertDialog) this.fourth, 2);
                 Executors.newSingleThreadExecutor().execute(task);
                 ((AlertDialog) this.fourth).dismiss();
+                return;
+            default:
+                final TrackSelectionHandler handler = (TrackSelectionHandler) this.first;
+                final Player player = (Player) this.second;
+                TrackGroup trackGroup = (TrackGroup) this.third;
+                TrackEntry entry = (TrackEntry) this.fourth;
+                // If command 29 is unavailable, the click does nothing and the sheet stays open.
+                if (player.isCommandAvailable(29)) {
+                    // force the chosen track and make sure its track type is enabled
+                    player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(trackGroup, ImmutableList.of(entry.trackIndex))).setTrackTypeDisabled(entry.trackGroup.getType(), false).build());
+                    final String label = entry.label;
+                    // Only mode 0 records the label, writing it into slot 1 of the holder's array
+                    // in place.
+                    switch (handler.mode) {
+                        case 0:
+                            String[] labels = (String[]) handler.holder.data.values;
+                            labels[1] = label;
+                            break;
+                        default:
+                            break;
+                    }
+                    handler.sheet.dialog.dismiss();
+                }
                 return;
         }
     }
