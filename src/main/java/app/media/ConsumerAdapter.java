@@ -4,21 +4,28 @@ import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
+import androidx.media3.common.TrackGroup;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.text.CueGroup;
 import androidx.media3.common.util.Consumer;
 import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Util;
+import androidx.media3.decoder.DecoderOutputBuffer;
+import androidx.media3.exoplayer.DecoderCounters;
 import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.analytics.MediaMetricsListener;
 import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
 import androidx.media3.exoplayer.drm.DrmSessionManager;
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider;
 import androidx.media3.exoplayer.source.LoadEventInfo;
 import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.FlacStreamMetadata;
+import androidx.media3.extractor.text.SubtitleOutputBuffer;
 
 import com.google.common.collect.ImmutableList;
 
@@ -30,7 +37,7 @@ import java.util.List;
  * acting on {@code target}.
  */
 public final class ConsumerAdapter
-        implements Consumer, ListenerSet.Event, DrmSessionManagerProvider {
+        implements Consumer, ListenerSet.Event, DrmSessionManagerProvider, DecoderOutputBuffer.Owner {
     public final int kind;
 
     /** Receiver; its type depends on {@code kind}. */
@@ -43,6 +50,16 @@ public final class ConsumerAdapter
     public ConsumerAdapter(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+    }
+
+    public ImmutableList a(int type, TrackGroup group, int[] flags) {
+        DefaultTrackSelector.Parameters params = (DefaultTrackSelector.Parameters) target;
+        ImmutableList.Builder builder = ImmutableList.builder();
+        // There must be at least group.length entries in flags, one per index.
+        for (int i = 0; i < group.length; i++) {
+            builder.add(new c3.i(type, group, i, params, flags[i]));
+        }
+        return builder.build();
     }
 
     @Override
@@ -64,8 +81,25 @@ public final class ConsumerAdapter
             case 6: { ((Player.Listener) t).onDeviceInfoChanged((DeviceInfo) target); return; }
             case 18: { ((Player.Listener) t).onMediaMetadataChanged((MediaMetadata) target); return; }
             case 19: { ((Player.Listener) t).onCues((CueGroup) target); return; }
+            case 20: { ((Player.Listener) t).onMediaMetadataChanged(((l2.t_2) target).w.getMediaMetadata()); return; }
             case 21: { ((Player.Listener) t).onMetadata((Metadata) target); return; }
             case 22: { ((Player.Listener) t).onCues((List) target); return; }
+            case 24: { ((MediaMetricsListener) t).onPlayerError(null, (PlaybackException) target); return; }
+            case 25: {
+                DecoderCounters c = (DecoderCounters) target;
+                MediaMetricsListener r = (MediaMetricsListener) t;
+                // The values accumulate rather than replace, so repeated calls add the counts
+                // again each time.
+                r.onVideoDisabled(null, c);
+                return;
+            }
+            // This branch also covers kind 26 from the five-argument constructor.
+            default: {
+                MediaLoadData data = (MediaLoadData) target;
+                MediaMetricsListener r = (MediaMetricsListener) t;
+                r.onLoadError(null, null, data, null, false);
+                return;
+            }
         }
     }
 
@@ -75,7 +109,22 @@ public final class ConsumerAdapter
         return (DefaultDrmSessionManager) target;
     }
 
-    public long timeUsToTargetTime(long timestampUs) {
+    @Override
+    public void releaseOutputBuffer(DecoderOutputBuffer outputBufferToRelease) {
+        switch (kind) {
+            // The buffer is cleared before it goes back into owner.b, so a reused buffer carries
+            // no earlier data.
+            default: {
+                g4.i owner = (g4.i) target;
+                SubtitleOutputBuffer buffer = (SubtitleOutputBuffer) outputBufferToRelease;
+                buffer.clear();
+                owner.b.add(buffer);
+                return;
+            }
+        }
+    }
+
+    public long e(long timestampUs) {
         FlacStreamMetadata source = (FlacStreamMetadata) target;
         // The timestamp is scaled by source.sampleRate per second and bounded by 0 and
         // totalSamples - 1. For example, with sampleRate = 1000, 1,500,000 µs gives 1500.
