@@ -26,6 +26,8 @@ import androidx.media3.exoplayer.source.MediaLoadData;
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.extractor.FlacStreamMetadata;
 import androidx.media3.extractor.text.SubtitleOutputBuffer;
+import androidx.mediarouter.app.MediaRouteButton;
+import androidx.mediarouter.media.MediaRouteSelector;
 
 import com.google.common.collect.ImmutableList;
 
@@ -65,6 +67,9 @@ public final class ConsumerAdapter
     @Override
     public void accept(Object t) {
         switch (kind) {
+            case 1: {
+                ((MediaRouteButton) target).setRouteSelector((MediaRouteSelector) t); return;
+            }
             default: {
                 ((ImmutableList.Builder) target).add(t); return;
             }
