@@ -1,5 +1,7 @@
 package auth;
 
+import common.StringConcat;
+
 public final class AuthTokenBuilder {
 
     public String token;
@@ -46,6 +48,6 @@ public final class AuthTokenBuilder {
         if ((initBits & 0x2) == 0) {
             sb.append(" tokenCreationEpochInSecs");
         }
-        throw new IllegalStateException("Missing required properties:" + sb);
+        throw new IllegalStateException(StringConcat.concat("Missing required properties:", sb));
     }
 }

@@ -1,5 +1,7 @@
 package versioning;
 
+import text.StringBuilders;
+
 public final class LibraryVersion {
     public final String libraryName;
     public final String version;
@@ -45,6 +47,6 @@ public final class LibraryVersion {
         sb.append("libraryName=");
         sb.append(this.libraryName);
         sb.append(", version=");
-        return sb.append(this.version).append("}").toString();
+        return StringBuilders.appendAndBuild(sb, this.version, "}");
     }
 }
