@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -53,9 +55,15 @@ public class FavChannelFragment extends BaseFragment {
         ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new EventListObserver(this));
         ((SwipeRefreshLayout) binding.x).setRefreshing(true);
         // Live query that follows the fav_channels table
+        LiveData liveData = AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavChannels();
+        LifecycleOwner owner = getViewLifecycleOwner();
         // The observer is bound to the view's lifecycle, so this can only run while the view
         // exists.
-        AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavChannels().observe(getViewLifecycleOwner(), new EventListObserver(this));
+        if (owner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
+                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        liveData.observe(owner, new EventListObserver(this));
     }
 
     @Override

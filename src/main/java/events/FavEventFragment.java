@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -56,7 +58,13 @@ public class FavEventFragment extends BaseFragment {
         showsEvents = true;
         ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new FavEventsObserver(this));
         // Live query that follows the fav_events table
-        AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavEvents().observe(getViewLifecycleOwner(), new FavEventsObserver(this));
+        LiveData liveData = AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavEvents();
+        LifecycleOwner owner = getViewLifecycleOwner();
+        if (owner == null) {
+            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner for " + this
+                    + " when getView() is null i.e., before onCreateView() or after onDestroyView()");
+        }
+        liveData.observe(owner, new FavEventsObserver(this));
         // Runs after binding is set, because loadEvents returns early without it.
         loadEvents();
     }

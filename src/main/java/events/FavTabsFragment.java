@@ -42,10 +42,18 @@ public class FavTabsFragment extends BaseFragment {
         ViewPager2 viewPager = (ViewPager2) this.binding.third;
         TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, viewPager, (tab, position) -> tab.setText(tabTitles[position]));
         // Link the tab layout with the pager and its adapter
-        // The pager adapter must already be set above; otherwise this throws.
-        // The tabs are built only after the page callback, tab listener and data observer
-        // are registered. Then the pager's current page is selected with zero offset.
-        mediator.attach();
+        if (mediator.isAttached()) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        } else {
+            // The pager adapter must already be set above; otherwise this throws.
+            if (viewPager.getAdapter() != null) {
+                // The tabs are built only after the page callback, tab listener and data observer
+                // are registered. Then the pager's current page is selected with zero offset.
+                mediator.attach();
+            } else {
+                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+            }
+        }
     }
 
     /**
