@@ -7,6 +7,9 @@ import common.FavChannel;
 import favourites.FavouriteCallback;
 import favourites.FavouriteRepository;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import tvguide.Channel;
 
 /**
@@ -45,7 +48,13 @@ public final class FavouriteTask implements Runnable {
         FavChannel favourite = new FavChannel();
         favourite.name = channel.name;
         favourite.logoUrl = channel.logoUrl;
-        favourite.links = channel.links;
+        // A playlist channel holds its links array in an object; the favourites page reads the
+        // array, whose first link it tags with the playlist.
+        try {
+            favourite.links = new JSONObject(channel.links).getJSONArray("links").toString();
+        } catch (JSONException e) {
+            favourite.links = channel.links;
+        }
         favourite.playlist = label;
         repository.insertChannel(favourite);
         dialog.dismiss();

@@ -201,10 +201,11 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The favourites can't be opened over themselves.
+        // The favourites open over a view only, not over themselves or a channel list, which back
+        // could not return to.
         MenuItem favourites = menu.findItem(IdRes.favorites);
         if (favourites != null) {
-            favourites.setVisible(((FragmentContainerView) mainBinding.favContainer).getVisibility() != View.VISIBLE);
+            favourites.setVisible(((BottomNavigationView) mainBinding.bottomNav).getVisibility() == View.VISIBLE);
         }
         return super.onPrepareOptionsMenu(menu);
     }
