@@ -65,7 +65,10 @@ public class FavouritesTest {
         return (TabLayout) activity.favTabsFragment.binding.second;
     }
 
-    /** An event card's long press saves the checked team; the Live Events page lists that team's events, where a long press deletes it. */
+    /**
+     * An event card's long press saves the checked team; the Live Events page lists that team's events, the toolbar's
+     * refresh loads them again, and a long press there deletes the team.
+     */
     @Test
     public void savesAFavouriteTeamFromAnEventCard() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
@@ -83,6 +86,8 @@ public class FavouritesTest {
             for (Object event : page.events) {
                 assertTrue("Tigers".equals(((EventItem) event).homeTeam) || "Tigers".equals(((EventItem) event).awayTeam));
             }
+            ((Toolbar) activity.toolbarBinding.toolbar).getMenu().performIdentifierAction(IdRes.refresh, 0);
+            assertEquals(2, page.requestCount);
 
             assertTrue(press(page.binding.z, "Lions", true));
             AlertDialog delete = dialog();
