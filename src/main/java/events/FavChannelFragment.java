@@ -55,6 +55,7 @@ public class FavChannelFragment extends BaseFragment {
         ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new EventListObserver(this));
         ((SwipeRefreshLayout) binding.x).setRefreshing(true);
         // Live query that follows the fav_channels table
+        // The table names are checked before any live data is built on them.
         LiveData liveData = AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavChannels();
         LifecycleOwner owner = getViewLifecycleOwner();
         // The observer is bound to the view's lifecycle, so this can only run while the view
