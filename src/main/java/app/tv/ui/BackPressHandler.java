@@ -24,11 +24,11 @@ public final class BackPressHandler extends OnBackPressedCallback {
 	
     /**
      * An activity-backed handler starts enabled. kind must match the host: 0 needs a
-     * PlaylistActivity and 1 a WebActivity, otherwise the casts in handleOnBackPressed throw
+     * PlaylistActivity and 1 a WebActivity, otherwise the casts in handleBackPress throw
      * ClassCastException.
      */
     public BackPressHandler(AppCompatActivity host, int kind) { 
-        super(true);
+        this(true);
 
 		this.kind = kind;
 			
@@ -37,10 +37,21 @@ public final class BackPressHandler extends OnBackPressedCallback {
     }
 
     /**
-     * Handles a back press for the target of this handler's kind
+     * @param enabled Initial callback state
      */
+    public BackPressHandler(boolean enabled) {
+        super(enabled);
+    }
+
     @Override
     public final void handleOnBackPressed() {
+        handleBackPress();
+    }
+
+    /**
+     * Handles a back press for the target of this handler's kind
+     */
+    public final void handleBackPress() {
 		switch (kind) {
 			case 0:
 				PlaylistActivity playlistActivity =(PlaylistActivity) target;

@@ -25,7 +25,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
             // ==================== Back button ====================
             case 0:
                 // Handle back button - same as physical back
-                activity.backCallback.handleOnBackPressed();
+                activity.backCallback.handleBackPress();
                 break;
 
             // ==================== Add playlist ====================
