@@ -186,12 +186,7 @@ public class CatsFragment extends BaseFragment implements UrlCallback, FragmentN
      */
     public final void search(String query) {
         if (binding == null) return;
-        String lower = query.toLowerCase();
-        List<Channel> found = new ArrayList<>();
-        for (Channel channel : channelList) {
-            if (channel.name.toLowerCase().contains(lower)) found.add(channel);
-        }
-        showList(found);
+        showList(Channel.named(channelList, query));
     }
 
     @Override

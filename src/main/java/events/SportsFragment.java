@@ -129,11 +129,6 @@ public class SportsFragment extends BaseFragment {
      */
     public final void search(String query) {
         if (binding == null) return;
-        String lower = query.toLowerCase();
-        List<Channel> found = new ArrayList<>();
-        for (Channel channel : tabChannels) {
-            if (channel.name.toLowerCase().contains(lower)) found.add(channel);
-        }
-        showList(found);
+        showList(Channel.named(tabChannels, query));
     }
 }

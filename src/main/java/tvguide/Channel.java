@@ -3,6 +3,7 @@ package tvguide;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import org.json.JSONArray;
@@ -49,5 +50,17 @@ public final class Channel {
             }
         }
         return channels;
+    }
+
+    /**
+     * The channels whose name holds the query, in any case; an empty query keeps them all.
+     */
+    public static List<Channel> named(List<Channel> channels, String query) {
+        String lower = query.toLowerCase();
+        List<Channel> found = new ArrayList<>();
+        for (Channel channel : channels) {
+            if (channel.name.toLowerCase().contains(lower)) found.add(channel);
+        }
+        return found;
     }
 }
