@@ -12,6 +12,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +26,9 @@ public class PlayerGestureListenerTest {
 
     void doubleTap(float x) {
         for (int i = 0; i < 2; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            // the clock moves between the taps, but no posted task runs: a hide task from an
+            // earlier double tap cannot end the offset's growth in between
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             touch(MotionEvent.ACTION_DOWN, x, 100);
             touch(MotionEvent.ACTION_UP, x, 100);
         }
