@@ -35,7 +35,7 @@ public final class PlaylistDialogListener implements SwipeRefreshLayout.OnRefres
         
         PlaylistAdapter adapter = activity.adapter;
         adapter.items.add(playlist);
-        int newPosition = adapter.items.size();
+        int newPosition = adapter.items.size() - 1;
         adapter.notifyItemInserted(newPosition);
     }
 
