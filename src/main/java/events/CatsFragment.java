@@ -1,8 +1,6 @@
 package events;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.fendabex.live.app.ProApplication;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,21 +96,8 @@ public class CatsFragment extends BaseFragment implements UrlCallback, FragmentN
         this.type = type;
         if (binding == null) return;
         ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
-        if (url.startsWith("/")) {
-            Handler main = new Handler(Looper.getMainLooper());
-            new Thread(() -> {
-                String text = null;
-                try {
-                    text = new String(Files.readAllBytes(new File(url).toPath()), StandardCharsets.UTF_8);
-                } catch (IOException e) {
-                    Log.w("CatsFragment", "cannot read " + url, e);
-                }
-                String result = text;
-                main.post(() -> onResult(result, result != null));
-            }).start();
-        } else {
-            AppUtils.loadText(requireContext(), url, null, this, false);
-        }
+        // A file-picked playlist is a local path.
+        AppUtils.loadText(requireContext(), url.startsWith("/") ? new File(url).toURI().toString() : url, null, this, false);
     }
 
     @Override

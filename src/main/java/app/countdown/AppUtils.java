@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +60,8 @@ public final class AppUtils {
     /**
      * Fetches url off the main thread with the given request headers (may be null) and hands the
      * body to the callback on the main thread: onResult(body, true), or onResult(null, false) when
-     * the request fails or answers with an error status. A failure is logged unless silent.
+     * the request fails or answers with an error status. A file: url reads a local file the same
+     * way. A failure is logged unless silent.
      */
     public static void loadText(Context context, String url, HashMap<String, String> headers,
                                 UrlCallback callback, boolean silent) {
@@ -67,7 +69,7 @@ public final class AppUtils {
         LOADER.execute(() -> {
             String body = null;
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                URLConnection connection = new URL(url).openConnection();
                 connection.setConnectTimeout(15000);
                 connection.setReadTimeout(15000);
                 if (headers != null) {
@@ -76,11 +78,14 @@ public final class AppUtils {
                     }
                 }
                 try {
-                    if (connection.getResponseCode() / 100 == 2) {
+                    if (!(connection instanceof HttpURLConnection)
+                            || ((HttpURLConnection) connection).getResponseCode() / 100 == 2) {
                         body = readAll(connection.getInputStream());
                     }
                 } finally {
-                    connection.disconnect();
+                    if (connection instanceof HttpURLConnection) {
+                        ((HttpURLConnection) connection).disconnect();
+                    }
                 }
             } catch (IOException | RuntimeException e) {
                 if (!silent) {
