@@ -165,18 +165,16 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         controls.titleText.setText(name);
         showErrorView(false);
         binding.progressBar.setVisibility(View.VISIBLE);
+        startRequest(url, userAgent, drmLicense, headers);
         if (source.tokenApi != null) {
-            startRequest(url, userAgent, drmLicense, headers);
             AppUtils.loadText(this, source.tokenApi, requestHeaders, new DecodingUrlCallback(this, "link", requestHeaders, 0), false);
             return;
         }
         String extension = MimeTypeMap.getFileExtensionFromUrl(url.split("\\|")[0]);
         if (extension.equals("html") || extension.equals("htm") || (extension.equals("php") && !url.contains(".m3u8"))) {
-            startRequest(url, userAgent, drmLicense, headers);
             AppUtils.loadText(this, streamUrl, requestHeaders, new PlayerExitCallback(this, 3), false);
             return;
         }
-        startRequest(url, userAgent, drmLicense, headers);
         onUrlResolved(url, null);
     }
 
