@@ -105,12 +105,12 @@ public class EventsFragment extends BaseFragment implements UrlCallback, SwipeRe
     }
 
     /**
-     * An empty query loads the cards again; any other keeps the cards whose name holds it.
+     * An empty query shows the loaded cards again; any other keeps the cards whose name holds it.
      */
     public final void filter(String query) {
         if (binding == null) return;
         if (query.isEmpty()) {
-            refresh();
+            showCards(providers);
             return;
         }
         ArrayList<ProviderInfo> found = new ArrayList<>();

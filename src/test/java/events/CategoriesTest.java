@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentContainerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fendabex.live.AppScreens;
 import com.fendabex.live.R;
@@ -29,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import storage.Prefs;
 import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,6 @@ public class CategoriesTest {
     public void providerCardsOpenChannelLists() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
             TvActivity tv = AppScreens.tv(stub);
-            Prefs.get(tv).edit().putString("new_api_host", stub.baseUrl()).commit();
             ((MaterialButton) tv.topBinding.catsButton).performClick();
             EventsFragment categories = tv.sportsRelatedFragment;
             AppScreens.idleUntil(() -> categories.binding != null && count(categories.binding.z) == 3);
@@ -49,8 +48,13 @@ public class CategoriesTest {
             EditText search = (EditText) tv.topBinding.searchView;
             search.setText("free");
             assertEquals(1, count(categories.binding.z));
+            // an empty query shows the loaded cards again, without a load that would undo a query typed next
             search.setText("");
-            AppScreens.idleUntil(() -> count(categories.binding.z) == 3);
+            assertEquals(3, count(categories.binding.z));
+            search.setText("free");
+            AppScreens.idleUntil(() -> !((SwipeRefreshLayout) categories.binding.x).isRefreshing());
+            assertEquals(1, count(categories.binding.z));
+            search.setText("");
 
             item(categories.binding.z, 0).findViewById(R.id.category_card).performClick();
             CatsFragment channels = tv.catsFragment;

@@ -36,9 +36,9 @@ public final class AppScreens {
         }
     }
 
-    /** Points the app's backend setting at the stub (or any base URL). */
+    /** Points the app's backend and custom providers' host settings at the stub (or any base URL). */
     public static void pointAt(String baseUrl) {
-        Prefs.get(RuntimeEnvironment.getApplication()).edit().putString("backend_url", baseUrl).commit();
+        Prefs.get(RuntimeEnvironment.getApplication()).edit().putString("backend_url", baseUrl).putString("new_api_host", baseUrl).commit();
     }
 
     /** The screen the splash starts once it has loaded the config. */

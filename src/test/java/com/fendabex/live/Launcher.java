@@ -57,7 +57,8 @@ public class Launcher {
     private void start(String device) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (StubServer stub = StubServer.start(0); NtpServer ntp = NtpServer.start(0)) {
-            Prefs.get(app).edit().putString("backend_url", stub.baseUrl()).putString("ntp_servers", ntp.address()).commit();
+            Prefs.get(app).edit().putString("backend_url", stub.baseUrl()).putString("new_api_host", stub.baseUrl())
+                    .putString("ntp_servers", ntp.address()).commit();
             // The network time starts with the app; it restarts here on the stand-in time server,
             // and the network comes up, as a device reports it.
             TimeSyncService.start(app);

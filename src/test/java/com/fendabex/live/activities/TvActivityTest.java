@@ -232,7 +232,6 @@ public class TvActivityTest {
     @Test
     public void backTakesOneStepPerPress() {
         TvActivity a = AppScreens.tv(stub);
-        Prefs.get(a).edit().putString("new_api_host", stub.baseUrl()).commit();
         ((DrawerLayout) a.binding.second).open();
         settle(a);
         a.onBackPressed();
