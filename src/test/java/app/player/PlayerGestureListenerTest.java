@@ -47,6 +47,8 @@ public class PlayerGestureListenerTest {
     @Test
     public void doubleTapsSeekWithAGrowingOffsetAndSwipesSetBrightnessAndVolume() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
+            android.provider.Settings.System.putInt(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver(),
+                    android.provider.Settings.System.SCREEN_BRIGHTNESS, 64);
             activity = play("N", stub.baseUrl() + "live/index.m3u8");
             idleUntil(() -> activity.player.getDuration() == 30000);
             activity.player.setPlayWhenReady(false);
@@ -64,10 +66,9 @@ public class PlayerGestureListenerTest {
             idleUntil(() -> activity.player.getCurrentPosition() < 11000);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-            // left half: brightness, right half: volume
-            activity.getWindow().getAttributes().screenBrightness = 0.5f;
+            // left half: brightness from the system's level (64 of 255), right half: volume
             swipe(w / 4, 0.75f * h, 0.5f * h);
-            assertEquals(1.0f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+            assertEquals(64 / 255f + 0.5f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
             touch(MotionEvent.ACTION_UP, w / 4, 0.5f * h);
             assertEquals(View.GONE, activity.controls.gestureOverlay.getVisibility());
             AudioManager audio = activity.getSystemService(AudioManager.class);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import androidx.media3.common.*;
+import androidx.recyclerview.widget.RecyclerView;
 import com.fendabex.live.activities.*;
 import com.fendabex.live.app.ProApplication;
 import java.util.*;
@@ -59,19 +60,26 @@ public class PlayerControlsListenerTest {
     }
 
     @Test
-    public void channelListScrollsToThePlayingChannelAndTheBackgroundPauses() {
+    public void channelListLeavesPlaylistsOutScrollsToThePlayingChannelAndTheBackgroundPauses() {
         List<Channel> channels = new ArrayList<>();
         for (int i = 0; i < 40; i++) {
             channels.add(new Channel());
             channels.get(i).links = "L" + i;
+            channels.get(i).category = "free";
+            channels.get(i).isPlaylist = i == 5;
         }
         ProApplication.instance.channels = channels;
         ActivityController<PlayerActivity> controller = start("L30", DEAD, null, "-1");
         PlayerActivity activity = controller.get();
-        assertEquals(30, activity.currentPosition);
+        assertEquals(29, activity.currentPosition);
         activity.controls.channelsButton.performClick();
         assertEquals(View.VISIBLE, activity.binding.channelList.getVisibility());
-        assertEquals(40, activity.channelListView.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = activity.channelListView.getAdapter();
+        assertEquals(39, adapter.getItemCount());
+        RecyclerView.ViewHolder picked = adapter.createViewHolder(activity.channelListView, 0);
+        adapter.bindViewHolder(picked, 5);
+        ((app.ui.ItemViewHolder) picked).cardView.performClick();
+        assertEquals("L6", ProApplication.instance.currentName);
         activity.controls.channelsButton.performClick();
         assertEquals(View.GONE, activity.binding.channelList.getVisibility());
         controller.pause().stop();

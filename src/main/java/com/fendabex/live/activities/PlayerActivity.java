@@ -3,8 +3,10 @@ package com.fendabex.live.activities;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.util.Base64;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 
@@ -25,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fendabex.live.app.ProApplication;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -115,6 +118,10 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         super.onCreate(savedInstanceState);
         binding = new ActivityPlayerBinding(getLayoutInflater().inflate(LayoutRes.activity_player, null, false));
         setContentView(binding.root);
+        // A new window follows the system (-1); it starts at the system's level, the base of a brightness swipe.
+        WindowManager.LayoutParams attributes = getWindow().getAttributes();
+        attributes.screenBrightness = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        getWindow().setAttributes(attributes);
         controls = new ControlsBinding(binding.root);
         playerView = binding.playerView;
         config = AppConfig.getInstance();
@@ -135,12 +142,15 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
             buttons[i].setOnClickListener(new PlayerControlsListener(this, i));
         }
 
-        List<Channel> channels = ProApplication.instance.channels;
-        if (channels != null) {
-            for (int i = 0; i < channels.size(); i++) {
-                if (channels.get(i).links.equals(ProApplication.instance.currentName)) {
-                    currentPosition = i;
+        if (ProApplication.instance.channels != null) {
+            // Playlists are left out, as in the More list: they open only in a list's own pane.
+            List<Channel> channels = new ArrayList<>();
+            for (Channel channel : ProApplication.instance.channels) {
+                if (channel.isPlaylist) continue;
+                if (channel.links.equals(ProApplication.instance.currentName)) {
+                    currentPosition = channels.size();
                 }
+                channels.add(channel);
             }
             binding.channelList.setLayoutManager(new LinearLayoutManager(this));
             binding.channelList.setAdapter(new ChannelAdapter(this, channels, null));
