@@ -26,7 +26,8 @@ public final class ExpandHandler implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {
-        refreshItem.setVisible(true);
+        // Once the search has collapsed: while it counts as expanded the toolbar would lay the items out in its overflow.
+        activity.getWindow().getDecorView().post(() -> refreshItem.setVisible(true));
         return true;
     }
 }

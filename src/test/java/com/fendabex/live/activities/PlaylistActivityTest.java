@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,11 @@ public class PlaylistActivityTest {
             activity.getSharedPreferences("DataPreferences", 0).edit().putStringSet("list",
                     new HashSet<>(Arrays.asList("Sports*http://a/sports.m3u", "News*http://a/news.m3u", "Kids*http://a/kids.m3u"))).commit();
             toolbar.getMenu().findItem(IdRes.search).collapseActionView();
+            shadowOf(Looper.getMainLooper()).idle();
+            // both icons are back on the toolbar, not in its overflow
             assertTrue(toolbar.getMenu().findItem(IdRes.refresh).isVisible());
+            assertTrue(((MenuItemImpl) toolbar.getMenu().findItem(IdRes.search)).isActionButton());
+            assertTrue(((MenuItemImpl) toolbar.getMenu().findItem(IdRes.refresh)).isActionButton());
             assertTrue(toolbar.getMenu().performIdentifierAction(IdRes.refresh, 0));
             assertEquals(3, activity.adapter.getItemCount());
 
