@@ -1,5 +1,6 @@
 package com.fendabex.live.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -71,6 +72,12 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // A restored instance is restarted from the splash screen
+        if (bundle != null) {
+            startActivity(new Intent(this, SplashActivity.class));
+            finish();
+            return;
+        }
         View root = getLayoutInflater().inflate(LayoutRes.activity_main, null, false);
         View toolbarView = ViewFinder.findChildViewById(root, IdRes.toolbar_binding);
         if (toolbarView == null) {

@@ -1,7 +1,9 @@
 package com.fendabex.live.activities;
 
 import static com.fendabex.live.AppScreens.idleUntil;
+import static com.fendabex.live.AppScreens.nextScreen;
 import static com.fendabex.live.AppScreens.phone;
+import static com.fendabex.live.AppScreens.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,8 +26,10 @@ import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.dialogs.TelegramDialog;
@@ -179,6 +183,19 @@ public class MainActivityTest {
             Prefs.get(RuntimeEnvironment.getApplication()).edit().putLong("tg_dialog_timestamp", System.currentTimeMillis() - 3600000L).commit();
             phone(stub);
             assertNull(ShadowDialog.getLatestDialog());
+        }
+    }
+
+    /** A recreated screen, as after a rotation, goes back through the splash instead of stacking a second set of views. */
+    @Test
+    public void restartsFromTheSplashWhenRecreated() throws Exception {
+        try (StubServer stub = StubServer.start(0)) {
+            pointAt(stub.baseUrl());
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+            MainActivity recreated = controller.recreate().get();
+            assertTrue(recreated.isFinishing());
+            assertEquals(SplashActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
         }
     }
 }
