@@ -48,7 +48,8 @@ public final class AppScreens {
         return next[0];
     }
 
-    private static Intent fromSplash(StubServer stub) {
+    /** The intent the splash opens the next screen with, once it has loaded the stub's config. */
+    public static Intent fromSplash(StubServer stub) {
         pointAt(stub.baseUrl());
         return nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }

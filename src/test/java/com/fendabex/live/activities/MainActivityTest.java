@@ -1,9 +1,8 @@
 package com.fendabex.live.activities;
 
+import static com.fendabex.live.AppScreens.fromSplash;
 import static com.fendabex.live.AppScreens.idleUntil;
-import static com.fendabex.live.AppScreens.nextScreen;
 import static com.fendabex.live.AppScreens.phone;
-import static com.fendabex.live.AppScreens.pointAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -190,9 +189,7 @@ public class MainActivityTest {
     @Test
     public void restartsFromTheSplashWhenRecreated() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
-            pointAt(stub.baseUrl());
-            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                    nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, fromSplash(stub)).setup();
             MainActivity recreated = controller.recreate().get();
             assertTrue(recreated.isFinishing());
             assertEquals(SplashActivity.class.getName(), shadowOf(recreated).getNextStartedActivity().getComponent().getClassName());
