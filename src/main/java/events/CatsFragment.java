@@ -21,14 +21,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
 import app.countdown.AppUtils;
 import app.ui.ChannelAdapter;
 import app.web.UrlCallback;
 import bindings.ChannelBinding;
 import tvguide.Channel;
-import tvguide.MatchItem;
 
 /**
  * A channel list: a provider's channels (a JSON array, tagged with the provider type) or the
@@ -108,7 +106,7 @@ public class CatsFragment extends BaseFragment implements UrlCallback, FragmentN
         ArrayList<Channel> channels = new ArrayList<>();
         if (success) {
             try {
-                channels = "m3u".equals(type) ? playlistChannels(text) : Channel.parseChannels(new JSONArray(text), type);
+                channels = "m3u".equals(type) ? FavTabCallbacks.playlistChannels(AppUtils.parsePlaylist(text).second, true) : Channel.parseChannels(new JSONArray(text), type);
             } catch (JSONException e) {
                 Log.e("Pro JSONException", e.getMessage());
             }
@@ -118,27 +116,6 @@ public class CatsFragment extends BaseFragment implements UrlCallback, FragmentN
         // This list is what the screen shows now.
         ProApplication.instance.channels = channelList;
         showList(channelList);
-    }
-
-    /**
-     * The channels of an m3u playlist, each with one link, as the sports view builds them.
-     */
-    static ArrayList<Channel> playlistChannels(String text) throws JSONException {
-        ArrayList<Channel> channels = new ArrayList<>();
-        for (MatchItem match : AppUtils.parsePlaylist(text).second) {
-            String playUrl = AppUtils.buildStreamUrl(match.urlHost, match.urlPath, match.urlFile, match.urlQuery, match.urlSuffix);
-            if (playUrl == null) continue;
-            Channel channel = new Channel();
-            channel.name = match.name;
-            channel.logoUrl = match.logoUrl;
-            channel.label = match.label;
-            JSONObject link = new JSONObject().put("name", "Link 1").put("link", playUrl)
-                    .put("scheme", match.scheme).put("api", match.api == null ? "" : match.api);
-            channel.links = new JSONObject().put("links", new JSONArray().put(link)).toString();
-            channel.category = "m3u";
-            channels.add(channel);
-        }
-        return channels;
     }
 
     /**

@@ -110,6 +110,40 @@ public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListen
         Pair parsed = AppUtils.parsePlaylist(json);
         ArrayList<String> tabs = (ArrayList<String>) parsed.first;
         ArrayList<MatchItem> matches = (ArrayList<MatchItem>) parsed.second;
+        ArrayList<Channel> channels = playlistChannels(matches, owner.m3uMode);
+
+        ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
+        if (channels.isEmpty()) {
+            ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
+            ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
+            return;
+        }
+        owner.showChannels(channels);
+
+        // Show the group tabs only when there is more than one group
+        if (!tabs.isEmpty() && tabs.size() > 1) {
+            owner.tabNames = tabs;
+            ((TabLayout) owner.binding.tabLayout).removeAllTabs();
+            for (String label : tabs) {
+                TabLayout tl = (TabLayout) owner.binding.tabLayout;
+                TabLayout.Tab tab = tl.newTab();
+                tab.setText(label);
+                tl.addTab(tab, tl.getTabCount() == 0);
+            }
+            ((LinearLayout) owner.binding.tabBar).setVisibility(View.VISIBLE);
+            // Runs on the main thread 50 ms later, after the tabs have been added.
+            new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(11, owner), 50L);
+            ((TabLayout) owner.binding.tabLayout).addOnTabSelectedListener(new TabSelectedListener(1, owner));
+        } else {
+            ((LinearLayout) owner.binding.tabBar).setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The channels of an m3u playlist, each with one link; CatsFragment builds its playlist lists
+     * with it too.
+     */
+    static ArrayList<Channel> playlistChannels(ArrayList<MatchItem> matches, boolean m3uMode) {
         ArrayList<Channel> channels = new ArrayList<>();
 
         for (MatchItem match : matches) {
@@ -139,34 +173,9 @@ public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListen
                 // the channel is still added.
                 ch.links = linksObj.toString();
             } catch (JSONException ignored) {}
-            ch.category = owner.m3uMode ? "m3u" : "custom";
+            ch.category = m3uMode ? "m3u" : "custom";
             channels.add(ch);
         }
-
-        ((SwipeRefreshLayout) owner.binding.refreshLayout).setRefreshing(false);
-        if (channels.isEmpty()) {
-            ((RecyclerView) owner.binding.recyclerView).setVisibility(View.GONE);
-            ((TextView) owner.binding.emptyView).setVisibility(View.VISIBLE);
-            return;
-        }
-        owner.showChannels(channels);
-
-        // Show the group tabs only when there is more than one group
-        if (!tabs.isEmpty() && tabs.size() > 1) {
-            owner.tabNames = tabs;
-            ((TabLayout) owner.binding.tabLayout).removeAllTabs();
-            for (String label : tabs) {
-                TabLayout tl = (TabLayout) owner.binding.tabLayout;
-                TabLayout.Tab tab = tl.newTab();
-                tab.setText(label);
-                tl.addTab(tab, tl.getTabCount() == 0);
-            }
-            ((LinearLayout) owner.binding.tabBar).setVisibility(View.VISIBLE);
-            // Runs on the main thread 50 ms later, after the tabs have been added.
-            new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(11, owner), 50L);
-            ((TabLayout) owner.binding.tabLayout).addOnTabSelectedListener(new TabSelectedListener(1, owner));
-        } else {
-            ((LinearLayout) owner.binding.tabBar).setVisibility(View.GONE);
-        }
+        return channels;
     }
 }
