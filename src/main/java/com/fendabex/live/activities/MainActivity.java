@@ -236,9 +236,6 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
                 ((FragmentContainerView) catsFragment.binding.childContainer).setVisibility(View.GONE);
                 catsFragment.childFragment = null;
                 return;
-            } else {
-                ((FragmentContainerView) mainBinding.channelsContainer).setVisibility(View.GONE);
-                show(mainBinding.categoriesContainer);
             }
             closeDetail();
             return;
@@ -251,15 +248,11 @@ public class MainActivity extends AppCompatActivity implements FragmentNavigator
     }
 
     /**
-     * Shows the bottom navigation again, with the title and fragment of the current view.
+     * Shows the bottom navigation again, with the current view alone in place of the detail pane.
      */
     public final void closeDetail() {
         ((BottomNavigationView) mainBinding.bottomNav).setVisibility(View.VISIBLE);
-        ((TextView) toolbarBinding.titleView).setText(sectionTitle());
-        currentFragment = selectedItem == IdRes.navigation_categories ? categoriesFragment
-                : selectedItem == IdRes.navigation_sports ? sportsFragment : eventFragment;
-        proApp.channels = selectedItem == IdRes.navigation_sports ? sportsFragment.dataSource : null;
-        updateToolbar();
+        showSection(selectedItem);
     }
 
     /**
