@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+
 import app.countdown.AppUtils;
 import app.databinding.ActivityPlayerBinding;
 import app.databinding.ControlsBinding;
@@ -108,6 +110,10 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
     public String drmLicense;
     public int drmScheme;
     public WebView pageView;
+    /**
+     * The HTTP client every stream of this player is fetched with.
+     */
+    public final OkHttpClient httpClient = FilteringTrustManager.createClient();
 
     public AppConfig config;
     public LinkInfo parsedItem;
@@ -180,7 +186,7 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
             AppUtils.loadText(this, source.tokenApi, requestHeaders, new DecodingUrlCallback(this, "link", requestHeaders, 0), false);
             return;
         }
-        String extension = MimeTypeMap.getFileExtensionFromUrl(url.split("\\|")[0]);
+        String extension = MimeTypeMap.getFileExtensionFromUrl(streamUrl);
         if (extension.equals("html") || extension.equals("htm") || (extension.equals("php") && !url.contains(".m3u8"))) {
             AppUtils.loadText(this, streamUrl, requestHeaders, new PlayerExitCallback(this, 3), false);
             return;
@@ -252,7 +258,7 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
         currentChannel.url = streamUrl;
         currentChannel.title = lastName;
 
-        OkHttpDataSource.Factory http = new OkHttpDataSource.Factory(FilteringTrustManager.createClient())
+        OkHttpDataSource.Factory http = new OkHttpDataSource.Factory(httpClient)
                 .setUserAgent(userAgent)
                 .setDefaultRequestProperties(requestHeaders);
         MediaItem.Builder item = new MediaItem.Builder().setUri(streamUrl);
