@@ -23,7 +23,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.fendabex.live.AppScreens;
 import com.fendabex.live.activities.MainActivity;
 import com.fendabex.live.activities.PlayerActivity;
-import com.fendabex.live.activities.SplashActivity;
 import com.fendabex.live.activities.TvActivity;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
@@ -127,8 +126,7 @@ public class TvDialogsTest {
     @Config(qualifiers = "television")
     public void chooseTabPicksTheSportsTabAndCloses() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
-            AppScreens.pointAt(stub.baseUrl());
-            Intent intent = AppScreens.nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
+            Intent intent = AppScreens.fromSplash(stub);
             // a playlist's groups become the sports tabs
             AppConfig.getInstance().apiBaseUrl = stub.baseUrl() + "sports.m3u";
             TvActivity a = Robolectric.buildActivity(TvActivity.class, intent).setup().get();

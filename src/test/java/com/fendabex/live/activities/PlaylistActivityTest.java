@@ -2,6 +2,7 @@ package com.fendabex.live.activities;
 
 import static com.fendabex.live.AppScreens.idleUntil;
 import static com.fendabex.live.AppScreens.tv;
+import static com.fendabex.live.activities.MainActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +60,6 @@ public class PlaylistActivityTest {
 
     private static Set<String> saved(Activity activity) {
         return activity.getSharedPreferences("DataPreferences", 0).getStringSet("list", null);
-    }
-
-    private static boolean shown(Object view) {
-        return ((View) view).getVisibility() == View.VISIBLE;
     }
 
     /** Opens the add sheet and clicks one of its rows. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.fendabex.live.AppScreens.idleUntil;
+import static events.SportsFragmentTest.item;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -86,18 +87,12 @@ public class TvActivityTest {
         return ((DrawerLayout) a.binding.second).isDrawerOpen((View) a.binding.third);
     }
 
-    /** Clicks the card with cardId at position once the list has laid it out. */
-    private static void clickCard(RecyclerView list, int position, int cardId) {
-        idleUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(cardId).performClick();
-    }
-
     /** Opens the first playlist channel of a loaded channel grid. */
     private static void openPlaylist(ChannelAdapter adapter, RecyclerView list) {
         List<Channel> channels = adapter.channels;
         for (int i = 0; i < channels.size(); i++) {
             if (channels.get(i).isPlaylist) {
-                clickCard(list, i, IdRes.channel_card);
+                item(list, i).findViewById(IdRes.channel_card).performClick();
                 return;
             }
         }
@@ -246,7 +241,7 @@ public class TvActivityTest {
         // categories: a provider's channels, then a playlist in them; back closes one at a time
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        clickCard((RecyclerView) a.sportsRelatedFragment.binding.z, 0, IdRes.category_card);
+        item((RecyclerView) a.sportsRelatedFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
         CatsFragment cats = a.catsFragment;
         assertTrue(a.catsOpen);
         assertSame(cats, a.currentFragment);
@@ -286,8 +281,7 @@ public class TvActivityTest {
 
     @Test
     public void updateOverlayCountsDownAndReportsItsClose() {
-        AppScreens.pointAt(stub.baseUrl());
-        Intent intent = AppScreens.nextScreen(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Intent intent = AppScreens.fromSplash(stub);
         AppConfig.getInstance().updateRequired = " " + stub.baseUrl() + "football.html";
         AppConfig.getInstance().maintenanceMode = "https://app.example/update";
         TvActivity a = Robolectric.buildActivity(TvActivity.class, intent).setup().get();
