@@ -61,7 +61,14 @@ public final class TimeFetcher implements Callable {
 
             // The server echoes the request's transmit timestamp at offset 24. A reply that
             // does not match belongs to another request and is rejected.
-            TimeInfo info = client.getTime(serverTime, port);
+            TimeInfo info;
+            try {
+                info = client.getTime(serverTime, port);
+            } catch (IOException e) {
+                // A timeout or a rejected reply closes the socket, as a retry opens its own.
+                client.close();
+                throw e;
+            }
             // Offset 40 holds the server's transmit timestamp, the time reported to the
             // caller.
             long transmitTime = info.getMessage().getTransmitTimeStamp().getTime();

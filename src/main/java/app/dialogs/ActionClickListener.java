@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableList;
 import favourites.FavouriteCallback;
 import favourites.FavouriteEvent;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.media3.common.Player;
@@ -47,7 +48,10 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BackgroundTask task = new BackgroundTask((FavouriteEvent) this.first, (AddFavBinding) this.second, (FavouriteCallback) this.third, (AlertDialog) this.fourth, 2);
-                Executors.newSingleThreadExecutor().execute(task);
+                // Shut down once the task is queued, so the thread ends when the task has run.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(task);
+                executor.shutdown();
                 ((AlertDialog) this.fourth).dismiss();
                 return;
             default:

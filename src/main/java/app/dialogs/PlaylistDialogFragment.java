@@ -72,9 +72,9 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
             open = resolveInside(context.getExternalFilesDir(null), fileNameBuilder.toString());
             i = i + 1;
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(open);
-        fileOutputStream.write(str2.getBytes());
-        fileOutputStream.close();
+        try (FileOutputStream fileOutputStream = new FileOutputStream(open)) {
+            fileOutputStream.write(str2.getBytes());
+        }
         String absolutePath = open.getAbsolutePath();
         AppUtils.savePlaylist(context, str, absolutePath);
         this.listener.accept(str, absolutePath);

@@ -31,7 +31,7 @@ public abstract class GraphicsHelper {
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
-        decoder.setMemorySizePolicy(0);
+        decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_DEFAULT);
     }
 
     public static PrecomputedText.Params.Builder newTextParamsBuilder(TextPaint paint) {

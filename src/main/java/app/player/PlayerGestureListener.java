@@ -62,8 +62,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 controlView.hideImmediately();
             }
         }
-        // A forward tap that fails these checks falls through to the Y(11) branch, so it can
-        // rewind instead.
+        // A forward tap that fails these checks skips the rewind branch and shows a zero offset.
         if (isForward && host.player.getPlaybackState() != 4 &&
                 host.player.isCommandAvailable(Player.COMMAND_SEEK_FORWARD)) {
             // Offsets accumulate across taps until HideOverlayTask resets them. Three taps within
@@ -90,7 +89,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             binding.gestureOverlay.setVisibility(View.VISIBLE);
             return true;
         }
-        if (host.player.isCommandAvailable(Player.COMMAND_SEEK_BACK)) {
+        if (!isForward && host.player.isCommandAvailable(Player.COMMAND_SEEK_BACK)) {
             host.seekOffsetSeconds += 10;
             host.hideRequestId++;
             long currentPosMs = host.player.getCurrentPosition();
@@ -110,7 +109,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             binding.gestureOverlay.setVisibility(View.VISIBLE);
             return true;
         }
-        // When neither seek is allowed, a zero offset is shown. The -5 position tells
+        // When the tap's seek is not allowed, a zero offset is shown. The -5 position tells
         // HideOverlayTask not to seek.
         if (isForward) {
             binding.gestureProgress.setProgressMax(100);

@@ -133,7 +133,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                 // A copy is kept because the framework may recycle the original event after
                 // dispatch.
                 listener.downEvent = MotionEvent.obtain(motionEvent);
-            } else if (action == MotionEvent.ACTION_UP) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 // While a seek is pending, the overlay is left for HideOverlayTask to hide.
                 // Otherwise the bases reset and the overlay hides now.
                 if (!isSeekPending) {
@@ -151,7 +151,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                         }
                     }
                 }
-                // The mode always returns to 1 on finger up, even when a seek is pending.
+                // The mode always returns to 1 on finger up or cancel, even when a seek is pending.
                 listener.gestureMode = 1;
                 listener.downEvent = null;
             } else if (action == MotionEvent.ACTION_MOVE && listener.gestureMode == 1) {

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,9 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 } else {
                     Context context = channelAdapter.context;
                     String label = channelAdapter.label;
-                    Executors.newSingleThreadExecutor().execute(new BackgroundTask(context, channel, label, 9));
+                    ExecutorService executor = Executors.newSingleThreadExecutor();
+                    executor.execute(new BackgroundTask(context, channel, label, 9));
+                    executor.shutdown();
                     handled = true;
                 }
                 return handled;
@@ -49,7 +52,9 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 Context context = eventAdapter.context;
                 String homeTeam = eventItem.homeTeam;
                 String awayTeam = eventItem.awayTeam;
-                Executors.newSingleThreadExecutor().execute(new BackgroundTask(context, homeTeam, awayTeam, 10));
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(new BackgroundTask(context, homeTeam, awayTeam, 10));
+                executor.shutdown();
                 // Event long presses are always consumed.
                 return true;
             }

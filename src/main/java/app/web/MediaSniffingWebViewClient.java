@@ -35,7 +35,8 @@ public final class MediaSniffingWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        cb.onUrlResolved("http://error", null);
+        // Only the page itself failing ends the search; a failed image or script does not.
+        if (webResourceRequest.isForMainFrame()) cb.onUrlResolved("http://error", null);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 

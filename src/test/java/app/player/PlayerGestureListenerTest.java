@@ -79,6 +79,16 @@ public class PlayerGestureListenerTest {
             assertEquals("0%", text());
             touch(MotionEvent.ACTION_UP, 0.75f * w, 0.65f * h);
 
+            // once playback has ended a forward tap shows a zero offset and does not rewind
+            activity.player.seekTo(30000);
+            activity.player.play();
+            idleUntil(() -> activity.player.getPlaybackState() == androidx.media3.common.Player.STATE_ENDED);
+            long end = activity.player.getCurrentPosition();
+            doubleTap(0.9f * w);
+            assertEquals("+00:00", text());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(end, activity.player.getCurrentPosition());
+
             activity.controls.lockButton.performClick();
             long position = activity.player.getCurrentPosition();
             doubleTap(0.9f * w);

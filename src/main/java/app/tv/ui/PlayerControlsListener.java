@@ -260,6 +260,8 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 break;
             // ==================== Mute button ====================
             case 8:
+                // As for play and pause, the click does nothing while there is no player.
+                if (activity.player == null) break;
                 // Unmuting restores volumeBeforeMute, the level saved by the last mute.
                 if (activity.muted) {
                     activity.player.setVolume(activity.volumeBeforeMute);

@@ -34,9 +34,9 @@ public class CustomLayoutManager extends GridLayoutManager {
             } else if (direction == View.FOCUS_DOWN) {
                 dest = position + getSpanCount();
             } else valid = false;
-            // Any other direction, or a destination not below count, returns null so the default
-            // focus search runs.
-            if (valid && (position >= 0 && dest < count)) {
+            // Any other direction, or a destination outside 0 to count - 1, returns null so the
+            // default focus search runs.
+            if (valid && (position >= 0 && dest >= 0 && dest < count)) {
                 scrollToPosition(dest);
                 View v = findViewByPosition(dest);
                 // If no view comes back for dest, focus stays on the current view.

@@ -3,6 +3,7 @@ package com.fendabex.live.activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class WebActivity extends AppCompatActivity {
                                 ((WebView) this.binding.fourth).getSettings().setAllowContentAccess(true);
                                 ((WebView) this.binding.fourth).getSettings().setAllowFileAccess(false);
                                 ((WebView) this.binding.fourth).getSettings().setDisplayZoomControls(false);
-                                ((WebView) this.binding.fourth).getSettings().setMixedContentMode(0);
+                                ((WebView) this.binding.fourth).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                                 ((WebView) this.binding.fourth).getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3");
                                 ((WebView) this.binding.fourth).setWebChromeClient(new WebProgressClient(this));
                                 // "url" is required. Without it, requireNonNull throws before

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -105,6 +106,9 @@ public class PlayerActivityTest {
             WebView page = paged.pageView;
             assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("live/index.m3u8"));
             MediaSniffingWebViewClient client = (MediaSniffingWebViewClient) shadowOf(page).getWebViewClient();
+            // a failed image or script of the page does not end the search
+            client.onReceivedError(page, (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false), null);
             client.onLoadResource(page, hls);
             client.onLoadResource(page, stub.baseUrl() + "other.m3u8");
             assertEquals(hls, item(paged).uri.toString());

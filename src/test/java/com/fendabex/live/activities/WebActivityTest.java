@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ public class WebActivityTest {
         assertEquals("http://127.0.0.1:9/score.html", web.getLastLoadedUrl());
         assertEquals("Cricket Score", ((TextView) activity.binding.third).getText().toString());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.binding.first;
         assertTrue(refresh.isRefreshing());
