@@ -44,7 +44,10 @@ public final class AppUtils {
      */
     public static final String SETTINGS = "settings";
 
-    private static final ExecutorService LOADER = Executors.newCachedThreadPool();
+    /**
+     * The app's background threads; one left idle for a minute ends.
+     */
+    public static final ExecutorService LOADER = Executors.newCachedThreadPool();
 
     private AppUtils() {
     }

@@ -9,8 +9,7 @@ import com.google.common.collect.ImmutableList;
 import favourites.FavouriteCallback;
 import favourites.FavouriteEvent;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.countdown.AppUtils;
 
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackGroup;
@@ -48,10 +47,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 BackgroundTask task = new BackgroundTask((FavouriteEvent) this.first, (AddFavBinding) this.second, (FavouriteCallback) this.third, (AlertDialog) this.fourth, 2);
-                // Shut down once the task is queued, so the thread ends when the task has run.
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(task);
-                executor.shutdown();
+                AppUtils.LOADER.execute(task);
                 ((AlertDialog) this.fourth).dismiss();
                 return;
             default:

@@ -7,8 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import favourites.FavouriteCallback;
 import favourites.FavouriteRepository;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.countdown.AppUtils;
 
 import tvguide.Channel;
 
@@ -34,10 +33,8 @@ public final class AsyncClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each click builds a new single-thread executor. Tasks from repeated clicks are not
-        // ordered relative to each other. Each executor is shut down once its task is queued.
-        ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new FavouriteTask(this.repository, this.firstText, this.channel, this.secondText, this.callback, this.dialog));
-        executor.shutdown();
+        // Each click runs on the app's background threads. Tasks from repeated clicks are not
+        // ordered relative to each other.
+        AppUtils.LOADER.execute(new FavouriteTask(this.repository, this.firstText, this.channel, this.secondText, this.callback, this.dialog));
     }
 }

@@ -3,8 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.View;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import app.countdown.AppUtils;
 
 import androidx.recyclerview.widget.RecyclerView;
 import tasks.BackgroundTask;
@@ -39,9 +38,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 } else {
                     Context context = channelAdapter.context;
                     String label = channelAdapter.label;
-                    ExecutorService executor = Executors.newSingleThreadExecutor();
-                    executor.execute(new BackgroundTask(context, channel, label, 9));
-                    executor.shutdown();
+                    AppUtils.LOADER.execute(new BackgroundTask(context, channel, label, 9));
                     handled = true;
                 }
                 return handled;
@@ -52,9 +49,7 @@ public final class ActionLongClickListener implements View.OnLongClickListener {
                 Context context = eventAdapter.context;
                 String homeTeam = eventItem.homeTeam;
                 String awayTeam = eventItem.awayTeam;
-                ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.execute(new BackgroundTask(context, homeTeam, awayTeam, 10));
-                executor.shutdown();
+                AppUtils.LOADER.execute(new BackgroundTask(context, homeTeam, awayTeam, 10));
                 // Event long presses are always consumed.
                 return true;
             }
