@@ -54,12 +54,12 @@ public final class ConsumerAdapter
         this.target = target;
     }
 
-    public ImmutableList a(int type, TrackGroup group, int[] flags) {
+    public ImmutableList createImageTrackInfos(int rendererIndex, TrackGroup group, int[] formatSupport) {
         DefaultTrackSelector.Parameters params = (DefaultTrackSelector.Parameters) target;
         ImmutableList.Builder builder = ImmutableList.builder();
-        // There must be at least group.length entries in flags, one per index.
+        // There must be at least group.length entries in formatSupport, one per index.
         for (int i = 0; i < group.length; i++) {
-            builder.add(new c3.i(type, group, i, params, flags[i]));
+            builder.add(new ImageTrackInfo(rendererIndex, group, i, params, formatSupport[i]));
         }
         return builder.build();
     }
@@ -86,23 +86,23 @@ public final class ConsumerAdapter
             case 6: { ((Player.Listener) t).onDeviceInfoChanged((DeviceInfo) target); return; }
             case 18: { ((Player.Listener) t).onMediaMetadataChanged((MediaMetadata) target); return; }
             case 19: { ((Player.Listener) t).onCues((CueGroup) target); return; }
-            case 20: { ((Player.Listener) t).onMediaMetadataChanged(((l2.t_2) target).w.getMediaMetadata()); return; }
+            case 20: { ((Player.Listener) t).onMediaMetadataChanged(((ComponentListener) target).player.getMediaMetadata()); return; }
             case 21: { ((Player.Listener) t).onMetadata((Metadata) target); return; }
             case 22: { ((Player.Listener) t).onCues((List) target); return; }
             case 24: { ((MediaMetricsListener) t).onPlayerError(null, (PlaybackException) target); return; }
             case 25: {
-                DecoderCounters c = (DecoderCounters) target;
-                MediaMetricsListener r = (MediaMetricsListener) t;
+                DecoderCounters counters = (DecoderCounters) target;
+                MediaMetricsListener listener = (MediaMetricsListener) t;
                 // The values accumulate rather than replace, so repeated calls add the counts
                 // again each time.
-                r.onVideoDisabled(null, c);
+                listener.onVideoDisabled(null, counters);
                 return;
             }
             // This branch also covers kind 26 from the five-argument constructor.
             default: {
                 MediaLoadData data = (MediaLoadData) target;
-                MediaMetricsListener r = (MediaMetricsListener) t;
-                r.onLoadError(null, null, data, null, false);
+                MediaMetricsListener listener = (MediaMetricsListener) t;
+                listener.onLoadError(null, null, data, null, false);
                 return;
             }
         }
@@ -117,19 +117,19 @@ public final class ConsumerAdapter
     @Override
     public void releaseOutputBuffer(DecoderOutputBuffer outputBufferToRelease) {
         switch (kind) {
-            // The buffer is cleared before it goes back into owner.b, so a reused buffer carries
+            // The buffer is cleared before it goes back into decoder.availableOutputBuffers, so a reused buffer carries
             // no earlier data.
             default: {
-                g4.i owner = (g4.i) target;
+                CeaDecoder decoder = (CeaDecoder) target;
                 SubtitleOutputBuffer buffer = (SubtitleOutputBuffer) outputBufferToRelease;
                 buffer.clear();
-                owner.b.add(buffer);
+                decoder.availableOutputBuffers.add(buffer);
                 return;
             }
         }
     }
 
-    public long e(long timestampUs) {
+    public long getSampleNumber(long timestampUs) {
         FlacStreamMetadata source = (FlacStreamMetadata) target;
         // The timestamp is scaled by source.sampleRate per second and bounded by 0 and
         // totalSamples - 1. For example, with sampleRate = 1000, 1,500,000 µs gives 1500.
@@ -137,18 +137,18 @@ public final class ConsumerAdapter
     }
 
     /**
-     * Only vid is kept; the other arguments are ignored.
+     * Only mediaLoadData is kept; the other arguments are ignored.
      */
-    public ConsumerAdapter(AnalyticsListener.EventTime A, LoadEventInfo D, MediaLoadData vid, IOException cache, boolean transferStarted) {
+    public ConsumerAdapter(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventInfo, MediaLoadData mediaLoadData, IOException error, boolean wasCanceled) {
         this.kind = 26;
-        this.target = vid;
+        this.target = mediaLoadData;
     }
 
     /**
-     * A is ignored here; f becomes the target and i becomes the kind.
+     * eventTime is ignored here; the other two go to the fields they name.
      */
-    public ConsumerAdapter(AnalyticsListener.EventTime A, Object f, int i) {
-        this.kind = i;
-        this.target = f;
+    public ConsumerAdapter(AnalyticsListener.EventTime eventTime, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
