@@ -1,6 +1,5 @@
 package app.tv.ui;
 
-import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,7 +18,6 @@ import com.fendabex.live.activities.SplashActivity;
 import com.fendabex.live.activities.TvActivity;
 import com.fendabex.live.app.ProApplication;
 
-import java.util.ArrayDeque;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -64,28 +62,28 @@ public final class TaskRunnable implements Runnable {
                 ((TvActivity) this.payload).exitPending = false;
                 return;
             case 3:
-                ((fg.a_2) this.payload).a();
+                ((LibraryTask) this.payload).a();
                 return;
             case 4: {
                 ViewTask task = (ViewTask) this.payload;
-                oa.c_2 listener = (oa.c_2) task.listener;
+                ItemViewListener listener = (ItemViewListener) task.listener;
                 if (listener != null) {
-                    listener.b((oa.b_2) task.item, (View) task.view, true);
+                    listener.b((ListenerItem) task.item, (View) task.view, true);
                     return;
                 }
                 return;
             }
             case 5: {
-                q2.d_2 callback = (q2.d_2) this.payload;
-                // y makes this run at most once. The removal from z.I and the flag happen even
-                // when x is null, so a second post is a no-op.
-                if (!callback.y) {
-                    DrmSession listener = callback.x;
-                    if (listener != null) {
-                        listener.release(callback.w);
+                PreacquiredSessionReference reference = (PreacquiredSessionReference) this.payload;
+                // released makes this run at most once. The removal from manager.references and the flag happen even
+                // when session is null, so a second post is a no-op.
+                if (!reference.released) {
+                    DrmSession session = reference.session;
+                    if (session != null) {
+                        session.release(reference.eventDispatcher);
                     }
-                    callback.z.I.remove(callback);
-                    callback.y = true;
+                    reference.manager.references.remove(reference);
+                    reference.released = true;
                     return;
                 }
                 return;
@@ -179,18 +177,18 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 12: {
-                u2.g_2 tracker = (u2.g_2) this.payload;
-                // The count changes only under tracker.a's monitor and only while m is false.
-                // Going from 1 to 0 calls a(). Going from 0 to -1 passes an IllegalStateException
-                // to c() instead.
-                synchronized (tracker.a) {
-                    if (!tracker.m) {
-                        tracker.l--;
-                        if (tracker.l <= 0) {
-                            if (tracker.l < 0) {
-                                tracker.c(new IllegalStateException());
+                AsynchronousMediaCodecCallback callback = (AsynchronousMediaCodecCallback) this.payload;
+                // The count changes only under callback.lock's monitor and only while shutDown is false.
+                // Going from 1 to 0 calls flushInternal(). Going from 0 to -1 passes an IllegalStateException
+                // to setInternalException() instead.
+                synchronized (callback.lock) {
+                    if (!callback.shutDown) {
+                        callback.pendingFlushCount--;
+                        if (callback.pendingFlushCount <= 0) {
+                            if (callback.pendingFlushCount < 0) {
+                                callback.setInternalException(new IllegalStateException());
                             } else {
-                                tracker.a();
+                                callback.flushInternal();
                             }
                         }
                     }
@@ -198,42 +196,42 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 13:
-                ((u4.d_2) this.payload).m();
+                ((MediaRouterTask) this.payload).m();
                 return;
             case 14:
-                ((u4.g_2) this.payload).n = -1;
+                ((MediaRouterState) this.payload).n = -1;
                 return;
             case 15:
-                ((u4.w_2) this.payload).a();
+                ((MediaRouterAction) this.payload).a();
                 return;
             case 17:
-                ((x2.c_2) this.payload).x();
+                ((PlayerTask) this.payload).x();
                 return;
             case 18:
-                fe.c_2 binding = (fe.c_2) this.payload;
-                // The join iterates A while holding A's monitor, so writers that lock A cannot
+                SharedPreferencesQueue preferencesQueue = (SharedPreferencesQueue) this.payload;
+                // The join iterates queue while holding queue's monitor, so writers that lock queue cannot
                 // change the deque mid-iteration. commit() writes synchronously on this thread.
-                synchronized (binding.A) {
-                    ((SharedPreferences) binding.x).edit()
-                            .putString((String) binding.y, getItemString(binding))
+                synchronized (preferencesQueue.queue) {
+                    preferencesQueue.preferences.edit()
+                            .putString(preferencesQueue.key, getItemString(preferencesQueue))
                             .commit();
                 }
                 return;
             case 19: {
-                yc.z_2 handler = (yc.z_2) this.payload;
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + handler.a.getAction() + " finishing.");
-                handler.b.trySetResult(null);
+                BindRequest request = (BindRequest) this.payload;
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + request.intent.getAction() + " finishing.");
+                request.taskCompletionSource.trySetResult(null);
                 return;
             }
             case 21:
-                ((za.d_2) this.payload).s(true);
+                ((EndIconDelegate) this.payload).s(true);
                 return;
             case 22: {
-                za.k_2 controller = (za.k_2) this.payload;
-                // The popup state is read once, so s() and m always see the same value.
-                boolean showing = controller.h.isPopupShowing();
-                controller.s(showing);
-                controller.m = showing;
+                DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) this.payload;
+                // The popup state is read once, so setEndIconChecked() and popupShowing always see the same value.
+                boolean showing = delegate.autoCompleteTextView.isPopupShowing();
+                delegate.setEndIconChecked(showing);
+                delegate.popupShowing = showing;
                 return;
             }
             default:
@@ -242,14 +240,14 @@ public final class TaskRunnable implements Runnable {
     }
 
     // Joins the queued items, each one followed by the separator.
-    private String getItemString(fe.c_2 binding) {
+    private String getItemString(SharedPreferencesQueue preferencesQueue) {
         // Every item, including the last, gets a trailing separator. For example, "a" and "b" with
         // "," give "a,b,", and an empty deque gives "".
         StringBuilder sb = new StringBuilder();
-        Iterator<String> it = ((ArrayDeque<String>) binding.A).iterator();
+        Iterator<String> it = preferencesQueue.queue.iterator();
         while (it.hasNext()) {
             sb.append(it.next());
-            sb.append((String) binding.z);
+            sb.append(preferencesQueue.separator);
         }
         return sb.toString();
     }

@@ -1,6 +1,6 @@
-package u4;
+package app.tv.ui;
 
 /** Stands in for a MediaRouter internal (which one is unknown); TaskRunnable case 13 runs m(). */
-public interface d_2 {
+public interface MediaRouterTask {
     void m();
 }

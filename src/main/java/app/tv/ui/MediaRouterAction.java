@@ -1,6 +1,6 @@
-package u4;
+package app.tv.ui;
 
 /** Stands in for a MediaRouter internal (which one is unknown); TaskRunnable case 15 runs a(). */
-public interface w_2 {
+public interface MediaRouterAction {
     void a();
 }

@@ -1,6 +1,6 @@
-package u4;
+package app.tv.ui;
 
 /** Stands in for a MediaRouter internal (which one is unknown); TaskRunnable case 14 resets n. */
-public final class g_2 {
+public final class MediaRouterState {
     public int n;
 }

@@ -1,16 +1,16 @@
-package fe;
+package app.tv.ui;
 
 import android.content.SharedPreferences;
 
 import java.util.ArrayDeque;
 
 /** Stands in for Firebase Messaging's package-private SharedPreferencesQueue. */
-public final class c_2 {
+public final class SharedPreferencesQueue {
     /** The queued items. */
-    public final ArrayDeque<String> A = new ArrayDeque<>();
-    public SharedPreferences x;
+    public final ArrayDeque<String> queue = new ArrayDeque<>();
+    public SharedPreferences preferences;
     /** The preferences key. */
-    public String y;
+    public String key;
     /** The separator. */
-    public String z;
+    public String separator;
 }

@@ -1,6 +1,6 @@
-package za;
+package app.tv.ui;
 
 /** Stands in for a Material text-field end-icon delegate (package-private; which one is unknown). */
-public interface d_2 {
+public interface EndIconDelegate {
     void s(boolean value);
 }

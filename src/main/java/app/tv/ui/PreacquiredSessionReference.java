@@ -1,4 +1,4 @@
-package q2;
+package app.tv.ui;
 
 import androidx.media3.exoplayer.drm.DrmSession;
 import androidx.media3.exoplayer.drm.DrmSessionEventListener;
@@ -7,16 +7,16 @@ import java.util.HashSet;
 import java.util.Set;
 
 /** Stands in for media3's package-private DefaultDrmSessionManager.PreacquiredSessionReference. */
-public final class d_2 {
+public final class PreacquiredSessionReference {
     /** True once released. */
-    public boolean y;
+    public boolean released;
     /** The preacquired session, or null. */
-    public DrmSession x;
-    public DrmSessionEventListener.EventDispatcher w;
-    public Manager z;
+    public DrmSession session;
+    public DrmSessionEventListener.EventDispatcher eventDispatcher;
+    public Manager manager;
 
     /** Stands in for the manager's private set of preacquired references. */
     public static final class Manager {
-        public final Set<d_2> I = new HashSet<>();
+        public final Set<PreacquiredSessionReference> references = new HashSet<>();
     }
 }

@@ -1,13 +1,13 @@
-package za;
+package app.tv.ui;
 
 import android.widget.AutoCompleteTextView;
 
 /** Stands in for Material's package-private DropdownMenuEndIconDelegate. */
-public abstract class k_2 {
-    public AutoCompleteTextView h;
+public abstract class DropdownMenuEndIconDelegate {
+    public AutoCompleteTextView autoCompleteTextView;
     /** Whether the popup was showing when last read. */
-    public boolean m;
+    public boolean popupShowing;
 
     /** Shows the end icon checked or not. */
-    public abstract void s(boolean checked);
+    public abstract void setEndIconChecked(boolean checked);
 }

@@ -1,11 +1,11 @@
-package yc;
+package app.tv.ui;
 
 import android.content.Intent;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 /** Stands in for Firebase Messaging's package-private WithinAppServiceConnection.BindRequest. */
-public final class z_2 {
-    public Intent a;
-    public TaskCompletionSource<Void> b;
+public final class BindRequest {
+    public Intent intent;
+    public TaskCompletionSource<Void> taskCompletionSource;
 }

@@ -1,8 +1,8 @@
-package oa;
+package app.tv.ui;
 
 import android.view.View;
 
 /** Stands in for a library listener (library not known) told of an item, its view, a flag. */
-public interface c_2 {
-    void b(b_2 item, View view, boolean value);
+public interface ItemViewListener {
+    void b(ListenerItem item, View view, boolean value);
 }

@@ -1,17 +1,17 @@
-package u2;
+package app.tv.ui;
 
 /** Stands in for media3's package-private AsynchronousMediaCodecCallback. */
-public abstract class g_2 {
+public abstract class AsynchronousMediaCodecCallback {
     /** The lock. */
-    public final Object a = new Object();
+    public final Object lock = new Object();
     /** True once shut down. */
-    public boolean m;
+    public boolean shutDown;
     /** Flushes not yet completed. */
-    public long l;
+    public long pendingFlushCount;
 
     /** Keeps an internal error for the codec's next call. */
-    public abstract void c(IllegalStateException e);
+    public abstract void setInternalException(IllegalStateException e);
 
     /** Empties the buffers and formats queued before the flush. */
-    public abstract void a();
+    public abstract void flushInternal();
 }
