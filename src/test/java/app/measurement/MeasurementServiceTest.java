@@ -5,10 +5,6 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.c1;
-import com.google.android.gms.internal.measurement.k1_2;
-import com.google.android.gms.internal.measurement.x0_2;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -23,14 +19,14 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class MeasurementServiceTest {
     /** Answers every fetch with "value" + kind, or 42 for the id (kind 2). */
-    static final class FakeService extends k1_2 {
+    static final class FakeService extends MeasurementClient {
         final List<Object> tasks = new ArrayList<>();
 
         @Override
-        public void c(Object task) {
+        public void execute(Object task) {
             tasks.add(task);
-            if (task instanceof c1) {
-                c1 fetch = (c1) task;
+            if (task instanceof FetchTask) {
+                FetchTask fetch = (FetchTask) task;
                 Bundle answer = new Bundle();
                 if (fetch.kind == 2) {
                     answer.putLong("r", 42L);
@@ -42,17 +38,17 @@ public class MeasurementServiceTest {
         }
 
         @Override
-        public List f(String first, String second) {
+        public List queryList(String first, String second) {
             return Collections.singletonList(first + second);
         }
 
         @Override
-        public int b(String name) {
+        public int queryInt(String name) {
             return 25;
         }
 
         @Override
-        public Map a(String first, String second, boolean flag) {
+        public Map queryMap(String first, String second, boolean flag) {
             return Collections.singletonMap(first, second);
         }
     }
@@ -69,7 +65,7 @@ public class MeasurementServiceTest {
         assertEquals(Collections.singletonList("ab"), bridge.queryList("a", "b"));
         Bundle bundle = new Bundle();
         bridge.sendSecondBundle("app", "event", bundle);
-        x0_2 sent = (x0_2) service.tasks.get(service.tasks.size() - 1);
+        NamedBundleTask sent = (NamedBundleTask) service.tasks.get(service.tasks.size() - 1);
         assertEquals("event", sent.second);
         assertSame(bundle, sent.bundle);
         assertEquals(1, sent.kind);

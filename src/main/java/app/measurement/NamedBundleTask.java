@@ -1,18 +1,18 @@
-package com.google.android.gms.internal.measurement;
+package app.measurement;
 
 import android.os.Bundle;
 
 /**
  * Sends two names and a bundle to the service; kind tells the two such calls apart.
  */
-public final class x0_2 {
-    public final k1_2 service;
+public final class NamedBundleTask {
+    public final MeasurementClient service;
     public final String first;
     public final String second;
     public final Bundle bundle;
     public final int kind;
 
-    public x0_2(k1_2 service, String first, String second, Bundle bundle, int kind) {
+    public NamedBundleTask(MeasurementClient service, String first, String second, Bundle bundle, int kind) {
         this.service = service;
         this.first = first;
         this.second = second;

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package app.measurement;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Receives the service's answer to one fetch task, as a bundle holding it under "r".
  */
-public final class g0_2 {
+public final class AnswerReceiver {
     private final CountDownLatch answered = new CountDownLatch(1);
     private volatile Bundle answer;
 
@@ -20,7 +20,7 @@ public final class g0_2 {
     /**
      * Waits up to timeoutMs for the answer; null when none came in time.
      */
-    public Bundle q(long timeoutMs) {
+    public Bundle awaitAnswer(long timeoutMs) {
         try {
             answered.await(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
@@ -29,7 +29,7 @@ public final class g0_2 {
         return answer;
     }
 
-    public static Object b0(Bundle bundle, Class type) {
+    public static Object readValue(Bundle bundle, Class type) {
         return bundle == null ? null : type.cast(bundle.get("r"));
     }
 }

@@ -1,15 +1,15 @@
-package com.google.android.gms.internal.measurement;
+package app.measurement;
 
 import android.os.Bundle;
 
 /**
  * Sends a bundle to the service.
  */
-public final class w0_2 {
-    public final k1_2 service;
+public final class BundleTask {
+    public final MeasurementClient service;
     public final Bundle bundle;
 
-    public w0_2(k1_2 service, Bundle bundle) {
+    public BundleTask(MeasurementClient service, Bundle bundle) {
         this.service = service;
         this.bundle = bundle;
     }
