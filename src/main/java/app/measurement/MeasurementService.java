@@ -31,12 +31,11 @@ public final class MeasurementService implements AnalyticsBridge {
             return result.longValue();
         }
         // No answer in time: derive a local value from a time-seeded random and the service counter
-        MeasurementClient service = this.service;
         // The seed mixes nanoTime with wall-clock millis.
         long nextLong = new Random(System.nanoTime() ^ System.currentTimeMillis()).nextLong();
         // The counter is incremented before it is added, so repeated fallbacks add 1, 2, 3 and so
         // on; the long sum wraps on overflow.
-        return nextLong + ++service.localIdCount;
+        return nextLong + ++this.service.localIdCount;
     }
 
     @Override // analytics.AnalyticsBridge
