@@ -5,7 +5,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Sends one-way calls to the cast service: b0 starts a call's data, b1 sends it under a code.
+ * Sends one-way calls to the cast service: obtainData starts a call's data, transactOneway sends it
+ * under a code.
  */
 public final class CastServiceProxy {
     public final IBinder remote;
@@ -16,13 +17,13 @@ public final class CastServiceProxy {
         this.descriptor = descriptor;
     }
 
-    public Parcel b0() {
+    public Parcel obtainData() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken(descriptor);
         return data;
     }
 
-    public void b1(Parcel data, int code) {
+    public void transactOneway(Parcel data, int code) {
         try {
             remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } catch (RemoteException e) {

@@ -33,8 +33,6 @@ import layout.BoundsCallback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.cast.h0_2;
-import com.google.android.gms.internal.cast.y0_2;
 import com.google.android.material.chip.ChipGroup;
 
 import androidx.media3.exoplayer.upstream.Loader;
@@ -144,19 +142,19 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         TaskCompletionSource completion = (TaskCompletionSource) obj2;
         ServiceClient client = (CastServiceClient) obj;
         CastServiceProxy service = (CastServiceProxy) client.getService();
-        RemoteCallbackStub callback = y0_2.i();
+        RemoteCallbackStub callback = CastCalls.newCallback();
         RequestOptions options = ((CastRequest) this.target).options;
         // Two transactions are sent in order: code 18 carries the options and a callback, then
         // code 17 carries only a callback. The task completes with null only after both were sent.
-        Parcel parcel = service.b0();
-        h0_2.c(parcel, options);
-        h0_2.b(parcel, callback);
-        service.b1(parcel, 18);
+        Parcel parcel = service.obtainData();
+        ParcelWriter.writeParcelable(parcel, options);
+        ParcelWriter.writeInterface(parcel, callback);
+        service.transactOneway(parcel, 18);
         CastServiceProxy service2 = (CastServiceProxy) client.getService();
-        RemoteCallbackStub callback2 = y0_2.i();
-        Parcel parcel2 = service2.b0();
-        h0_2.b(parcel2, callback2);
-        service2.b1(parcel2, 17);
+        RemoteCallbackStub callback2 = CastCalls.newCallback();
+        Parcel parcel2 = service2.obtainData();
+        ParcelWriter.writeInterface(parcel2, callback2);
+        service2.transactOneway(parcel2, 17);
         completion.setResult((Object) null);
     }
 
@@ -182,7 +180,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
 
     @Override
     public final void onSuccess(Object obj) {
-        y0_2.g("com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES", (Bundle) obj);
+        CastCalls.keepBundle("com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES", (Bundle) obj);
     }
 
     @Override
