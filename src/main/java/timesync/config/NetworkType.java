@@ -1,9 +1,9 @@
-package ee;
+package timesync.config;
 
 /**
  * Which networks a download may use; GLOBAL_OFF sets no global limit.
  */
-public enum f_2 {
+public enum NetworkType {
     ALL,
     GLOBAL_OFF
 }

@@ -1,8 +1,8 @@
-package ee;
+package timesync.config;
 
 /**
  * Download status; NONE is not yet queued.
  */
-public enum k_2 {
+public enum DownloadStatus {
     NONE
 }

@@ -1,8 +1,8 @@
-package ee;
+package timesync.config;
 
 /**
  * Download error; NONE is no error.
  */
-public enum b_2 {
+public enum DownloadError {
     NONE
 }

@@ -1,8 +1,8 @@
-package ee;
+package timesync.config;
 
 /**
  * Order in which queued downloads are taken by priority.
  */
-public enum h_2 {
+public enum PrioritySort {
     ASC
 }

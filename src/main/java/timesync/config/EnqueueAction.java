@@ -1,8 +1,8 @@
-package ee;
+package timesync.config;
 
 /**
  * What enqueueing a download that already exists does.
  */
-public enum a_2 {
+public enum EnqueueAction {
     UPDATE_ACCORDINGLY
 }

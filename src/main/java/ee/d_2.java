@@ -1,7 +1,0 @@
-package ee;
-
-/**
- * The secondary downloader.
- */
-public class d_2 {
-}

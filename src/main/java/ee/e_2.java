@@ -1,7 +1,0 @@
-package ee;
-
-/**
- * The default downloader.
- */
-public class e_2 {
-}

@@ -1,8 +1,0 @@
-package ee;
-
-/**
- * Download priority.
- */
-public enum g_2 {
-    NORMAL
-}

@@ -1,0 +1,7 @@
+package timesync.config;
+
+/**
+ * The default downloader.
+ */
+public class DefaultDownloader {
+}

@@ -1,0 +1,8 @@
+package timesync.config;
+
+/**
+ * Download priority.
+ */
+public enum Priority {
+    NORMAL
+}

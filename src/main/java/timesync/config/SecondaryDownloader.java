@@ -1,0 +1,7 @@
+package timesync.config;
+
+/**
+ * The secondary downloader.
+ */
+public class SecondaryDownloader {
+}
