@@ -190,14 +190,14 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         CascadingPopup popup = (CascadingPopup) this.target;
         // Drops all pending hover callbacks first, so at most the newest one fires.
         popup.handler.removeCallbacksAndMessages((Object) null);
-        ArrayList arrayList = popup.shownMenus;
-        int size = arrayList.size();
+        ArrayList shownMenus = popup.shownMenus;
+        int size = shownMenus.size();
         int i = 0;
         while (true) {
             if (i >= size) {
                 index = -1;
                 break;
-            } else if (menu == ((ShownMenu) arrayList.get(i)).menu) {
+            } else if (menu == ((ShownMenu) shownMenus.get(i)).menu) {
                 index = i;
                 break;
             } else {
@@ -207,8 +207,8 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         if (index != -1) {
             int nextIndex = index + 1;
             // next is the menu shown after the matched one, or null when the match is last.
-            if (nextIndex < arrayList.size()) {
-                next = (ShownMenu) arrayList.get(nextIndex);
+            if (nextIndex < shownMenus.size()) {
+                next = (ShownMenu) shownMenus.get(nextIndex);
             } else {
                 next = null;
             }
@@ -253,7 +253,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup group, List arrayList) {
+    public final void onCheckedChanged(ChipGroup group, List checkedIds) {
         ChipGroup chipGroup = (ChipGroup) this.target;
         if (chipGroup.isSingleSelection()) {
             chipGroup.getCheckedChipId();
@@ -320,8 +320,8 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     }
 
     @Override
-    public final Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedMs, long durationMs, IOException iOException, int errorCount) {
-        ((SyncCallback) this.target).owner.onInitializationFailed(iOException);
+    public final Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedMs, long durationMs, IOException error, int errorCount) {
+        ((SyncCallback) this.target).owner.onInitializationFailed(error);
         // Each failure is reported once and the load is never retried.
         return Loader.DONT_RETRY;
     }
@@ -335,16 +335,16 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         }
         long remaining = count;
         while (remaining > 0) {
-            long skip = inputStream.skip(remaining);
+            long skipped = inputStream.skip(remaining);
             // skip may return 0 without being at end, so one byte is read to tell a stall from end
             // of stream. The result falls short of count only at end.
-            if (skip <= 0) {
+            if (skipped <= 0) {
                 if (inputStream.read() == -1) {
                     break;
                 }
-                skip = 1;
+                skipped = 1;
             }
-            remaining -= skip;
+            remaining -= skipped;
         }
         return count - remaining;
     }
@@ -352,12 +352,12 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     public final State getCurrentState() {
         StateCell cell = (StateCell) this.target;
         cell.getClass();
-        Object obj = StateCell.STATE_UPDATER.get(cell);
+        Object state = StateCell.STATE_UPDATER.get(cell);
         // The cell stores Sentinels.NONE for "no state", and callers get null.
-        if (obj == Sentinels.NONE) {
-            obj = null;
+        if (state == Sentinels.NONE) {
+            state = null;
         }
-        return (State) obj;
+        return (State) state;
     }
 
     public final Set getSnapshot() {
