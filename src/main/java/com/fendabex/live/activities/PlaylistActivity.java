@@ -51,7 +51,7 @@ import app.tv.ui.BackPressHandler;
 
 import app.ui.PlaylistAdapter;
 
-import listeners.RegistryKey;
+import listeners.PlaylistSearchListener;
 
 import callbacks.FilterCallback;
 
@@ -189,7 +189,7 @@ public class PlaylistActivity extends AppCompatActivity {
         searchAutoComplete.setHintTextColor(getColor(ColorRes.gray_77));
         searchAutoComplete.setTextColor(-1);
         searchView.setQueryHint("Search..");
-        searchView.setOnQueryTextListener(new RegistryKey(10, this));
+        searchView.setOnQueryTextListener(new PlaylistSearchListener(10, this));
         return super.onCreateOptionsMenu(menu);
     }
     @Override

@@ -8,11 +8,11 @@ import com.fendabex.live.activities.PlaylistActivity;
  * The playlist screen's search box: every change of the query filters the list (or searches the
  * open playlist).
  */
-public final class RegistryKey implements SearchView.OnQueryTextListener {
+public final class PlaylistSearchListener implements SearchView.OnQueryTextListener {
     public final int kind;
     public final PlaylistActivity activity;
 
-    public RegistryKey(int kind, PlaylistActivity activity) {
+    public PlaylistSearchListener(int kind, PlaylistActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }
