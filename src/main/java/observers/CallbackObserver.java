@@ -80,7 +80,7 @@ public final class CallbackObserver extends AtomicReference implements SingleObs
             default:
                 // getAndSet(null) lets only the first dispose run the canceler and dispose
                 // upstream. A throwing canceler still lets upstream be disposed.
-                Canceler canceler = (Canceler) getAndSet((Object) null);
+                Canceler canceler = (Canceler) getAndSet(null);
                 if (canceler != null) {
                     try {
                         canceler.run();
@@ -110,7 +110,7 @@ public final class CallbackObserver extends AtomicReference implements SingleObs
             default:
                 // A second subscription is disposed at once and reported, and the downstream is
                 // not notified again.
-                if (((Disposable) this.upstream) != null) {
+                if (this.upstream != null) {
                     disposable.dispose();
                     RxJavaPlugins.onError(new ProtocolViolationException("Disposable already set!"));
                     return;

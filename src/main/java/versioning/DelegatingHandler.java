@@ -155,7 +155,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         Parcel parcel2 = service2.obtainData();
         ParcelWriter.writeInterface(parcel2, callback2);
         service2.transactOneway(parcel2, 17);
-        completion.setResult((Object) null);
+        completion.setResult(null);
     }
 
     @Override
@@ -189,7 +189,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         int index;
         CascadingPopup popup = (CascadingPopup) this.target;
         // Drops all pending hover callbacks first, so at most the newest one fires.
-        popup.handler.removeCallbacksAndMessages((Object) null);
+        popup.handler.removeCallbacksAndMessages(null);
         ArrayList shownMenus = popup.shownMenus;
         int size = shownMenus.size();
         int i = 0;
@@ -366,7 +366,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         // The wrapper is made under the set's lock, but it is a live view, not a copy. Later
         // changes show through it, and reading it happens outside the lock.
         synchronized (hashSet) {
-            unmodifiableSet = Collections.unmodifiableSet((HashSet) this.target);
+            unmodifiableSet = Collections.unmodifiableSet(hashSet);
         }
         return unmodifiableSet;
     }
