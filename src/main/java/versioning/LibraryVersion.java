@@ -26,9 +26,7 @@ public final class LibraryVersion {
         }
         if (obj instanceof LibraryVersion) {
             LibraryVersion libraryVersion = (LibraryVersion) obj;
-            String str = this.libraryName;
-            String str2 = this.version;
-            if (str.equals(libraryVersion.libraryName) && str2.equals(libraryVersion.version)) {
+            if (this.libraryName.equals(libraryVersion.libraryName) && this.version.equals(libraryVersion.version)) {
                 return true;
             }
         }

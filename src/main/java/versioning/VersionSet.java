@@ -34,12 +34,11 @@ public final class VersionSet {
      * are appended after one space only when it is non-empty.
      */
     public final String describe() {
-        String str = this.versions;
         Set extraVersions = this.owner.getSnapshot();
         if (extraVersions.isEmpty()) {
-            return str;
+            return this.versions;
         } else {
-            return str + ' ' + joinVersions(this.owner.getSnapshot());
+            return this.versions + ' ' + joinVersions(this.owner.getSnapshot());
         }
     }
 }

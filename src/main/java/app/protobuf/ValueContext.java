@@ -26,9 +26,7 @@ public final class ValueContext implements ValueEncoderContext {
         // Set before delegating; a second add of either type throws.
         if (!this.valueWritten) {
             this.valueWritten = true;
-            FieldDescriptor field = this.descriptor;
-            boolean inline = this.inlineValue;
-            this.parent.encodeValue(field, value, inline);
+            this.parent.encodeValue(this.descriptor, value, this.inlineValue);
             return this;
         }
         throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
@@ -38,9 +36,7 @@ public final class ValueContext implements ValueEncoderContext {
     public final ValueEncoderContext add(boolean value) throws IOException {
         if (!this.valueWritten) {
             this.valueWritten = true;
-            FieldDescriptor field = this.descriptor;
-            boolean inline = this.inlineValue;
-            this.parent.encodeInt32(field, value ? 1 : 0, inline);
+            this.parent.encodeInt32(this.descriptor, value ? 1 : 0, this.inlineValue);
             return this;
         }
         throw new EncodingException("Cannot encode a second value in the ValueEncoderContext");
