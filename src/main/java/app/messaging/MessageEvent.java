@@ -12,8 +12,8 @@ public enum MessageEvent implements ProtoEnum {
     
     public final int code;
 
-    private MessageEvent(int i) {
-        this.code = i;
+    private MessageEvent(int code) {
+        this.code = code;
     }
 
     @Override

@@ -13,8 +13,8 @@ public enum Platform implements ProtoEnum {
 
     public final int code;
 
-    private Platform(int i) {
-        this.code = i;
+    private Platform(int code) {
+        this.code = code;
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
 
     public static final FieldDescriptor VALUE_DESCRIPTOR = FieldDescriptor.builder("value").withProperty(AtProtobuf.builder().tag(2).build()).build();
 
-    public static final BuiltinEncoder TAG_SENTINEL = new BuiltinEncoder(1);
+    public static final BuiltinEncoder MAP_ENTRY_ENCODER = new BuiltinEncoder(1);
 
     public final ValueContext valueContext = new ValueContext(this);
 
@@ -209,7 +209,7 @@ public final class ProtobufEncoder implements ObjectEncoderContext {
             if (value instanceof Map) {
                 for (Map.Entry entry : (Set<Map.Entry>) ((Map) value).entrySet()) {
                     // Each entry becomes its own nested message under this field's tag.
-                    encodeNested(TAG_SENTINEL, field, entry, false);
+                    encodeNested(MAP_ENTRY_ENCODER, field, entry, false);
                 }
                 return;
             }
