@@ -33,8 +33,6 @@ import layout.BoundsCallback;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.cast.h0_2;
-import com.google.android.gms.internal.cast.y0_2;
 import com.google.android.material.chip.ChipGroup;
 
 import androidx.media3.exoplayer.upstream.Loader;
@@ -144,20 +142,20 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         TaskCompletionSource completion = (TaskCompletionSource) obj2;
         ServiceClient client = (CastServiceClient) obj;
         CastServiceProxy service = (CastServiceProxy) client.getService();
-        RemoteCallbackStub callback = y0_2.i();
+        RemoteCallbackStub callback = CastCalls.newCallback();
         RequestOptions options = ((CastRequest) this.target).options;
         // Two transactions are sent in order: code 18 carries the options and a callback, then
         // code 17 carries only a callback. The task completes with null only after both were sent.
-        Parcel parcel = service.b0();
-        h0_2.c(parcel, options);
-        h0_2.b(parcel, callback);
-        service.b1(parcel, 18);
+        Parcel parcel = service.obtainData();
+        ParcelWriter.writeParcelable(parcel, options);
+        ParcelWriter.writeInterface(parcel, callback);
+        service.transactOneway(parcel, 18);
         CastServiceProxy service2 = (CastServiceProxy) client.getService();
-        RemoteCallbackStub callback2 = y0_2.i();
-        Parcel parcel2 = service2.b0();
-        h0_2.b(parcel2, callback2);
-        service2.b1(parcel2, 17);
-        completion.setResult((Object) null);
+        RemoteCallbackStub callback2 = CastCalls.newCallback();
+        Parcel parcel2 = service2.obtainData();
+        ParcelWriter.writeInterface(parcel2, callback2);
+        service2.transactOneway(parcel2, 17);
+        completion.setResult(null);
     }
 
     @Override
@@ -182,7 +180,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
 
     @Override
     public final void onSuccess(Object obj) {
-        y0_2.g("com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES", (Bundle) obj);
+        CastCalls.keepBundle("com.google.android.gms.cast.MAP_CAST_STATUS_CODES_TO_CAST_REASON_CODES", (Bundle) obj);
     }
 
     @Override
@@ -191,15 +189,15 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         int index;
         CascadingPopup popup = (CascadingPopup) this.target;
         // Drops all pending hover callbacks first, so at most the newest one fires.
-        popup.handler.removeCallbacksAndMessages((Object) null);
-        ArrayList arrayList = popup.shownMenus;
-        int size = arrayList.size();
+        popup.handler.removeCallbacksAndMessages(null);
+        ArrayList shownMenus = popup.shownMenus;
+        int size = shownMenus.size();
         int i = 0;
         while (true) {
             if (i >= size) {
                 index = -1;
                 break;
-            } else if (menu == ((ShownMenu) arrayList.get(i)).menu) {
+            } else if (menu == ((ShownMenu) shownMenus.get(i)).menu) {
                 index = i;
                 break;
             } else {
@@ -209,8 +207,8 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         if (index != -1) {
             int nextIndex = index + 1;
             // next is the menu shown after the matched one, or null when the match is last.
-            if (nextIndex < arrayList.size()) {
-                next = (ShownMenu) arrayList.get(nextIndex);
+            if (nextIndex < shownMenus.size()) {
+                next = (ShownMenu) shownMenus.get(nextIndex);
             } else {
                 next = null;
             }
@@ -255,7 +253,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     }
 
     @Override
-    public final void onCheckedChanged(ChipGroup group, List arrayList) {
+    public final void onCheckedChanged(ChipGroup group, List checkedIds) {
         ChipGroup chipGroup = (ChipGroup) this.target;
         if (chipGroup.isSingleSelection()) {
             chipGroup.getCheckedChipId();
@@ -322,8 +320,8 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     }
 
     @Override
-    public final Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedMs, long durationMs, IOException iOException, int errorCount) {
-        ((SyncCallback) this.target).owner.onInitializationFailed(iOException);
+    public final Loader.LoadErrorAction onLoadError(Loader.Loadable loadable, long elapsedMs, long durationMs, IOException error, int errorCount) {
+        ((SyncCallback) this.target).owner.onInitializationFailed(error);
         // Each failure is reported once and the load is never retried.
         return Loader.DONT_RETRY;
     }
@@ -337,16 +335,16 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         }
         long remaining = count;
         while (remaining > 0) {
-            long skip = inputStream.skip(remaining);
+            long skipped = inputStream.skip(remaining);
             // skip may return 0 without being at end, so one byte is read to tell a stall from end
             // of stream. The result falls short of count only at end.
-            if (skip <= 0) {
+            if (skipped <= 0) {
                 if (inputStream.read() == -1) {
                     break;
                 }
-                skip = 1;
+                skipped = 1;
             }
-            remaining -= skip;
+            remaining -= skipped;
         }
         return count - remaining;
     }
@@ -354,12 +352,12 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
     public final State getCurrentState() {
         StateCell cell = (StateCell) this.target;
         cell.getClass();
-        Object obj = StateCell.STATE_UPDATER.get(cell);
+        Object state = StateCell.STATE_UPDATER.get(cell);
         // The cell stores Sentinels.NONE for "no state", and callers get null.
-        if (obj == Sentinels.NONE) {
-            obj = null;
+        if (state == Sentinels.NONE) {
+            state = null;
         }
-        return (State) obj;
+        return (State) state;
     }
 
     public final Set getSnapshot() {
@@ -368,7 +366,7 @@ public final class DelegatingHandler implements VideoSink.Listener, StreamReader
         // The wrapper is made under the set's lock, but it is a live view, not a copy. Later
         // changes show through it, and reading it happens outside the lock.
         synchronized (hashSet) {
-            unmodifiableSet = Collections.unmodifiableSet((HashSet) this.target);
+            unmodifiableSet = Collections.unmodifiableSet(hashSet);
         }
         return unmodifiableSet;
     }

@@ -1,8 +1,0 @@
-package ee;
-
-/**
- * Download error; NONE is no error.
- */
-public enum b_2 {
-    NONE
-}
