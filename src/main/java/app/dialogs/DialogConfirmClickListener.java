@@ -8,22 +8,22 @@ import options.DialogOptions;
 
 public final class DialogConfirmClickListener implements DialogInterface.OnClickListener {
 
-    public final TrackSelectionParameters host;
-    public final ParentDialogFragment dialog;
+    public final TrackSelectionParameters params;
+    public final TrackSelectionDialog dialog;
     public final DialogOptions options;
 
-    public DialogConfirmClickListener(TrackSelectionParameters dialogHost, ParentDialogFragment parentDialogFragment, DialogOptions dialogOptions) {
-        this.host = dialogHost;
-        this.dialog = parentDialogFragment;
-        this.options = dialogOptions;
+    public DialogConfirmClickListener(TrackSelectionParameters params, TrackSelectionDialog dialog, DialogOptions options) {
+        this.params = params;
+        this.dialog = dialog;
+        this.options = options;
     }
 
     /**
      * Ignores the interface and which button was pressed; every click runs handleConfirm with the
-     * stored host, dialog and options.
+     * stored params, dialog and options.
      */
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ParentDialogFragment.handleConfirm(host, dialog, options);
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        TrackSelectionDialog.handleConfirm(params, dialog, options);
     }
 }

@@ -14,7 +14,7 @@ import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.TrackSelectionView;
 
 import app.dialogs.DialogConfirmClickListener;
-import app.dialogs.ParentDialogFragment;
+import app.dialogs.TrackSelectionDialog;
 import app.player.DrawableRes;
 import app.player.StringRes;
 
@@ -194,7 +194,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
             case 7:
                 if (activity.player == null) return;
 
-                ImmutableList<Integer> types = ParentDialogFragment.SUPPORTED_TRACK_TYPES;
+                ImmutableList<Integer> types = TrackSelectionDialog.SUPPORTED_TRACK_TYPES;
 
                 // Only open the dialog if there is a track group of a supported type
                 boolean hasSelectableTracks = false;
@@ -219,7 +219,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 TrackSelectionParameters host = activity.player.getTrackSelectionParameters();
                 DialogOptions selectionCallback = activity.player::setTrackSelectionParameters;
 
-                ParentDialogFragment dialog = new ParentDialogFragment();
+                TrackSelectionDialog dialog = new TrackSelectionDialog();
                 DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(host, dialog, selectionCallback);
                 dialog.titleId = titleID;
                 dialog.clickListener = dialogListener;
@@ -238,7 +238,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                         }
                     }
                     if (!trackGroups.isEmpty()) {
-                        ParentDialogFragment.TrackTabFragment spinnerData = new ParentDialogFragment.TrackTabFragment();
+                        TrackSelectionDialog.TrackTabFragment spinnerData = new TrackSelectionDialog.TrackTabFragment();
                         // A tab starts disabled when host.w contains its type.
                         boolean disableDisplay = host.disabledTrackTypes.contains(rendererType);
                         Map<TrackGroup, TrackSelectionOverride> rendererInfo = host.overrides;

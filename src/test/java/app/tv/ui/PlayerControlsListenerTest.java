@@ -93,10 +93,10 @@ public class PlayerControlsListenerTest {
         PlayerActivity activity = play("News", DEAD);
         Format format = new Format.Builder().setSampleMimeType(MimeTypes.AUDIO_AAC).build();
         TrackGroup audio = new TrackGroup(format, format.buildUpon().setLanguage("de").build());
-        ParentDialogFragment dialog = new ParentDialogFragment();
+        TrackSelectionDialog dialog = new TrackSelectionDialog();
         dialog.clickListener = new DialogConfirmClickListener(activity.player.getTrackSelectionParameters(), dialog,
                 activity.player::setTrackSelectionParameters);
-        ParentDialogFragment.TrackTabFragment tab = new ParentDialogFragment.TrackTabFragment();
+        TrackSelectionDialog.TrackTabFragment tab = new TrackSelectionDialog.TrackTabFragment();
         tab.trackGroups = Collections.singletonList(new Tracks.Group(audio, false, new int[2], new boolean[2]));
         tab.overrides = Collections.singletonMap(audio, new TrackSelectionOverride(audio, 1));
         dialog.tabFragments.put(C.TRACK_TYPE_AUDIO, tab);

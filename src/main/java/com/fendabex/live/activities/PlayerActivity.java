@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import app.countdown.AppUtils;
 import app.databinding.ActivityPlayerBinding;
 import app.databinding.ControlsBinding;
-import app.dialogs.ParentDialogFragment;
+import app.dialogs.TrackSelectionDialog;
 import app.media.PlayerExitCallback;
 import app.player.BufferLoadControl;
 import app.player.LayoutRes;
@@ -71,7 +71,7 @@ public class PlayerActivity extends AppCompatActivity implements UrlLoadCallback
     public ExoPlayer player;
     public StreamSource source;
     public PlayerTouchListener gestureHandler;
-    public ParentDialogFragment trackSelectionDialog;
+    public TrackSelectionDialog trackSelectionDialog;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     /**

@@ -38,7 +38,7 @@ import options.DialogOptions;
  * The track dialog: one tab per track type that the stream has, each listing that type's tracks to
  * pick or to switch off. The OK button hands the choice to clickListener.
  */
-public final class ParentDialogFragment extends DialogFragment {
+public final class TrackSelectionDialog extends DialogFragment {
     /**
      * The track types that get a tab, in tab order.
      */
@@ -50,7 +50,7 @@ public final class ParentDialogFragment extends DialogFragment {
     public final SparseArray<TrackTabFragment> tabFragments = new SparseArray<>();
     public final ArrayList<Integer> tabTrackTypes = new ArrayList<>();
 
-    public ParentDialogFragment() {
+    public TrackSelectionDialog() {
         // The tabs are handed over by the caller, not rebuilt from arguments, so they have to
         // survive a configuration change.
         setRetainInstance(true);
@@ -60,7 +60,7 @@ public final class ParentDialogFragment extends DialogFragment {
      * Applies every tab's choice to params and hands the result to listener: a switched-off type is
      * disabled, and a type's overrides replace the ones it had.
      */
-    public static void handleConfirm(TrackSelectionParameters params, ParentDialogFragment dialog, DialogOptions listener) {
+    public static void handleConfirm(TrackSelectionParameters params, TrackSelectionDialog dialog, DialogOptions listener) {
         TrackSelectionParameters.Builder builder = params.buildUpon();
         for (int i = 0; i < SUPPORTED_TRACK_TYPES.size(); i++) {
             int trackType = SUPPORTED_TRACK_TYPES.get(i);
@@ -116,8 +116,8 @@ public final class ParentDialogFragment extends DialogFragment {
         });
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(tabFragments.size() > 1 ? View.VISIBLE : View.GONE);
-        view.findViewById(IdRes.track_selection_dialog_cancel_button).setOnClickListener(new DialogActionClickListener2(this, 0));
-        view.findViewById(IdRes.track_selection_dialog_ok_button).setOnClickListener(new DialogActionClickListener2(this, 1));
+        view.findViewById(IdRes.track_selection_dialog_cancel_button).setOnClickListener(new TrackSelectionButtonListener(this, 0));
+        view.findViewById(IdRes.track_selection_dialog_ok_button).setOnClickListener(new TrackSelectionButtonListener(this, 1));
         return view;
     }
 
