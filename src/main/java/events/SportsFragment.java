@@ -63,8 +63,8 @@ public class SportsFragment extends BaseFragment {
         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(callbacks);
         ((ImageButton) binding.chooseButton).setOnClickListener(view -> {
             ChooseTabDialog dialog = new ChooseTabDialog();
-            dialog._tabNames = tabNames;
-            dialog._listener = callbacks;
+            dialog.tabNames = tabNames;
+            dialog.listener = callbacks;
             dialog.show(getChildFragmentManager(), "choose_tab");
         });
         reload();

@@ -29,7 +29,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mode == 2) {
             ChooseTabDialog dialog = (ChooseTabDialog) target;
-            dialog._listener.selectTab(position);
+            dialog.listener.selectTab(position);
             dialog.dismiss();
             return;
         }

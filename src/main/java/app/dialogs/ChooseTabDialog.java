@@ -28,27 +28,27 @@ import listeners.SelectionItemClickListener;
 import views.ViewFinder;
 
 /**
- * Dialog listing _tabNames. Touching the layout or the close button dismisses it, and item clicks
+ * Dialog listing tabNames. Touching the layout or the close button dismisses it, and item clicks
  * go to a SelectionItemClickListener with mode 2.
  */
 public final class ChooseTabDialog extends DialogFragment {
-    public List _tabNames;
-    public ListBinding _viewBinding;
-    public ChooseTabListener _listener;
+    public List tabNames;
+    public ListBinding binding;
+    public ChooseTabListener listener;
 
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
 
-        ((RelativeLayout) _viewBinding.x).setOnClickListener(new CloseClickListener(this, 0));
-        ((ImageButton) _viewBinding.y).setOnClickListener(new CloseClickListener(this, 1));
+        ((RelativeLayout) binding.x).setOnClickListener(new CloseClickListener(this, 0));
+        ((ImageButton) binding.y).setOnClickListener(new CloseClickListener(this, 1));
 
         // Each row inflates item_choose_tab and shows the item's toString() in choose_txt.
-        // _tabNames must be set before setupViews runs, because the adapter sizes itself from that
+        // tabNames must be set before onViewCreated runs, because the adapter sizes itself from that
         // list.
         ArrayAdapter arrayAdapter = new ArrayAdapter(
-                getContext(), LayoutRes.item_choose_tab, IdRes.choose_txt, _tabNames);
-        ((ListView) _viewBinding.z).setAdapter(arrayAdapter);
-        ((ListView) _viewBinding.z).setOnItemClickListener(new SelectionItemClickListener(2, this));
+                getContext(), LayoutRes.item_choose_tab, IdRes.choose_txt, tabNames);
+        ((ListView) binding.z).setAdapter(arrayAdapter);
+        ((ListView) binding.z).setOnItemClickListener(new SelectionItemClickListener(2, this));
 
     }
 
@@ -80,7 +80,7 @@ public final class ChooseTabDialog extends DialogFragment {
                 if (((Toolbar) ViewFinder.findChildViewById(view, viewId)) != null) {
                     // The root of dialog_choose must be a RelativeLayout, or this cast throws.
                     RelativeLayout layout = (RelativeLayout) view;
-                    this._viewBinding = new ListBinding(layout, imageButton, listView, 21);
+                    this.binding = new ListBinding(layout, imageButton, listView, 21);
                     return layout;
                 }
             }
