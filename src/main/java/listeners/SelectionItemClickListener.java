@@ -35,7 +35,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
         }
         DrmSettingsFragment fragment = (DrmSettingsFragment) target;
         fragment.selectedIndex = position;
-        if (position == fragment.defaultIndex) {
+        if (position == fragment.customIndex) {
             UrlLoadCallback holder = UrlLoadCallback.inflate(fragment.getLayoutInflater());
             new MaterialAlertDialogBuilder(fragment.requireContext(), StyleRes.MyMaterialDialogTheme)
                     .setTitle("User-Agent")

@@ -46,12 +46,12 @@ public final class AddFavouriteRunnable implements Runnable {
         RadioGroup radioGroup = (RadioGroup) view;
         // viewId holds the lookup in progress, so the exception at the end names the missing view.
         int viewId = IdRes.team1;
-        RadioButton radioButton = (RadioButton) ViewFinder.findChildViewById(view, viewId);
-        if (radioButton != null) {
+        RadioButton team1Button = (RadioButton) ViewFinder.findChildViewById(view, viewId);
+        if (team1Button != null) {
             viewId = IdRes.team2;
-            RadioButton radioButton2 = (RadioButton) ViewFinder.findChildViewById(view, viewId);
-            if (radioButton2 != null) {
-                AddFavBinding binding = new AddFavBinding(radioGroup, radioGroup, radioButton, radioButton2);
+            RadioButton team2Button = (RadioButton) ViewFinder.findChildViewById(view, viewId);
+            if (team2Button != null) {
+                AddFavBinding binding = new AddFavBinding(radioGroup, radioGroup, team1Button, team2Button);
                 FavouriteEvent favouriteEvent = this.event;
                 // an already saved event is offered for deletion instead
                 if (favouriteEvent != null) {
@@ -61,9 +61,9 @@ public final class AddFavouriteRunnable implements Runnable {
                 } else {
                     // team1 starts checked, so a team is already selected if Add is pressed
                     // without a choice.
-                    radioButton.setChecked(true);
-                    radioButton.setText(this.firstTeam);
-                    radioButton2.setText(this.secondTeam);
+                    team1Button.setChecked(true);
+                    team1Button.setText(this.firstTeam);
+                    team2Button.setText(this.secondTeam);
                     builder.setView(radioGroup);
                     builder.setTitle("Add Favourites");
                     builder.setPositiveButton("Add", null);

@@ -16,17 +16,17 @@ import tvguide.Channel;
  */
 public final class AsyncClickListener implements View.OnClickListener {
     public final FavouriteRepository repository;
-    public final String firstText;
+    public final String label;
     public final Channel channel;
-    public final String secondText;
+    public final String action;
     public final FavouriteCallback callback;
     public final AlertDialog dialog;
 
-    public AsyncClickListener(FavouriteRepository repository, String firstText, Channel channel, String secondText, FavouriteCallback callback, AlertDialog dialog) {
+    public AsyncClickListener(FavouriteRepository repository, String label, Channel channel, String action, FavouriteCallback callback, AlertDialog dialog) {
         this.repository = repository;
-        this.firstText = firstText;
+        this.label = label;
         this.channel = channel;
-        this.secondText = secondText;
+        this.action = action;
         this.callback = callback;
         this.dialog = dialog;
     }
@@ -35,6 +35,6 @@ public final class AsyncClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Each click runs on the app's background threads. Tasks from repeated clicks are not
         // ordered relative to each other.
-        AppUtils.LOADER.execute(new FavouriteTask(this.repository, this.firstText, this.channel, this.secondText, this.callback, this.dialog));
+        AppUtils.LOADER.execute(new FavouriteTask(this.repository, this.label, this.channel, this.action, this.callback, this.dialog));
     }
 }

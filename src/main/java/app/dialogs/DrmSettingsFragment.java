@@ -44,7 +44,7 @@ public class DrmSettingsFragment extends BottomSheetDialogFragment {
      * Set from the text-entry dialog and echoed into uaButton.
      */
     public String customUserAgent;
-    public int defaultIndex;
+    public int customIndex;
     public int selectedIndex;
     
     public DrmDialogBinding binding;
@@ -52,17 +52,17 @@ public class DrmSettingsFragment extends BottomSheetDialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Adapter positions follow this order: 0 ClearKey, 1 Widevine, 2 PlayReady.
-        String[] Drm = {"ClearKey", "Widevine", "PlayReady"};
-        ArrayAdapter<String> drmAdapter = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item, Drm);
+        String[] drmSchemes = {"ClearKey", "Widevine", "PlayReady"};
+        ArrayAdapter<String> drmAdapter = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item, drmSchemes);
         ((AutoCompleteTextView) binding.drmButton).setAdapter(drmAdapter);
         ((AutoCompleteTextView) binding.drmButton).setOnClickListener(new StreamFormClickListener(this, 3));
 
-        defaultIndex = 7;
+        customIndex = 7;
         // uaButton gets both an item listener for list picks and a plain click listener; drmButton
         // gets only a click listener.
-        ArrayAdapter<String> dropdown = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item,
+        ArrayAdapter<String> userAgentAdapter = new ArrayAdapter<>(requireContext(), LayoutRes.dropdown_item,
                 AppUtils.userAgents);
-        ((AutoCompleteTextView) binding.uaButton).setAdapter(dropdown);
+        ((AutoCompleteTextView) binding.uaButton).setAdapter(userAgentAdapter);
         ((AutoCompleteTextView) binding.uaButton).setOnItemClickListener(new SelectionItemClickListener(3, this));
         ((AutoCompleteTextView) binding.uaButton).setOnClickListener(new StreamFormClickListener(this, 4));
 
@@ -163,7 +163,7 @@ public class DrmSettingsFragment extends BottomSheetDialogFragment {
     public final void onStart() {
         super.onStart();
 
-        // Only a BottomSheetDialogBase is resized; any other dialog keeps its default size.
+        // Only a BottomSheetDialog is resized; any other dialog keeps its default size.
         if (getDialog() instanceof BottomSheetDialog) {
 
             BottomSheetDialog dialog = (BottomSheetDialog) getDialog();

@@ -62,22 +62,22 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
      * Never overwrites. If "list.m3u" exists it tries "1_list.m3u", then "2_list.m3u", and so on.
      * The saved entry keeps the original name but points to the numbered file.
      */
-    public final void saveFile(String str, String str2) throws IOException {
+    public final void saveFile(String fileName, String content) throws IOException {
         Context context = this.hostContext;
-        File open = resolveInside(context.getExternalFilesDir((String) null), str);
+        File file = resolveInside(context.getExternalFilesDir((String) null), fileName);
         int i = 1;
-        while (open.exists()) {
+        while (file.exists()) {
             StringBuilder fileNameBuilder = new StringBuilder();
-            fileNameBuilder.append(i).append("_").append(str);
-            open = resolveInside(context.getExternalFilesDir(null), fileNameBuilder.toString());
+            fileNameBuilder.append(i).append("_").append(fileName);
+            file = resolveInside(context.getExternalFilesDir(null), fileNameBuilder.toString());
             i = i + 1;
         }
-        try (FileOutputStream fileOutputStream = new FileOutputStream(open)) {
-            fileOutputStream.write(str2.getBytes());
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+            fileOutputStream.write(content.getBytes());
         }
-        String absolutePath = open.getAbsolutePath();
-        AppUtils.savePlaylist(context, str, absolutePath);
-        this.listener.accept(str, absolutePath);
+        String absolutePath = file.getAbsolutePath();
+        AppUtils.savePlaylist(context, fileName, absolutePath);
+        this.listener.accept(fileName, absolutePath);
     }
 
     /**
@@ -110,20 +110,20 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(LayoutRes.dialog_playlist, viewGroup, false);
+        View root = layoutInflater.inflate(LayoutRes.dialog_playlist, viewGroup, false);
         // id tracks the current lookup, so the exception names the first missing view.
         int id = IdRes.add_playlist_from_url;
-        LinearLayout view2 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
-        if (view2 != null) {
+        LinearLayout addFromUrl = (LinearLayout) ViewFinder.findChildViewById(root, id);
+        if (addFromUrl != null) {
             id = IdRes.pick_playlist_file;
-            LinearLayout view3 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
-            if (view3 != null) {
-                this.binding = new PlaylistBinding((LinearLayout) inflate, view2, view3);
-                view2.setOnClickListener(new PlaylistClickListener(this, 0));
+            LinearLayout pickFile = (LinearLayout) ViewFinder.findChildViewById(root, id);
+            if (pickFile != null) {
+                this.binding = new PlaylistBinding((LinearLayout) root, addFromUrl, pickFile);
+                addFromUrl.setOnClickListener(new PlaylistClickListener(this, 0));
                 ((LinearLayout) this.binding.pickPlaylistFile).setOnClickListener(new PlaylistClickListener(this, 1));
                 return (LinearLayout) this.binding.root;
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

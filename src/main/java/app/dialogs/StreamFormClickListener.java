@@ -114,11 +114,11 @@ public final class StreamFormClickListener implements View.OnClickListener {
                         sb.append(origin);
                     }
                     // The typed user-agent text is only checked for being non-empty. The value
-                    // sent comes from selectedIndex: defaultIndex is checked first and maps to
-                    // drmName, 1 to 5 map to fixed strings, and any other index adds nothing.
+                    // sent comes from selectedIndex: customIndex is checked first and maps to
+                    // customUserAgent, 1 to 5 map to fixed strings, and any other index adds nothing.
                     if (!TextUtils.isEmpty(((AutoCompleteTextView) drmSettingsFragment.binding.uaButton).getText().toString()) && !lowerCase.contains("user-agent=")) {
                         int userAgentIndex = drmSettingsFragment.selectedIndex;
-                        String userAgent = userAgentIndex == drmSettingsFragment.defaultIndex ? drmSettingsFragment.customUserAgent : userAgentIndex == 1 ? "Mozilla/5.0 (Linux; Android 10; Pixel 3 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36" : userAgentIndex == 2 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36" : userAgentIndex == 3 ? "Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko" : userAgentIndex == 4 ? "Mozilla/5.0 (iPhone; CPU iPhone OS 17_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1" : userAgentIndex == 5 ? "Mozilla/5.0 (Series40; NokiaC3-00/08.71) Profile/MIDP-2.1 Configuration/CLDC-1.1 NokiaBrowser/8.0.3.2 (KHTML, like Gecko) Mobile Safari/525" : null;
+                        String userAgent = userAgentIndex == drmSettingsFragment.customIndex ? drmSettingsFragment.customUserAgent : userAgentIndex == 1 ? "Mozilla/5.0 (Linux; Android 10; Pixel 3 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36" : userAgentIndex == 2 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36" : userAgentIndex == 3 ? "Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko" : userAgentIndex == 4 ? "Mozilla/5.0 (iPhone; CPU iPhone OS 17_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1" : userAgentIndex == 5 ? "Mozilla/5.0 (Series40; NokiaC3-00/08.71) Profile/MIDP-2.1 Configuration/CLDC-1.1 NokiaBrowser/8.0.3.2 (KHTML, like Gecko) Mobile Safari/525" : null;
                         if (userAgent != null) {
                             sb.append(sb.toString().contains("|") ? "&" : "|");
                             sb.append("User-Agent=");

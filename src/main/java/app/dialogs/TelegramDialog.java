@@ -51,24 +51,24 @@ public final class TelegramDialog extends Dialog {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflate = getLayoutInflater().inflate(LayoutRes.dialog_telegram, null, false);
+        View root = getLayoutInflater().inflate(LayoutRes.dialog_telegram, null, false);
         // Each lookup overwrites id, so the exception names the first missing view.
         int id = IdRes.card_view;
-        MaterialCardView view2 = (MaterialCardView) ViewFinder.findChildViewById(inflate, id);
-        if (view2 != null) {
+        MaterialCardView cardView = (MaterialCardView) ViewFinder.findChildViewById(root, id);
+        if (cardView != null) {
             id = IdRes.donot_show_btn;
-            Button view3 = (Button) ViewFinder.findChildViewById(inflate, id);
-            if (view3 != null) {
+            Button dontShowButton = (Button) ViewFinder.findChildViewById(root, id);
+            if (dontShowButton != null) {
                 id = IdRes.join_tg_btn;
-                Button view4 = (Button) ViewFinder.findChildViewById(inflate, id);
-                if (view4 != null) {
+                Button joinButton = (Button) ViewFinder.findChildViewById(root, id);
+                if (joinButton != null) {
                     id = IdRes.later_btn;
-                    Button view5 = (Button) ViewFinder.findChildViewById(inflate, id);
-                    if (view5 != null) {
-                        this.binding = new ContentBinding((RelativeLayout) inflate, view2, view3, view4, view5, 14);
+                    Button laterButton = (Button) ViewFinder.findChildViewById(root, id);
+                    if (laterButton != null) {
+                        this.binding = new ContentBinding((RelativeLayout) root, cardView, dontShowButton, joinButton, laterButton, 14);
                         // "Later" and the root dismiss, while "join" and the card open the link.
                         // The card consumes its own clicks, so taps on it never reach the root.
-                        setContentView((RelativeLayout) inflate);
+                        setContentView((RelativeLayout) root);
                         ((Button) binding.laterBtn).setOnClickListener(new DialogActionClickListener(this, 0));
                         ((RelativeLayout) binding.root).setOnClickListener(new DialogActionClickListener(this, 1));
                         ((Button) binding.joinTgBtn).setOnClickListener(new DialogActionClickListener(this, 2));
@@ -79,6 +79,6 @@ public final class TelegramDialog extends Dialog {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
     }
 }

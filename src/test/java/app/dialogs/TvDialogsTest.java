@@ -73,7 +73,7 @@ public class TvDialogsTest {
             AutoCompleteTextView ua = (AutoCompleteTextView) sheet.binding.uaButton;
             ua.performClick();
             assertTrue(ua.isPopupShowing());
-            ua.getOnItemClickListener().onItemClick(null, null, sheet.defaultIndex, 0);
+            ua.getOnItemClickListener().onItemClick(null, null, sheet.customIndex, 0);
             AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) entry.findViewById(IdRes.text_input_edit_text)).setText("MyAgent/1");
             entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
