@@ -13,7 +13,7 @@ public final class PrintLogSink {
         this.stream = stream;
     }
 
-    public final void A(String str) {
+    public final void println(String str) {
         switch (this.mode) {
             case 0:
                 ((PrintStream) this.stream).println(str);

@@ -67,14 +67,14 @@ public final class ArrayTimeline extends Timeline {
     }
 
     @Override
-    public Window getWindow(int windowIndex, Window w, long delay) {
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         long startTime = startTimesMs[windowIndex];
         // An unset start time flips the two flags passed below.
         boolean isUnset = startTime == -9223372036854775807L;
 
         java.lang.Object uid = periodUids[windowIndex];
         MediaItem mediaItem = mediaItems[windowIndex];
-        w.set(
+        window.set(
                 uid,
                 mediaItem,
                 null,
@@ -90,7 +90,7 @@ public final class ArrayTimeline extends Timeline {
                 windowIndex,
                 0L
         );
-        return w;
+        return window;
     }
 
     @Override
@@ -109,16 +109,16 @@ public final class ArrayTimeline extends Timeline {
     }
 
     @Override
-    public int getIndexOfPeriod(Object o) {
+    public int getIndexOfPeriod(Object uid) {
         // A key that is not an Integer, or an unknown uid, gives -1.
-        return o instanceof Integer
-                ? uidToIndex.get((Integer) o, -1)
+        return uid instanceof Integer
+                ? uidToIndex.get((Integer) uid, -1)
                 : -1;
     }
 
     @Override
-    public java.lang.Object getUidOfPeriod(int windowIndex) {
-        return periodUids[windowIndex];
+    public java.lang.Object getUidOfPeriod(int periodIndex) {
+        return periodUids[periodIndex];
     }
 
     @Override

@@ -33,16 +33,16 @@ public final class BufferLoadControl implements LoadControl {
     }
 
     @Override
-    public final void onPrepared(PlayerId timeline) {
+    public final void onPrepared(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
     }
 
     @Override
-    public final void onStopped(PlayerId timeline) {
+    public final void onStopped(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
-        // Checked and changed under the allocator's lock, the same lock g uses when it reads the
+        // Checked and changed under the allocator's lock, the same lock shouldContinueLoading uses when it reads the
         // allocated size.
         synchronized (allocator) {
             allocator.reset();
@@ -50,7 +50,7 @@ public final class BufferLoadControl implements LoadControl {
     }
 
     @Override
-    public final void onReleased(PlayerId timeline) {
+    public final void onReleased(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
         synchronized (allocator) {
@@ -136,13 +136,13 @@ public final class BufferLoadControl implements LoadControl {
             requiredBuffer = bufferForPlaybackUs;
         }
 
-        // When loadParameters.f is set, the 5,000,000 µs threshold applies; otherwise 2,500,000
+        // When loadParameters.rebuffering is set, the 5,000,000 µs threshold applies; otherwise 2,500,000
         // µs. A non-positive threshold means playback can start at once.
         return requiredBuffer <= 0 || bufferedUs >= requiredBuffer;
     }
 
-    public final boolean c() {
-        // Reflects the last result of g. It is also true before g first runs and after any reset
+    public final boolean hasStoppedLoading() {
+        // Reflects the last result of shouldContinueLoading. It is also true before it first runs and after any reset
         // clears isLoading.
         return !isLoading;
     }

@@ -39,16 +39,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
      * height pixels: a 1080 px tall view on a 2160 px screen gives 75 px.
      */
     public final boolean isSwipeInEdge(MotionEvent downEvent, double deltaY) {
-        float touchSlop = (float) (150 * host.getVideoBounds().height()) / host.screenHeight;
-        return downEvent.getY() <= touchSlop && deltaY > 0;
+        float topBandHeight = (float) (150 * host.getVideoBounds().height()) / host.screenHeight;
+        return downEvent.getY() <= topBandHeight && deltaY > 0;
     }
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         if (e == null) return false;
         final boolean isForward = e.getX() > host.screenWidth / 2;
-        final Formatter timeFmt = host.timeFormatter;
-        final StringBuilder timeBldr = host.timeBuilder;
+        final Formatter timeFormatter = host.timeFormatter;
+        final StringBuilder timeBuilder = host.timeBuilder;
         final ControlsBinding binding = host.controlsBinding;
         // The tap is still consumed when locked or without a player, so no other handler reacts to
         // it.
@@ -82,7 +82,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 seekOffsetMs = totalDurMs - currentPosMs;
             }
             binding.gestureIcon.setImageResource(DrawableRes.ic_forward);
-            binding.gestureText.setText("+" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("+" + Util.getStringForTime(timeBuilder, timeFormatter, seekOffsetMs));
             binding.gestureProgress.setProgressMax(totalDurMs);
             binding.gestureProgress.setProgress(newPosMs);
             host.scheduleHide(newPosMs);
@@ -100,7 +100,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 newPosMs = 0;
                 seekOffsetMs = currentPosMs;
             }
-            binding.gestureText.setText("-" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("-" + Util.getStringForTime(timeBuilder, timeFormatter, seekOffsetMs));
             binding.gestureIcon.setImageResource(DrawableRes.ic_rewind);
             // For rewind the bar spans 0 to the current position, not the full duration.
             binding.gestureProgress.setProgressMax(currentPosMs);
@@ -232,10 +232,10 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                             host.initialVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) maxVolume;
                         }
                         double deltaVolume = volumeRatio + (double) host.initialVolume;
-                        double newVolumePercent = deltaVolume < 0.0 ? 0.0 : deltaVolume > 1.0 ? 1.0 : deltaVolume;
+                        double newVolumeFraction = deltaVolume < 0.0 ? 0.0 : deltaVolume > 1.0 ? 1.0 : deltaVolume;
                         // Truncates. With a maximum of 15 and 0.5, the level is 7, shown as 7 ×
                         // 100 / 15 = 46%.
-                        int newVolumeLevel = (int) (maxVolume * newVolumePercent);
+                        int newVolumeLevel = (int) (maxVolume * newVolumeFraction);
                         if (newVolumeLevel > maxVolume) {
                             newVolumeLevel = maxVolume;
                         } else if (newVolumeLevel < 0) {
@@ -274,7 +274,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         PlayerView playerView = host.playerView;
         PlayerControlView controller = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
         PlayerControlView topMostController = controller;
-        // Both locals hold playerView.F, so the null check on controller also covers
+        // Both locals hold exo_controller, so the null check on controller also covers
         // topMostController in this branch.
         if (controller != null && controller.isFullyVisible() && !host.isAdjusting && !host.isSeekPending) {
             if (host.isLocked) {
