@@ -3,6 +3,7 @@ package app.dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,8 +52,8 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
         Dialog dialog = super.onCreateDialog(bundle);
-        // Color 0 is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
@@ -64,7 +65,7 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
      */
     public final void saveFile(String fileName, String content) throws IOException {
         Context context = this.hostContext;
-        File file = resolveInside(context.getExternalFilesDir((String) null), fileName);
+        File file = resolveInside(context.getExternalFilesDir(null), fileName);
         int i = 1;
         while (file.exists()) {
             StringBuilder fileNameBuilder = new StringBuilder();

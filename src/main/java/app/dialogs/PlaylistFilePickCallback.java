@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -48,9 +49,9 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
             // it.
             Context context = playlistDialogFragment.hostContext;
             playlistDialogFragment.dismiss();
-            // -1 is Activity.RESULT_OK. Any other code, or missing data, falls through to the "No
+            // Any code other than RESULT_OK, or missing data, falls through to the "No
             // file selected" toast.
-            if (activityResultData.getResultCode() == -1) {
+            if (activityResultData.getResultCode() == Activity.RESULT_OK) {
                 Intent data = activityResultData.getData();
                 if (data != null) {
                     Uri uri = data.getData();
@@ -85,7 +86,7 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
                         // example, "/docs/tv/list.m3u" gives "list.m3u".
                         if (fileName == null) {
                             String name = uri.getPath();
-                            int slashIndex = name.lastIndexOf(47);
+                            int slashIndex = name.lastIndexOf('/');
                             fileName = slashIndex == -1 ? name : name.substring(slashIndex + 1);
                         }
                         // Accepted by extension or by MIME type. Extension checks are
@@ -147,17 +148,17 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
                                 return;
                             } catch (IOException e) {
                                 // Only IOException gets a toast; other exceptions propagate.
-                                Toast.makeText(context, "Error reading file: " + e.getMessage(), 0).show();
+                                Toast.makeText(context, "Error reading file: " + e.getMessage(), Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
-                        Toast.makeText(context, "Selected file is not an M3U8 or M3U file", 0).show();
+                        Toast.makeText(context, "Selected file is not an M3U8 or M3U file", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     return;
                 }
             }
-            Toast.makeText(context, "No file selected", 0).show();
+            Toast.makeText(context, "No file selected", Toast.LENGTH_SHORT).show();
         } catch (Throwable th7) {
             // Rethrows any Throwable unchanged, checked ones included, without wrapping.
             throw rethrow(th7);

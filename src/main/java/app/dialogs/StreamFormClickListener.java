@@ -40,7 +40,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 // requireContext throws if the fragment is detached.
-                ClipboardManager clipboardManager = (ClipboardManager) drmSettingsFragment.requireContext().getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) drmSettingsFragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Only the first clip item is used. A clip item without text gives null, which
                 // leaves the field unchanged.
                 if (clipboardManager.hasPrimaryClip() && clipboardManager.getPrimaryClip().getItemCount() > 0) {
@@ -56,8 +56,8 @@ public final class StreamFormClickListener implements View.OnClickListener {
             case 2:
                 final String streamUrl = ((TextInputEditText) drmSettingsFragment.binding.urlInput).getText().toString();
                 if (TextUtils.isEmpty(streamUrl)) {
-                    // 0 is Toast.LENGTH_SHORT. Nothing is started while the URL is empty.
-                    Toast.makeText(drmSettingsFragment.getContext(), "Please enter Stream Url first!", 0).show();
+                    // Nothing is started while the URL is empty.
+                    Toast.makeText(drmSettingsFragment.getContext(), "Please enter Stream Url first!", Toast.LENGTH_SHORT).show();
                 } else {
                     // Every tag check below uses this lowercased copy of the typed URL. A tag
                     // typed in any case blocks the matching form field, even after the tag is

@@ -40,11 +40,11 @@ public final class TelegramDialog extends Dialog {
     public final void openTelegram() {
         try {
             dismiss();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(link));
             getContext().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(getContext(), "Telegram not installed", 0).show();
+            Toast.makeText(getContext(), "Telegram not installed", Toast.LENGTH_SHORT).show();
         }
     }
 
