@@ -39,7 +39,6 @@ public final class AddFavouriteRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Context context = this.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View view = LayoutInflater.from(context).inflate(LayoutRes.dialog_add_fav, null, false);
         // The root of dialog_add_fav is itself the RadioGroup that holds team1 and team2.

@@ -19,12 +19,10 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                ChooseTabDialog chooseTabDialog = this.dialog;
-                chooseTabDialog.dismiss();
+                dialog.dismiss();
                 break;
             default:
-                ChooseTabDialog dialogToClose = this.dialog;
-                dialogToClose.dismiss();
+                dialog.dismiss();
                 break;
         }
     }

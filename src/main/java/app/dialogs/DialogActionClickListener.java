@@ -40,7 +40,6 @@ public final class DialogActionClickListener implements View.OnClickListener {
             // Any code above 3 (the don't-show button uses 4) stores the current time before
             // dismissing; apply() writes asynchronously.
             default: {
-                TelegramDialog dialog = this.dialog;
                 SharedPreferences.Editor editor = AppUtils.getPreferencesEditor(dialog.getContext());
                 editor.putLong("tg_dialog_timestamp", System.currentTimeMillis());
                 editor.apply();

@@ -21,12 +21,10 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                LinkDialog closingDialog = this.dialog;
-                closingDialog.dismiss();
+                dialog.dismiss();
                 return;
             default:
-                LinkDialog sourceDialog = this.dialog;
-                AppUtils.openLink(view.getContext(), sourceDialog.item.link);
+                AppUtils.openLink(view.getContext(), dialog.item.link);
                 return;
         }
     }

@@ -25,7 +25,6 @@ public final class PlaylistClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        PlaylistDialogFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 PlaylistBinding binding = PlaylistBinding.inflate(LayoutInflater.from(fragment.hostContext));

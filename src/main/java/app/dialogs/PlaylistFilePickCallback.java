@@ -35,9 +35,8 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
      */
     @Override
     public void accept(String fileName, String path) {
-        PlaylistDialogFragment dialogFragment = this.fragment;
-        AppUtils.savePlaylist(dialogFragment.hostContext, fileName, path);
-        dialogFragment.listener.accept(fileName, path);
+        AppUtils.savePlaylist(fragment.hostContext, fileName, path);
+        fragment.listener.accept(fileName, path);
     }
 
     @Override

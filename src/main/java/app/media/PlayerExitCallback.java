@@ -39,19 +39,18 @@ public final class PlayerExitCallback implements Action, UrlCallback {
     }
 
     @Override
-    public void onResult(String s, boolean success) {
+    public void onResult(String response, boolean success) {
         switch (kind) {
             case 2: {
-                PlayerActivity A = activity;
                 if (success) {
                     try {
                         // An empty array makes getJSONObject(0) throw JSONException, which the
                         // catch below absorbs.
-                        JSONObject info = (new JSONArray(s)).getJSONObject(0);
-                        A.parsedItem = AppUtils.parseItem(A, A.config, info);
-                        A.parsedItem.flag = "no";
+                        JSONObject info = (new JSONArray(response)).getJSONObject(0);
+                        activity.parsedItem = AppUtils.parseItem(activity, activity.config, info);
+                        activity.parsedItem.flag = "no";
                         // If the response has no app_versions key, the value falls back to "5,6".
-                        A.appVersions = info.optString("app_versions", "5,6");
+                        activity.appVersions = info.optString("app_versions", "5,6");
                     } catch (JSONException | IndexOutOfBoundsException e) {
                         // malformed response: keep current state
                     }
@@ -60,10 +59,9 @@ public final class PlayerExitCallback implements Action, UrlCallback {
             }
             case 3:
             default: {
-                PlayerActivity A = activity;
                 // On failure, a fixed page is opened instead of loading the response.
-                if (success) A.loadResponse(s, false);
-                else A.openPage("https://pro.com", "pro", null, null, null);
+                if (success) activity.loadResponse(response, false);
+                else activity.openPage("https://pro.com", "pro", null, null, null);
                 return;
             }
         }

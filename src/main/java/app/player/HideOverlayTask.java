@@ -27,10 +27,8 @@ public final class HideOverlayTask implements Runnable {
 
    @Override
    public final void run() {
-      final PlayerTouchListener host = this.host;
       final PlayerView playerView = host.playerView;
-      final int hideRequestId = requestId;
-      if (hideRequestId == host.hideRequestId) {
+      if (requestId == host.hideRequestId) {
          host.isSeekPending = false;
          host.controlsBinding.gestureOverlay.setVisibility(View.GONE);
          // Resetting to -1 makes any other posted task stale. Zeroing the offset makes the next
@@ -43,7 +41,6 @@ public final class HideOverlayTask implements Runnable {
                playerView.showController();
             }
          }
-         final long seekPosition = this.seekPosition;
          // -5 marks a double tap that had nothing to seek
          if (seekPosition != -5) {
             host.player.seekTo(seekPosition);

@@ -129,7 +129,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        final PlayerTouchListener host = this.host;
         final PlayerView playerView = host.playerView;
         final ControlsBinding binding = host.controlsBinding;
         final PlayerActivity activity = host.activity;
