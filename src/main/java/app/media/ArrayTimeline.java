@@ -1,6 +1,7 @@
 package app.media;
 
 import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 
@@ -47,7 +48,7 @@ public final class ArrayTimeline extends Timeline {
             mediaItems[i] = info.mediaItem;
             startTimesMs[i] = info.startTimeMs;
             // An unset duration is stored as 0 rather than as the marker.
-            durationsUs[i] = info.durationUs == -9223372036854775807L
+            durationsUs[i] = info.durationUs == C.TIME_UNSET
                     ? 0L : info.durationUs;
             dynamicFlags[i] = info.isDynamic;
         }
@@ -70,17 +71,17 @@ public final class ArrayTimeline extends Timeline {
     public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         long startTime = startTimesMs[windowIndex];
         // An unset start time flips the two flags passed below.
-        boolean isUnset = startTime == -9223372036854775807L;
+        boolean isUnset = startTime == C.TIME_UNSET;
 
-        java.lang.Object uid = periodUids[windowIndex];
+        Object uid = periodUids[windowIndex];
         MediaItem mediaItem = mediaItems[windowIndex];
         window.set(
                 uid,
                 mediaItem,
                 null,
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -9223372036854775807L,
+                C.TIME_UNSET,
+                C.TIME_UNSET,
+                C.TIME_UNSET,
                 !isUnset,
                 isUnset,
                 dynamicFlags[windowIndex] ? mediaItem.liveConfiguration : null,
@@ -117,7 +118,7 @@ public final class ArrayTimeline extends Timeline {
     }
 
     @Override
-    public java.lang.Object getUidOfPeriod(int periodIndex) {
+    public Object getUidOfPeriod(int periodIndex) {
         return periodUids[periodIndex];
     }
 

@@ -1,5 +1,6 @@
 package app.media;
 
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 
 /**
@@ -8,10 +9,10 @@ import androidx.media3.common.MediaItem;
 public final class WindowInfo {
 
     /**
-     * The value -9223372036854775807 marks an unset start time and duration. ArrayTimeline checks
+     * The value C.TIME_UNSET marks an unset start time and duration. ArrayTimeline checks
      * for this exact value.
      */
-    public static final WindowInfo UNSET = new WindowInfo(-9223372036854775807L, -9223372036854775807L, false,
+    public static final WindowInfo UNSET = new WindowInfo(C.TIME_UNSET, C.TIME_UNSET, false,
             MediaItem.EMPTY, "UNKNOWN_CONTENT_ID");
 
     public final long startTimeMs;
