@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.player.PlayerStateAdapter;
+import app.player.HeaderSpanSizeLookup;
 
 import app.ui.EventAdapter;
 
@@ -15,7 +15,7 @@ import app.ui.EventAdapter;
 public class CustomLayoutManager extends GridLayoutManager {
     public CustomLayoutManager(EventAdapter tid) {
         super(tid.context, 3);
-        setSpanSizeLookup(new PlayerStateAdapter(tid));
+        setSpanSizeLookup(new HeaderSpanSizeLookup(tid));
     }
 
     // Moves focus by one item on left/right and by F items on down; other directions fall back to the default search.
