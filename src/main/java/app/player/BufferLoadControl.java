@@ -67,16 +67,16 @@ public final class BufferLoadControl implements LoadControl {
                 // Each renderer adds a fixed amount for its track type. Any type code not listed
                 // throws, so a new type must get a case here.
                 targetBufferBytes += switch (trackType) {
-                    case -2 -> 0;
-                    case -1, 1 -> 13107200;
-                    case 0 -> 144310272;
-                    case 2 -> 131072000;
-                    case 3, 4, 5, 6 -> 131072;
+                    case C.TRACK_TYPE_NONE -> 0;
+                    case C.TRACK_TYPE_UNKNOWN, C.TRACK_TYPE_AUDIO -> 13107200;
+                    case C.TRACK_TYPE_DEFAULT -> 144310272;
+                    case C.TRACK_TYPE_VIDEO -> 131072000;
+                    case C.TRACK_TYPE_TEXT, C.TRACK_TYPE_IMAGE, C.TRACK_TYPE_METADATA, C.TRACK_TYPE_CAMERA_MOTION -> 131072;
                     default -> throw new IllegalArgumentException();
                 };
                 // The whole running total is quadrupled, not only this renderer's share. For
                 // example, type 1 then type 2 gives (13107200 + 131072000) × 4 = 576716800 bytes.
-                if (renderer.getTrackGroup().type == 2) {
+                if (renderer.getTrackGroup().type == C.TRACK_TYPE_VIDEO) {
                     targetBufferBytes *= 4;
                 }
             }
@@ -114,7 +114,7 @@ public final class BufferLoadControl implements LoadControl {
 
         int totalBytesAllocated;
         synchronized (allocator) {
-            // Both fields are read inside one lock so the product comes from a single allocator
+            // Read inside the allocator's lock, so the count comes from a single allocator
             // state.
             totalBytesAllocated = allocator.getTotalBytesAllocated();
         }

@@ -63,7 +63,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
             }
         }
         // A forward tap that fails these checks skips the rewind branch and shows a zero offset.
-        if (isForward && host.player.getPlaybackState() != 4 &&
+        if (isForward && host.player.getPlaybackState() != Player.STATE_ENDED &&
                 host.player.isCommandAvailable(Player.COMMAND_SEEK_FORWARD)) {
             // Offsets accumulate across taps until HideOverlayTask resets them. Three taps within
             // the hide delay give a 30 s offset.
