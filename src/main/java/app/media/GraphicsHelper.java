@@ -14,20 +14,20 @@ public abstract class GraphicsHelper {
 
     public static void enableShortEdgesCutoutMode(WindowManager.LayoutParams attrs) {
         // Sets the platform's short-edges cutout mode constant.
-        attrs.layoutInDisplayCutoutMode = 1;
+        attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
     }
 
     public static void enableAlwaysCutoutMode(WindowManager.LayoutParams attrs) {
-        attrs.layoutInDisplayCutoutMode = 3;
+        attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
     }
 
     public static void useHardwareAllocator(ImageDecoder decoder) {
         // Sets the platform's hardware allocator constant.
-        decoder.setAllocator(3);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     }
 
     public static void useSoftwareAllocator(ImageDecoder decoder) {
-        decoder.setAllocator(1);
+        decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
 
     public static void useDefaultMemoryPolicy(ImageDecoder decoder) {
