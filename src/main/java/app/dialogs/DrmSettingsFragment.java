@@ -176,7 +176,7 @@ public class DrmSettingsFragment extends BottomSheetDialogFragment {
                 // On API 30 and up, system bars are subtracted from the window bounds. For
                 // example, 2400 px tall with an 80 px top bar and a 48 px bottom bar gives 2272
                 // px. Older versions use the display height as is.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     WindowMetrics windowMetrics = requireActivity().getWindowManager().getCurrentWindowMetrics();
                     Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
                     int insetHeight = insets.top + insets.bottom;

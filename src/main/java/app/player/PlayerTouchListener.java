@@ -68,7 +68,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
 
         // Display.getSize is deprecated from API 30, so newer systems read the current window
         // bounds instead.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             android.view.WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Rect bounds = windowMetrics.getBounds();
             screenWidth = bounds.width();
