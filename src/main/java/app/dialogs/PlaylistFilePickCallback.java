@@ -42,7 +42,7 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
     @Override
     public void onActivityResult(Object result) {
         try {
-            ActivityResult activityResultData = (ActivityResult) result;
+            ActivityResult activityResult = (ActivityResult) result;
             PlaylistDialogFragment playlistDialogFragment = this.fragment;
             // The context is taken before dismiss(), and every later resolver call and toast uses
             // it.
@@ -50,8 +50,8 @@ public final class PlaylistFilePickCallback implements ActivityResultCallback, S
             playlistDialogFragment.dismiss();
             // Any code other than RESULT_OK, or missing data, falls through to the "No
             // file selected" toast.
-            if (activityResultData.getResultCode() == Activity.RESULT_OK) {
-                Intent data = activityResultData.getData();
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
+                Intent data = activityResult.getData();
                 if (data != null) {
                     Uri uri = data.getData();
                     // A null URI returns silently, with no toast.

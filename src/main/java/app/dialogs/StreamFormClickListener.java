@@ -62,13 +62,13 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     // Every tag check below uses this lowercased copy of the typed URL. A tag
                     // typed in any case blocks the matching form field, even after the tag is
                     // stripped from sb.
-                    final String lowerCase = streamUrl.toLowerCase();
+                    final String lowerCaseUrl = streamUrl.toLowerCase();
                     StringBuilder sb = new StringBuilder(streamUrl);
                     String license = ((TextInputEditText) drmSettingsFragment.binding.drm).getText().toString();
                     // A drmlicense value after the first "|" is removed from the link. When
                     // non-empty, it replaces the license field. Text after a second "|" is not
                     // kept.
-                    if (lowerCase.contains("|") && lowerCase.contains("drmlicense=")) {
+                    if (lowerCaseUrl.contains("|") && lowerCaseUrl.contains("drmlicense=")) {
                         String[] parts = streamUrl.split("\\|");
                         ArrayList licenseParams = AppUtils.extractParam(parts[1], "drmlicense");
                         sb = new StringBuilder(parts[0] + "|" + ((String) licenseParams.get(0)));
@@ -79,7 +79,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     String drmScheme = ((AutoCompleteTextView) drmSettingsFragment.binding.drmButton).getText().toString();
                     // This runs on the already rewritten link, so drmlicense and drmscheme can
                     // both be stripped.
-                    if (lowerCase.contains("|") && lowerCase.contains("drmscheme=")) {
+                    if (lowerCaseUrl.contains("|") && lowerCaseUrl.contains("drmscheme=")) {
                         String[] schemeParts = sb.toString().split("\\|");
                         ArrayList schemeParams = AppUtils.extractParam(schemeParts[1], "drmscheme");
                         sb = new StringBuilder(schemeParts[0] + "|" + ((String) schemeParams.get(0)));
@@ -96,19 +96,19 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     // extra headers follow the first "|" and are joined with "&"
                     String cookie = ((TextInputEditText) drmSettingsFragment.binding.cookie).getText().toString();
                     // For example, "u" with cookie c and referer r gives "u|cookie=c&referer=r".
-                    if (!TextUtils.isEmpty(cookie) && !lowerCase.contains("cookie=")) {
+                    if (!TextUtils.isEmpty(cookie) && !lowerCaseUrl.contains("cookie=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("cookie=");
                         sb.append(cookie);
                     }
                     String referer = ((TextInputEditText) drmSettingsFragment.binding.referer).getText().toString();
-                    if (!TextUtils.isEmpty(referer) && !lowerCase.contains("referer=")) {
+                    if (!TextUtils.isEmpty(referer) && !lowerCaseUrl.contains("referer=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("referer=");
                         sb.append(referer);
                     }
                     String origin = ((TextInputEditText) drmSettingsFragment.binding.origin).getText().toString();
-                    if (!TextUtils.isEmpty(origin) && !lowerCase.contains("origin=")) {
+                    if (!TextUtils.isEmpty(origin) && !lowerCaseUrl.contains("origin=")) {
                         sb.append(sb.toString().contains("|") ? "&" : "|");
                         sb.append("origin=");
                         sb.append(origin);
@@ -116,7 +116,7 @@ public final class StreamFormClickListener implements View.OnClickListener {
                     // The typed user-agent text is only checked for being non-empty. The value
                     // sent comes from selectedIndex: customIndex is checked first and maps to
                     // customUserAgent, 1 to 5 map to fixed strings, and any other index adds nothing.
-                    if (!TextUtils.isEmpty(((AutoCompleteTextView) drmSettingsFragment.binding.uaButton).getText().toString()) && !lowerCase.contains("user-agent=")) {
+                    if (!TextUtils.isEmpty(((AutoCompleteTextView) drmSettingsFragment.binding.uaButton).getText().toString()) && !lowerCaseUrl.contains("user-agent=")) {
                         int userAgentIndex = drmSettingsFragment.selectedIndex;
                         String userAgent = userAgentIndex == drmSettingsFragment.customIndex ? drmSettingsFragment.customUserAgent : userAgentIndex == 1 ? "Mozilla/5.0 (Linux; Android 10; Pixel 3 XL) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Mobile Safari/537.36" : userAgentIndex == 2 ? "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/122.0.0.0 Safari/537.36" : userAgentIndex == 3 ? "Mozilla/5.0 (Windows NT 10.0; Trident/7.0; rv:11.0) like Gecko" : userAgentIndex == 4 ? "Mozilla/5.0 (iPhone; CPU iPhone OS 17_3 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/17.0 Mobile/15E148 Safari/604.1" : userAgentIndex == 5 ? "Mozilla/5.0 (Series40; NokiaC3-00/08.71) Profile/MIDP-2.1 Configuration/CLDC-1.1 NokiaBrowser/8.0.3.2 (KHTML, like Gecko) Mobile Safari/525" : null;
                         if (userAgent != null) {

@@ -64,7 +64,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         TrackSelectionParameters.Builder builder = params.buildUpon();
         for (int i = 0; i < SUPPORTED_TRACK_TYPES.size(); i++) {
             int trackType = SUPPORTED_TRACK_TYPES.get(i);
-            builder.setTrackTypeDisabled(trackType, dialog.getIsDisabled(trackType));
+            builder.setTrackTypeDisabled(trackType, dialog.isDisabled(trackType));
             builder.clearOverridesOfType(trackType);
             for (TrackSelectionOverride override : dialog.getOverrides(trackType).values()) {
                 builder.addOverride(override);
@@ -73,7 +73,7 @@ public final class TrackSelectionDialog extends DialogFragment {
         listener.onTracksSelected(builder.build());
     }
 
-    public boolean getIsDisabled(int trackType) {
+    public boolean isDisabled(int trackType) {
         TrackTabFragment tab = tabFragments.get(trackType);
         return tab != null && tab.isDisabled;
     }

@@ -35,7 +35,7 @@ public final class HideOverlayTask implements Runnable {
          // tap sequence start from 10 s again.
          host.hideRequestId = -1;
          host.seekOffsetSeconds = 0;
-         if (host.pausePlaybackOnGesture) {
+         if (host.controllerVisible) {
             PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
             if (controlView != null) {
                playerView.showController();

@@ -56,7 +56,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         host.isSeekPending = true;
         // The same controller step as in onScroll and onSingleTapConfirmed. It is skipped when the
         // state is already 2 or 3.
-        if (host.pausePlaybackOnGesture) {
+        if (host.controllerVisible) {
             PlayerControlView controlView = host.playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
             if (controlView != null) {
                 controlView.hideImmediately();
@@ -155,7 +155,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 // still consumed.
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
-                    if (host.pausePlaybackOnGesture) {
+                    if (host.controllerVisible) {
                         PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
                             controlView.hideImmediately();
@@ -209,7 +209,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 double volumeRatio = (deltaY / halfHeight2) * -1.0;
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
-                    if (host.pausePlaybackOnGesture) {
+                    if (host.controllerVisible) {
                         PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
                             controlView.hideImmediately();
@@ -230,8 +230,8 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                             // ratio.
                             host.initialVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) maxVolume;
                         }
-                        double deltaVolume = volumeRatio + (double) host.initialVolume;
-                        double newVolumeFraction = deltaVolume < 0.0 ? 0.0 : deltaVolume > 1.0 ? 1.0 : deltaVolume;
+                        double targetVolume = volumeRatio + (double) host.initialVolume;
+                        double newVolumeFraction = targetVolume < 0.0 ? 0.0 : targetVolume > 1.0 ? 1.0 : targetVolume;
                         // Truncates. With a maximum of 15 and 0.5, the level is 7, shown as 7 ×
                         // 100 / 15 = 46%.
                         int newVolumeLevel = (int) (maxVolume * newVolumeFraction);
@@ -284,7 +284,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 playerView.hideController();
             }
         } else {
-            if (!host.pausePlaybackOnGesture) {
+            if (!host.controllerVisible) {
                 if (topMostController != null) {
                     playerView.showController();
                 }

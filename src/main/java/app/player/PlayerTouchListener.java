@@ -54,7 +54,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
     public float initialBrightness;
     public float initialVolume;
 
-    public boolean pausePlaybackOnGesture;
+    public boolean controllerVisible;
     public boolean isLocked;
     public boolean isAdjusting;
     public boolean isSeekPending;
@@ -85,7 +85,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         initialVolume = -1.0F;
         hideRequestId = -1;
         seekOffsetSeconds = 0L;
-        pausePlaybackOnGesture = false;
+        controllerVisible = false;
         isLocked = false;
         isAdjusting = false;
         isSeekPending = false;
@@ -98,7 +98,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
         timeBuilder = new StringBuilder();
         timeFormatter = new Formatter(timeBuilder, Locale.getDefault());
 
-        playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> pausePlaybackOnGesture = visibility == View.VISIBLE);
+        playerView.setControllerVisibilityListener((PlayerView.ControllerVisibilityListener) visibility -> controllerVisible = visibility == View.VISIBLE);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class PlayerTouchListener implements View.OnTouchListener {
                     controlsBinding.gestureProgress.setProgress(0.0F);
                     controlsBinding.gestureOverlay.setVisibility(View.GONE);
                     controlsBinding.gestureText.setText("00:00");
-                    if (pausePlaybackOnGesture && !isLocked) {
+                    if (controllerVisible && !isLocked) {
                         PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
                             playerView.showController();
