@@ -29,13 +29,13 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mode == 2) {
             ChooseTabDialog dialog = (ChooseTabDialog) target;
-            dialog._listener.selectTab(position);
+            dialog.listener.selectTab(position);
             dialog.dismiss();
             return;
         }
         DrmSettingsFragment fragment = (DrmSettingsFragment) target;
         fragment.selectedIndex = position;
-        if (position == fragment.defaultIndex) {
+        if (position == fragment.customIndex) {
             UrlLoadCallback holder = UrlLoadCallback.inflate(fragment.getLayoutInflater());
             new MaterialAlertDialogBuilder(fragment.requireContext(), StyleRes.MyMaterialDialogTheme)
                     .setTitle("User-Agent")

@@ -1,6 +1,7 @@
 package app.media;
 
 import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 
@@ -47,7 +48,7 @@ public final class ArrayTimeline extends Timeline {
             mediaItems[i] = info.mediaItem;
             startTimesMs[i] = info.startTimeMs;
             // An unset duration is stored as 0 rather than as the marker.
-            durationsUs[i] = info.durationUs == -9223372036854775807L
+            durationsUs[i] = info.durationUs == C.TIME_UNSET
                     ? 0L : info.durationUs;
             dynamicFlags[i] = info.isDynamic;
         }
@@ -67,20 +68,20 @@ public final class ArrayTimeline extends Timeline {
     }
 
     @Override
-    public Window getWindow(int windowIndex, Window w, long delay) {
+    public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         long startTime = startTimesMs[windowIndex];
         // An unset start time flips the two flags passed below.
-        boolean isUnset = startTime == -9223372036854775807L;
+        boolean isUnset = startTime == C.TIME_UNSET;
 
-        java.lang.Object uid = periodUids[windowIndex];
+        Object uid = periodUids[windowIndex];
         MediaItem mediaItem = mediaItems[windowIndex];
-        w.set(
+        window.set(
                 uid,
                 mediaItem,
                 null,
-                -9223372036854775807L,
-                -9223372036854775807L,
-                -9223372036854775807L,
+                C.TIME_UNSET,
+                C.TIME_UNSET,
+                C.TIME_UNSET,
                 !isUnset,
                 isUnset,
                 dynamicFlags[windowIndex] ? mediaItem.liveConfiguration : null,
@@ -90,7 +91,7 @@ public final class ArrayTimeline extends Timeline {
                 windowIndex,
                 0L
         );
-        return w;
+        return window;
     }
 
     @Override
@@ -109,16 +110,16 @@ public final class ArrayTimeline extends Timeline {
     }
 
     @Override
-    public int getIndexOfPeriod(Object o) {
+    public int getIndexOfPeriod(Object uid) {
         // A key that is not an Integer, or an unknown uid, gives -1.
-        return o instanceof Integer
-                ? uidToIndex.get((Integer) o, -1)
+        return uid instanceof Integer
+                ? uidToIndex.get((Integer) uid, -1)
                 : -1;
     }
 
     @Override
-    public java.lang.Object getUidOfPeriod(int windowIndex) {
-        return periodUids[windowIndex];
+    public Object getUidOfPeriod(int periodIndex) {
+        return periodUids[periodIndex];
     }
 
     @Override

@@ -33,16 +33,16 @@ public final class BufferLoadControl implements LoadControl {
     }
 
     @Override
-    public final void onPrepared(PlayerId timeline) {
+    public final void onPrepared(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
     }
 
     @Override
-    public final void onStopped(PlayerId timeline) {
+    public final void onStopped(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
-        // Checked and changed under the allocator's lock, the same lock g uses when it reads the
+        // Checked and changed under the allocator's lock, the same lock shouldContinueLoading uses when it reads the
         // allocated size.
         synchronized (allocator) {
             allocator.reset();
@@ -50,7 +50,7 @@ public final class BufferLoadControl implements LoadControl {
     }
 
     @Override
-    public final void onReleased(PlayerId timeline) {
+    public final void onReleased(PlayerId playerId) {
         targetBufferBytes = 0;
         isLoading = false;
         synchronized (allocator) {
@@ -67,16 +67,16 @@ public final class BufferLoadControl implements LoadControl {
                 // Each renderer adds a fixed amount for its track type. Any type code not listed
                 // throws, so a new type must get a case here.
                 targetBufferBytes += switch (trackType) {
-                    case -2 -> 0;
-                    case -1, 1 -> 13107200;
-                    case 0 -> 144310272;
-                    case 2 -> 131072000;
-                    case 3, 4, 5, 6 -> 131072;
+                    case C.TRACK_TYPE_NONE -> 0;
+                    case C.TRACK_TYPE_UNKNOWN, C.TRACK_TYPE_AUDIO -> 13107200;
+                    case C.TRACK_TYPE_DEFAULT -> 144310272;
+                    case C.TRACK_TYPE_VIDEO -> 131072000;
+                    case C.TRACK_TYPE_TEXT, C.TRACK_TYPE_IMAGE, C.TRACK_TYPE_METADATA, C.TRACK_TYPE_CAMERA_MOTION -> 131072;
                     default -> throw new IllegalArgumentException();
                 };
                 // The whole running total is quadrupled, not only this renderer's share. For
                 // example, type 1 then type 2 gives (13107200 + 131072000) × 4 = 576716800 bytes.
-                if (renderer.getTrackGroup().type == 2) {
+                if (renderer.getTrackGroup().type == C.TRACK_TYPE_VIDEO) {
                     targetBufferBytes *= 4;
                 }
             }
@@ -114,7 +114,7 @@ public final class BufferLoadControl implements LoadControl {
 
         int totalBytesAllocated;
         synchronized (allocator) {
-            // Both fields are read inside one lock so the product comes from a single allocator
+            // Read inside the allocator's lock, so the count comes from a single allocator
             // state.
             totalBytesAllocated = allocator.getTotalBytesAllocated();
         }
@@ -136,13 +136,13 @@ public final class BufferLoadControl implements LoadControl {
             requiredBuffer = bufferForPlaybackUs;
         }
 
-        // When loadParameters.f is set, the 5,000,000 µs threshold applies; otherwise 2,500,000
+        // When loadParameters.rebuffering is set, the 5,000,000 µs threshold applies; otherwise 2,500,000
         // µs. A non-positive threshold means playback can start at once.
         return requiredBuffer <= 0 || bufferedUs >= requiredBuffer;
     }
 
-    public final boolean c() {
-        // Reflects the last result of g. It is also true before g first runs and after any reset
+    public final boolean hasStoppedLoading() {
+        // Reflects the last result of shouldContinueLoading. It is also true before it first runs and after any reset
         // clears isLoading.
         return !isLoading;
     }

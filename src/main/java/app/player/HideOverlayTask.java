@@ -27,23 +27,20 @@ public final class HideOverlayTask implements Runnable {
 
    @Override
    public final void run() {
-      final PlayerTouchListener host = this.host;
       final PlayerView playerView = host.playerView;
-      final int hideRequestId = requestId;
-      if (hideRequestId == host.hideRequestId) {
+      if (requestId == host.hideRequestId) {
          host.isSeekPending = false;
          host.controlsBinding.gestureOverlay.setVisibility(View.GONE);
          // Resetting to -1 makes any other posted task stale. Zeroing the offset makes the next
          // tap sequence start from 10 s again.
          host.hideRequestId = -1;
          host.seekOffsetSeconds = 0;
-         if (host.pausePlaybackOnGesture) {
+         if (host.controllerVisible) {
             PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
             if (controlView != null) {
                playerView.showController();
             }
          }
-         final long seekPosition = this.seekPosition;
          // -5 marks a double tap that had nothing to seek
          if (seekPosition != -5) {
             host.player.seekTo(seekPosition);

@@ -39,16 +39,16 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
      * height pixels: a 1080 px tall view on a 2160 px screen gives 75 px.
      */
     public final boolean isSwipeInEdge(MotionEvent downEvent, double deltaY) {
-        float touchSlop = (float) (150 * host.getVideoBounds().height()) / host.screenHeight;
-        return downEvent.getY() <= touchSlop && deltaY > 0;
+        float topBandHeight = (float) (150 * host.getVideoBounds().height()) / host.screenHeight;
+        return downEvent.getY() <= topBandHeight && deltaY > 0;
     }
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         if (e == null) return false;
         final boolean isForward = e.getX() > host.screenWidth / 2;
-        final Formatter timeFmt = host.timeFormatter;
-        final StringBuilder timeBldr = host.timeBuilder;
+        final Formatter timeFormatter = host.timeFormatter;
+        final StringBuilder timeBuilder = host.timeBuilder;
         final ControlsBinding binding = host.controlsBinding;
         // The tap is still consumed when locked or without a player, so no other handler reacts to
         // it.
@@ -56,14 +56,14 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         host.isSeekPending = true;
         // The same controller step as in onScroll and onSingleTapConfirmed. It is skipped when the
         // state is already 2 or 3.
-        if (host.pausePlaybackOnGesture) {
+        if (host.controllerVisible) {
             PlayerControlView controlView = host.playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
             if (controlView != null) {
                 controlView.hideImmediately();
             }
         }
         // A forward tap that fails these checks skips the rewind branch and shows a zero offset.
-        if (isForward && host.player.getPlaybackState() != 4 &&
+        if (isForward && host.player.getPlaybackState() != Player.STATE_ENDED &&
                 host.player.isCommandAvailable(Player.COMMAND_SEEK_FORWARD)) {
             // Offsets accumulate across taps until HideOverlayTask resets them. Three taps within
             // the hide delay give a 30 s offset.
@@ -82,7 +82,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 seekOffsetMs = totalDurMs - currentPosMs;
             }
             binding.gestureIcon.setImageResource(DrawableRes.ic_forward);
-            binding.gestureText.setText("+" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("+" + Util.getStringForTime(timeBuilder, timeFormatter, seekOffsetMs));
             binding.gestureProgress.setProgressMax(totalDurMs);
             binding.gestureProgress.setProgress(newPosMs);
             host.scheduleHide(newPosMs);
@@ -100,7 +100,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 newPosMs = 0;
                 seekOffsetMs = currentPosMs;
             }
-            binding.gestureText.setText("-" + Util.getStringForTime(timeBldr, timeFmt, seekOffsetMs));
+            binding.gestureText.setText("-" + Util.getStringForTime(timeBuilder, timeFormatter, seekOffsetMs));
             binding.gestureIcon.setImageResource(DrawableRes.ic_rewind);
             // For rewind the bar spans 0 to the current position, not the full duration.
             binding.gestureProgress.setProgressMax(currentPosMs);
@@ -129,7 +129,6 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        final PlayerTouchListener host = this.host;
         final PlayerView playerView = host.playerView;
         final ControlsBinding binding = host.controlsBinding;
         final PlayerActivity activity = host.activity;
@@ -156,7 +155,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 // still consumed.
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
-                    if (host.pausePlaybackOnGesture) {
+                    if (host.controllerVisible) {
                         PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
                             controlView.hideImmediately();
@@ -210,7 +209,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 double volumeRatio = (deltaY / halfHeight2) * -1.0;
                 if (!host.isLocked && !host.isSeekPending) {
                     host.isAdjusting = true;
-                    if (host.pausePlaybackOnGesture) {
+                    if (host.controllerVisible) {
                         PlayerControlView controlView = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
                         if (controlView != null) {
                             controlView.hideImmediately();
@@ -231,11 +230,11 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                             // ratio.
                             host.initialVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) maxVolume;
                         }
-                        double deltaVolume = volumeRatio + (double) host.initialVolume;
-                        double newVolumePercent = deltaVolume < 0.0 ? 0.0 : deltaVolume > 1.0 ? 1.0 : deltaVolume;
+                        double targetVolume = volumeRatio + (double) host.initialVolume;
+                        double newVolumeFraction = targetVolume < 0.0 ? 0.0 : targetVolume > 1.0 ? 1.0 : targetVolume;
                         // Truncates. With a maximum of 15 and 0.5, the level is 7, shown as 7 ×
                         // 100 / 15 = 46%.
-                        int newVolumeLevel = (int) (maxVolume * newVolumePercent);
+                        int newVolumeLevel = (int) (maxVolume * newVolumeFraction);
                         if (newVolumeLevel > maxVolume) {
                             newVolumeLevel = maxVolume;
                         } else if (newVolumeLevel < 0) {
@@ -274,7 +273,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
         PlayerView playerView = host.playerView;
         PlayerControlView controller = playerView.findViewById(androidx.media3.ui.R.id.exo_controller);
         PlayerControlView topMostController = controller;
-        // Both locals hold playerView.F, so the null check on controller also covers
+        // Both locals hold exo_controller, so the null check on controller also covers
         // topMostController in this branch.
         if (controller != null && controller.isFullyVisible() && !host.isAdjusting && !host.isSeekPending) {
             if (host.isLocked) {
@@ -285,7 +284,7 @@ public final class PlayerGestureListener extends GestureDetector.SimpleOnGesture
                 playerView.hideController();
             }
         } else {
-            if (!host.pausePlaybackOnGesture) {
+            if (!host.controllerVisible) {
                 if (topMostController != null) {
                     playerView.showController();
                 }

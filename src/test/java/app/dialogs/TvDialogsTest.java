@@ -73,7 +73,7 @@ public class TvDialogsTest {
             AutoCompleteTextView ua = (AutoCompleteTextView) sheet.binding.uaButton;
             ua.performClick();
             assertTrue(ua.isPopupShowing());
-            ua.getOnItemClickListener().onItemClick(null, null, sheet.defaultIndex, 0);
+            ua.getOnItemClickListener().onItemClick(null, null, sheet.customIndex, 0);
             AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
             ((EditText) entry.findViewById(IdRes.text_input_edit_text)).setText("MyAgent/1");
             entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -137,7 +137,7 @@ public class TvDialogsTest {
             ((View) sports.binding.chooseButton).performClick();
             idle();
             ChooseTabDialog dialog = (ChooseTabDialog) sports.getChildFragmentManager().findFragmentByTag("choose_tab");
-            ListView list = (ListView) dialog._viewBinding.z;
+            ListView list = (ListView) dialog.binding.z;
             assertEquals(2, list.getAdapter().getCount());
             list.performItemClick(null, 1, 1);
             idle();
@@ -148,7 +148,7 @@ public class TvDialogsTest {
             idle();
             ChooseTabDialog closing = (ChooseTabDialog) sports.getChildFragmentManager().findFragmentByTag("choose_tab");
             assertNotSame(dialog, closing);
-            ((View) closing._viewBinding.y).performClick();
+            ((View) closing.binding.y).performClick();
             idle();
             assertFalse(closing.isAdded());
         }
