@@ -3,20 +3,20 @@ package bindings;
 import android.view.View;
 
 /**
- * Views of a screen layout, held in the order the screen passes them.
+ * Views of activity_tv: the content area, the drawer, the drawer's navigation view and the top bar.
  */
 public final class ActivityTvBinding {
     public final View root;
-    public final Object first;
-    public final Object second;
-    public final Object third;
-    public final Object fourth;
+    public final Object content;
+    public final Object drawer;
+    public final Object navigationView;
+    public final Object topBar;
 
-    public ActivityTvBinding(View root, Object first, Object second, Object third, Object fourth) {
+    public ActivityTvBinding(View root, Object content, Object drawer, Object navigationView, Object topBar) {
         this.root = root;
-        this.first = first;
-        this.second = second;
-        this.third = third;
-        this.fourth = fourth;
+        this.content = content;
+        this.drawer = drawer;
+        this.navigationView = navigationView;
+        this.topBar = topBar;
     }
 }

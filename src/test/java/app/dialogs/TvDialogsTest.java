@@ -55,7 +55,7 @@ public class TvDialogsTest {
     public void networkStreamSheetBuildsTheLinkAndStartsThePlayer() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
             TvActivity a = AppScreens.tv(stub);
-            ((NavigationView) a.binding.third).getMenu().performIdentifierAction(IdRes.network_streem, 0);
+            ((NavigationView) a.binding.navigationView).getMenu().performIdentifierAction(IdRes.network_streem, 0);
             idle();
             DrmSettingsFragment sheet = (DrmSettingsFragment) a.getSupportFragmentManager().getFragments().stream()
                     .filter(f -> f instanceof DrmSettingsFragment).findFirst().get();

@@ -72,8 +72,8 @@ public final class BackPressHandler extends OnBackPressedCallback {
 				
 				// Back steps through the web history one page per press before the activity is
 				// closed.
-				if (((WebView) webActivity.binding.fourth).canGoBack()) {
-					((WebView) webActivity.binding.fourth).goBack();
+				if (((WebView) webActivity.binding.webView).canGoBack()) {
+					((WebView) webActivity.binding.webView).goBack();
 				} else {
 					webActivity.finish(); // exits the browser window
 				}

@@ -40,7 +40,7 @@ public final class TvClickListener implements View.OnClickListener {
         TvActivity activity = this.activity;
         switch (action) {
             case 0:
-                ((DrawerLayout) activity.binding.second).open();
+                ((DrawerLayout) activity.binding.drawer).open();
                 return;
             case 1:
                 activity.showEvents();

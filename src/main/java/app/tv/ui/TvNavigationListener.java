@@ -129,7 +129,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 builder.show();
             }
         }
-        ((DrawerLayout) this.activity.binding.second).close();
+        ((DrawerLayout) this.activity.binding.drawer).close();
         return true;
     }
 

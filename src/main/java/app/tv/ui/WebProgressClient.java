@@ -19,7 +19,7 @@ public final class WebProgressClient extends WebChromeClient {
         // Progress runs from 0 to 100, and the spinner stops at half-loaded. Every later callback
         // repeats setRefreshing(false), which has no further effect.
         if (progress >= 50) {
-            ((SwipeRefreshLayout) this.webActivity.binding.first).setRefreshing(false);
+            ((SwipeRefreshLayout) this.webActivity.binding.refreshLayout).setRefreshing(false);
         }
     }
 }

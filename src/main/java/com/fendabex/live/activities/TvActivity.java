@@ -113,10 +113,10 @@ public class TvActivity extends AppCompatActivity {
         }
 
         // Close the navigation drawer first
-        DrawerLayout drawer = (DrawerLayout) binding.second;
+        DrawerLayout drawer = (DrawerLayout) binding.drawer;
         // When f finds no view, the drawer step is skipped instead of failing.
         if (drawer.isDrawerOpen(8388611)) {
-            ((DrawerLayout) binding.second).close();
+            ((DrawerLayout) binding.drawer).close();
             return;
         }
 
@@ -263,7 +263,7 @@ public class TvActivity extends AppCompatActivity {
         View contentView = ViewFinder.findChildViewById(rootView, missingId);
         if (contentView != null) {
             ContentBinding content = ContentBinding.bind(contentView);
-            // The layout root is the DrawerLayout itself. It is passed twice, and binding.second
+            // The layout root is the DrawerLayout itself. It is passed twice, and binding.drawer
             // is the slot onBackPressed casts back to DrawerLayout.
             DrawerLayout drawer = (DrawerLayout) rootView;
             missingId = IdRes.navigationView;
@@ -306,16 +306,12 @@ public class TvActivity extends AppCompatActivity {
                                                         ChipBinding chipBinding = new ChipBinding(catsButton,
                                                                 eventsButton, menuButton, refreshButton,
                                                                 searchButton, searchImage, searchView, sportsButton);
-                                                        // The rest of this class depends on the slot order:
-                                                        // first is the content, second the drawer, third the
-                                                        // navigation view, fourth the top bar.
                                                         this.binding = new ActivityTvBinding(drawer, content, drawer,
                                                                 navigationView, chipBinding);
                                                         TvActivity.this.setContentView(drawer);
 
-                                                        ActivityTvBinding binding1 = TvActivity.this.binding;
-                                                        this.contentBinding = (ContentBinding) binding1.first;
-                                                        this.topBinding = (ChipBinding) binding1.fourth;
+                                                        this.contentBinding = (ContentBinding) binding.content;
+                                                        this.topBinding = (ChipBinding) binding.topBar;
 
                                                         proApp = (ProApplication) getApplication();
 
@@ -354,7 +350,7 @@ public class TvActivity extends AppCompatActivity {
                                                         // because startsWith on null throws. Each score item
                                                         // stays visible only when its text starts with
                                                         // "http".
-                                                        Menu menu = ((NavigationView) binding.third).getMenu();
+                                                        Menu menu = ((NavigationView) binding.navigationView).getMenu();
                                                         menu.findItem(IdRes.telegram).setTitle(appConfig.telegramUrl);
                                                         MenuItem cricMenu = menu.findItem(IdRes.cric_score);
                                                         if (!appConfig.promoLink.startsWith("http")) {
@@ -365,7 +361,7 @@ public class TvActivity extends AppCompatActivity {
                                                             footMenu.setVisible(false);
                                                         }
 
-                                                        ((NavigationView) binding.third).setNavigationItemSelectedListener(new TvNavigationListener(this));
+                                                        ((NavigationView) binding.navigationView).setNavigationItemSelectedListener(new TvNavigationListener(this));
                                                         // Both views are created up front. Calling
                                                         // showEvents last leaves events visible, with
                                                         // eventsMode true and sportsMode false.

@@ -28,14 +28,14 @@ import state.AppState;
 import app.tv.ui.BackPressHandler;
 import app.tv.ui.WebProgressClient;
 
-import bindings.ActivityTvBinding;
+import bindings.WebBinding;
 import views.ViewFinder;
 
 /**
  * Shows one page in a WebView. The intent must carry "url"; "title" fills the toolbar title.
  */
 public class WebActivity extends AppCompatActivity {
-    public ActivityTvBinding binding;
+    public WebBinding binding;
     public ProApplication proApp;
     public final BackPressHandler backCallback = new BackPressHandler(this, 1);
 
@@ -62,20 +62,17 @@ public class WebActivity extends AppCompatActivity {
                             WebView webView = (WebView) ViewFinder.findChildViewById(view, missingId);
                             if (webView != null) {
                                 LinearLayout linearLayout = (LinearLayout) view;
-                                // The same binding class is reused with different slots: first is
-                                // the refresh layout, second the toolbar, third the title, fourth
-                                // the WebView.
-                                ActivityTvBinding b = new ActivityTvBinding(linearLayout, refreshLayout, toolbar,
+                                WebBinding b = new WebBinding(linearLayout, refreshLayout, toolbar,
                                         titleView, webView);
                                 this.binding = b;
                                 setContentView(linearLayout);
 
-                                ((SwipeRefreshLayout) binding.first).setRefreshing(true);
+                                ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
                                 this.proApp = (ProApplication) getApplication();
                                 final Intent intent = getIntent();
 
                                 getOnBackPressedDispatcher().addCallback(this, this.backCallback);
-                                setSupportActionBar(((Toolbar) binding.second));
+                                setSupportActionBar(((Toolbar) binding.toolbar));
                                 // n must return a value once the toolbar is set. A null fails
                                 // here, before the action bar is used.
                                 ActionBar actionBar = getSupportActionBar();
@@ -83,24 +80,24 @@ public class WebActivity extends AppCompatActivity {
                                 actionBar.setDisplayShowTitleEnabled(false);
                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-                                ((Toolbar) this.binding.second).setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
-                                ((Toolbar) this.binding.second).setTitleTextColor(-1);
-                                ((TextView) this.binding.third).setText(intent.getStringExtra("title"));
-                                ((WebView) this.binding.fourth).getSettings().setJavaScriptEnabled(true);
-                                ((WebView) this.binding.fourth).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-                                ((WebView) this.binding.fourth).getSettings().setDomStorageEnabled(true);
-                                ((WebView) this.binding.fourth).getSettings().setAllowContentAccess(true);
-                                ((WebView) this.binding.fourth).getSettings().setAllowFileAccess(false);
-                                ((WebView) this.binding.fourth).getSettings().setDisplayZoomControls(false);
-                                ((WebView) this.binding.fourth).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-                                ((WebView) this.binding.fourth).getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3");
-                                ((WebView) this.binding.fourth).setWebChromeClient(new WebProgressClient(this));
+                                ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+                                ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
+                                ((TextView) this.binding.titleView).setText(intent.getStringExtra("title"));
+                                ((WebView) this.binding.webView).getSettings().setJavaScriptEnabled(true);
+                                ((WebView) this.binding.webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                                ((WebView) this.binding.webView).getSettings().setDomStorageEnabled(true);
+                                ((WebView) this.binding.webView).getSettings().setAllowContentAccess(true);
+                                ((WebView) this.binding.webView).getSettings().setAllowFileAccess(false);
+                                ((WebView) this.binding.webView).getSettings().setDisplayZoomControls(false);
+                                ((WebView) this.binding.webView).getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
+                                ((WebView) this.binding.webView).getSettings().setUserAgentString("Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/58.0.3029.110 Safari/537.3");
+                                ((WebView) this.binding.webView).setWebChromeClient(new WebProgressClient(this));
                                 // "url" is required. Without it, requireNonNull throws before
                                 // anything loads. The page is requested with a fixed desktop
                                 // Chrome-on-Windows user agent instead of the WebView default.
                                 String url = intent.getStringExtra("url");
                                 Objects.requireNonNull(url);
-                                ((WebView) this.binding.fourth).loadUrl(url);
+                                ((WebView) this.binding.webView).loadUrl(url);
                                 return;
                             }
                         }

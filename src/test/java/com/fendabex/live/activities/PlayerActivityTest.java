@@ -56,7 +56,7 @@ public class PlayerActivityTest {
     public void playsTheNetworkStreamSheetsLinkWithItsHeadersDrmAndFormat() throws Exception {
         try (StubServer stub = StubServer.start(0)) {
             TvActivity tv = AppScreens.tv(stub);
-            Menu drawer = ((NavigationView) tv.binding.third).getMenu();
+            Menu drawer = ((NavigationView) tv.binding.navigationView).getMenu();
             drawer.performIdentifierAction(IdRes.force_low, 0);
             drawer.performIdentifierAction(IdRes.network_streem, 0);
             shadowOf(Looper.getMainLooper()).idle();

@@ -51,7 +51,7 @@ public class PlaylistActivityTest {
     private static PlaylistActivity open(StubServer stub, String... entries) {
         TvActivity tv = tv(stub);
         tv.getSharedPreferences("DataPreferences", 0).edit().putStringSet("list", new HashSet<>(Arrays.asList(entries))).commit();
-        assertTrue(((NavigationView) tv.binding.third).getMenu().performIdentifierAction(IdRes.playlists, 0));
+        assertTrue(((NavigationView) tv.binding.navigationView).getMenu().performIdentifierAction(IdRes.playlists, 0));
         Intent intent = shadowOf(tv).getNextStartedActivity();
         PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

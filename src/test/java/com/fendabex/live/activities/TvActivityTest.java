@@ -79,12 +79,12 @@ public class TvActivityTest {
     private static void settle(TvActivity a) {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            ((DrawerLayout) a.binding.second).computeScroll();
+            ((DrawerLayout) a.binding.drawer).computeScroll();
         }
     }
 
     private static boolean drawerOpen(TvActivity a) {
-        return ((DrawerLayout) a.binding.second).isDrawerOpen((View) a.binding.third);
+        return ((DrawerLayout) a.binding.drawer).isDrawerOpen((View) a.binding.navigationView);
     }
 
     /** Opens the first playlist channel of a loaded channel grid. */
@@ -111,7 +111,7 @@ public class TvActivityTest {
         assertEquals("android.permission.POST_NOTIFICATIONS",
                 shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         // the score items show because the config's promo links are http links
-        Menu menu = ((NavigationView) a.binding.third).getMenu();
+        Menu menu = ((NavigationView) a.binding.navigationView).getMenu();
         assertTrue(menu.findItem(IdRes.cric_score).isVisible());
         assertEquals(AppConfig.getInstance().telegramUrl, menu.findItem(IdRes.telegram).getTitle().toString());
     }
@@ -122,7 +122,7 @@ public class TvActivityTest {
         ((View) a.topBinding.menuButton).performClick();
         settle(a);
         assertTrue(drawerOpen(a));
-        ((DrawerLayout) a.binding.second).closeDrawers();
+        ((DrawerLayout) a.binding.drawer).closeDrawers();
         settle(a);
 
         ((View) a.topBinding.catsButton).performClick();
@@ -166,10 +166,10 @@ public class TvActivityTest {
     }
 
     private static void pick(TvActivity a, int id) {
-        ((DrawerLayout) a.binding.second).open();
+        ((DrawerLayout) a.binding.drawer).open();
         settle(a);
         assertTrue(drawerOpen(a));
-        ((NavigationView) a.binding.third).getMenu().performIdentifierAction(id, 0);
+        ((NavigationView) a.binding.navigationView).getMenu().performIdentifierAction(id, 0);
         settle(a);
         assertFalse(drawerOpen(a));
     }
@@ -227,7 +227,7 @@ public class TvActivityTest {
     @Test
     public void backTakesOneStepPerPress() {
         TvActivity a = AppScreens.tv(stub);
-        ((DrawerLayout) a.binding.second).open();
+        ((DrawerLayout) a.binding.drawer).open();
         settle(a);
         a.onBackPressed();
         settle(a);

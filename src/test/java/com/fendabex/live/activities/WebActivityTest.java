@@ -30,14 +30,14 @@ public class WebActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("url", "http://127.0.0.1:9/score.html").putExtra("title", "Cricket Score");
         WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        WebView webView = (WebView) activity.binding.fourth;
+        WebView webView = (WebView) activity.binding.webView;
         ShadowWebView web = shadowOf(webView);
         assertEquals("http://127.0.0.1:9/score.html", web.getLastLoadedUrl());
-        assertEquals("Cricket Score", ((TextView) activity.binding.third).getText().toString());
+        assertEquals("Cricket Score", ((TextView) activity.binding.titleView).getText().toString());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
 
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.binding.first;
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.binding.refreshLayout;
         assertTrue(refresh.isRefreshing());
         web.getWebChromeClient().onProgressChanged(webView, 49);
         assertTrue(refresh.isRefreshing());
@@ -50,7 +50,7 @@ public class WebActivityTest {
         assertFalse(activity.isFinishing());
 
         web.setCanGoBack(false);
-        Toolbar toolbar = (Toolbar) activity.binding.second;
+        Toolbar toolbar = (Toolbar) activity.binding.toolbar;
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) toolbar.getChildAt(i).performClick();
         }
