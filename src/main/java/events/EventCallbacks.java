@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.player.IdRes;
 import app.web.UrlCallback;
-import bindings.ContentBinding;
+import bindings.FragmentEventBinding;
 import com.google.android.material.chip.ChipGroup;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
             // Kind 2 must get a JSON array. A parse error leaves categoriesJson null, so bindData
             // does not run for this load.
             case 2:
-                ContentBinding binding = ((EventFragment) this.fragment).binding;
+                FragmentEventBinding binding = ((EventFragment) this.fragment).binding;
                 if (binding != null) {
                     // When the flag is false, only the spinner stops; nothing is parsed and no
                     // stored JSON changes.
@@ -64,7 +64,7 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
                             return;
                         }
                     } else {
-                        ((SwipeRefreshLayout) ((ContentBinding) binding).refreshLayout).setRefreshing(false);
+                        ((SwipeRefreshLayout) ((FragmentEventBinding) binding).refreshLayout).setRefreshing(false);
                         return;
                     }
                 } else {
@@ -73,7 +73,7 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
             // Every other kind, including the 3 from loadEvents, parses a JSON object into
             // eventsJson.
             default:
-                ContentBinding binding2 = ((EventFragment) this.fragment).binding;
+                FragmentEventBinding binding2 = ((EventFragment) this.fragment).binding;
                 // Unlike kind 2, this branch also drops the result once the fragment has no
                 // context.
                 if (binding2 != null && ((EventFragment) this.fragment).getContext() != null) {
@@ -90,7 +90,7 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
                             return;
                         }
                     } else {
-                        ((SwipeRefreshLayout) ((ContentBinding) binding2).refreshLayout).setRefreshing(false);
+                        ((SwipeRefreshLayout) ((FragmentEventBinding) binding2).refreshLayout).setRefreshing(false);
                         return;
                     }
                 } else {

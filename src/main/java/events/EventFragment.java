@@ -19,7 +19,7 @@ import app.player.LayoutRes;
 import app.ui.EventAdapter;
 import app.ui.TypeAdapter;
 import app.ui.TypeViewHolder;
-import bindings.ContentBinding;
+import bindings.FragmentEventBinding;
 import chipbar.ChipBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.chip.Chip;
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  */
 public class EventFragment extends BaseFragment {
 
-    public ContentBinding binding;
+    public FragmentEventBinding binding;
     public ProApplication app;
     public EventAdapter eventAdapter;
     public TypeAdapter typeAdapter;
@@ -283,7 +283,7 @@ public class EventFragment extends BaseFragment {
                                                         ChipBinding chBind = new ChipBinding(
                                                                 chipAll, chipGroupFilter, chipLive, chipToday, chipTomorrow, eventTypeRv, messageCard, messageText
                                                         );
-                                                        ContentBinding contentBinding = new ContentBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chBind, 15);
+                                                        FragmentEventBinding contentBinding = new FragmentEventBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chBind, 15);
                                                         this.binding = contentBinding;
                                                         // The spinner runs until a load result arrives or
                                                         // the parse fails.

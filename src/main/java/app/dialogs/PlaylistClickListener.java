@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ClickHandler;
 
-import bindings.PlaylistBinding;
+import bindings.AddPlaylistBinding;
 
 /**
  * The rows of the add-playlist sheet: action 0 asks for a name and url, any other opens the file
@@ -28,7 +28,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
         PlaylistDialogFragment fragment = this.fragment;
         switch (action) {
             case 0: {
-                PlaylistBinding binding = PlaylistBinding.inflate(LayoutInflater.from(fragment.hostContext));
+                AddPlaylistBinding binding = AddPlaylistBinding.inflate(LayoutInflater.from(fragment.hostContext));
                 AlertDialog dialog = new AlertDialog.Builder(fragment.hostContext)
                         .setTitle("Add Playlist")
                         .setView((View) binding.root)

@@ -29,7 +29,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import views.ViewFinder;
 
-import holders.PlaylistBinding;
+import holders.PlaylistDialogBinding;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -40,7 +40,7 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
 
     public PlaylistDialogListener listener;
     public AppCompatActivity hostContext;
-    public PlaylistBinding binding;
+    public PlaylistDialogBinding binding;
     public ActivityResultLauncher<Intent> launcher;
 
     @Override
@@ -118,7 +118,7 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
             id = IdRes.pick_playlist_file;
             LinearLayout view3 = (LinearLayout) ViewFinder.findChildViewById(inflate, id);
             if (view3 != null) {
-                this.binding = new PlaylistBinding((LinearLayout) inflate, view2, view3);
+                this.binding = new PlaylistDialogBinding((LinearLayout) inflate, view2, view3);
                 view2.setOnClickListener(new PlaylistClickListener(this, 0));
                 ((LinearLayout) this.binding.pickPlaylistFile).setOnClickListener(new PlaylistClickListener(this, 1));
                 return (LinearLayout) this.binding.root;

@@ -13,7 +13,7 @@ import com.fendabex.live.R;
 import java.util.List;
 
 import app.dialogs.StringPairCallback;
-import bindings.PlaylistBinding;
+import bindings.AddPlaylistBinding;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.appcompat.app.AppCompatDialog;
@@ -31,7 +31,7 @@ import tvguide.ProviderInfo;
 /**
  * One listener for three click sources, picked by action. The Object fields must match it: 0 takes
  * a ListAdapter, ProviderInfo and title; 1 a FragmentClickListener, TypeViewHolder and
- * CategoryTab; any other a PlaylistBinding, MessageDialog and StringPairCallback. A mismatch
+ * CategoryTab; any other an AddPlaylistBinding, MessageDialog and StringPairCallback. A mismatch
  * throws ClassCastException.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -128,7 +128,7 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             default:
-                PlaylistBinding playlistBinding = (PlaylistBinding) this.target;
+                AddPlaylistBinding playlistBinding = (AddPlaylistBinding) this.target;
                 AppCompatDialog dialog = (AlertDialog) this.item;
                 StringPairCallback stringPairCallback = (StringPairCallback) this.extra;
                 TextInputEditText nameInput = (TextInputEditText) playlistBinding.nameInput;

@@ -50,7 +50,7 @@ import app.player.IdRes;
 import app.player.LayoutRes;
 import app.player.StringRes;
 
-import topbar.ChipBinding;
+import topbar.TopBarBinding;
 
 import app.tv.ui.SearchEditorListener;
 import app.tv.ui.SearchTextWatcher;
@@ -74,7 +74,7 @@ public class TvActivity extends AppCompatActivity {
 
     public ActivityTvBinding binding;
     public ContentBinding contentBinding;
-    public ChipBinding topBinding;
+    public TopBarBinding topBinding;
 
     public boolean searchOpen = false;
     public boolean catsOpen = false;
@@ -303,15 +303,15 @@ public class TvActivity extends AppCompatActivity {
                                                             topMissingId);
                                                     if (sportsButton != null) {
                                                         LinearLayout topLayout = (LinearLayout) topView;
-                                                        ChipBinding chipBinding = new ChipBinding(catsButton,
+                                                        TopBarBinding topBar = new TopBarBinding(catsButton,
                                                                 eventsButton, menuButton, refreshButton,
                                                                 searchButton, searchImage, searchView, sportsButton);
                                                         this.binding = new ActivityTvBinding(drawer, content, drawer,
-                                                                navigationView, chipBinding);
+                                                                navigationView, topBar);
                                                         TvActivity.this.setContentView(drawer);
 
                                                         this.contentBinding = (ContentBinding) binding.content;
-                                                        this.topBinding = (ChipBinding) binding.topBar;
+                                                        this.topBinding = (TopBarBinding) binding.topBar;
 
                                                         proApp = (ProApplication) getApplication();
 

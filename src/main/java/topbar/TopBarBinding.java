@@ -3,7 +3,7 @@ package topbar;
 /**
  * Views of the TV screen's top bar.
  */
-public final class ChipBinding {
+public final class TopBarBinding {
     public final Object catsButton;
     public final Object eventsButton;
     public final Object menuButton;
@@ -13,7 +13,7 @@ public final class ChipBinding {
     public final Object searchView;
     public final Object sportsButton;
 
-    public ChipBinding(Object catsButton, Object eventsButton, Object menuButton, Object refreshButton,
+    public TopBarBinding(Object catsButton, Object eventsButton, Object menuButton, Object refreshButton,
                        Object searchButton, Object searchImage, Object searchView, Object sportsButton) {
         this.catsButton = catsButton;
         this.eventsButton = eventsButton;

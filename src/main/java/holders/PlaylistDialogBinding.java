@@ -5,12 +5,12 @@ import android.widget.LinearLayout;
 /**
  * Views of dialog_playlist: the root and its two rows, add from a URL and pick a file.
  */
-public final class PlaylistBinding {
+public final class PlaylistDialogBinding {
     public final Object root;
     public final Object addFromUrl;
     public final Object pickPlaylistFile;
 
-    public PlaylistBinding(LinearLayout root, LinearLayout addFromUrl, LinearLayout pickPlaylistFile) {
+    public PlaylistDialogBinding(LinearLayout root, LinearLayout addFromUrl, LinearLayout pickPlaylistFile) {
         this.root = root;
         this.addFromUrl = addFromUrl;
         this.pickPlaylistFile = pickPlaylistFile;

@@ -13,18 +13,18 @@ import views.ViewFinder;
 /**
  * Views of dialog_add_playlist: the root and the playlist's name and url fields.
  */
-public final class PlaylistBinding {
+public final class AddPlaylistBinding {
     public final Object root;
     public final Object nameInput;
     public final Object urlInput;
 
-    public PlaylistBinding(View root, TextInputEditText nameInput, TextInputEditText urlInput) {
+    public AddPlaylistBinding(View root, TextInputEditText nameInput, TextInputEditText urlInput) {
         this.root = root;
         this.nameInput = nameInput;
         this.urlInput = urlInput;
     }
 
-    public static PlaylistBinding inflate(LayoutInflater inflater) {
+    public static AddPlaylistBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(LayoutRes.dialog_add_playlist, null, false);
         int id = IdRes.playlist_name;
         TextInputEditText name = (TextInputEditText) ViewFinder.findChildViewById(root, id);
@@ -32,7 +32,7 @@ public final class PlaylistBinding {
             id = IdRes.playlist_url;
             TextInputEditText url = (TextInputEditText) ViewFinder.findChildViewById(root, id);
             if (url != null) {
-                return new PlaylistBinding(root, name, url);
+                return new AddPlaylistBinding(root, name, url);
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
