@@ -16,9 +16,9 @@ public final class ContentBinding {
     public Object eventsContainer;
     public Object sportsContainer;
     /** The categories list. */
-    public Object mainContainer;
+    public Object categoriesContainer;
     /** The channels of the category picked in the list. */
-    public Object sideContainer;
+    public Object channelsContainer;
     public Object overlayContainer;
     public Object cardView;
     public Object donotShowBtn;
@@ -53,8 +53,8 @@ public final class ContentBinding {
         ContentBinding binding = new ContentBinding(root);
         binding.eventsContainer = views[0];
         binding.sportsContainer = views[1];
-        binding.mainContainer = views[2];
-        binding.sideContainer = views[3];
+        binding.categoriesContainer = views[2];
+        binding.channelsContainer = views[3];
         binding.overlayContainer = views[4];
         return binding;
     }

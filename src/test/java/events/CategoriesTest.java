@@ -58,7 +58,7 @@ public class CategoriesTest {
 
             item(categories.binding.z, 0).findViewById(R.id.category_card).performClick();
             CatsFragment channels = tv.catsFragment;
-            assertEquals(View.VISIBLE, ((FragmentContainerView) tv.contentBinding.sideContainer).getVisibility());
+            assertEquals(View.VISIBLE, ((FragmentContainerView) tv.contentBinding.channelsContainer).getVisibility());
             AppScreens.idleUntil(() -> channels.binding != null && count(channels.binding.recyclerView) == 3);
             assertEquals(stub.baseUrl() + "provider_sky.json", channels.url);
             assertEquals("custom", channels.channelList.get(0).category);

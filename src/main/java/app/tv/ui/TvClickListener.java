@@ -75,13 +75,13 @@ public final class TvClickListener implements View.OnClickListener {
                     activity.searchOpen = false;
                     activity.currentFragment = activity.sportsRelatedFragment;
                     activity.proApp.channels = null;
-                    ((FragmentContainerView) activity.contentBinding.mainContainer).setVisibility(View.VISIBLE);
-                    ((FragmentContainerView) activity.contentBinding.sideContainer).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.VISIBLE);
+                    ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.GONE);
                 } else {
                     activity.catsOpen = true;
                     activity.currentFragment = activity.catsFragment;
-                    ((FragmentContainerView) activity.contentBinding.mainContainer).setVisibility(View.GONE);
-                    ((FragmentContainerView) activity.contentBinding.sideContainer).setVisibility(View.VISIBLE);
+                    ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
                     activity.proApp.channels = activity.catsFragment.channelList;
                 }
                 // On tab 0 the events filter is reset to the empty string.

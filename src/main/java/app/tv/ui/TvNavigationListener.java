@@ -146,7 +146,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
         tv.currentFragment = fragment;
         tv.searchOpen = true;
         tv.catsOpen = true;
-        ((FragmentContainerView) tv.contentBinding.mainContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) tv.contentBinding.sideContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) tv.contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) tv.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
     }
 }

@@ -475,8 +475,8 @@ public class TvActivity extends AppCompatActivity {
 
         ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.VISIBLE);
         ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(android.view.View.GONE);
     }
 
     public final void showSports() {
@@ -503,9 +503,9 @@ public class TvActivity extends AppCompatActivity {
         currentFragment = sportsFragment;
         proApp.channels = sportsFragment.dataSource;
 
-        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(android.view.View.GONE);
         ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(android.view.View.GONE);
         ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.VISIBLE);
 
         // Runs only when tabIndex is 0, the value onBackPressed sets. A value of -1 never triggers
