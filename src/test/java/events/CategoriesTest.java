@@ -42,7 +42,7 @@ public class CategoriesTest {
         try (StubServer stub = StubServer.start(0)) {
             TvActivity tv = AppScreens.tv(stub);
             ((MaterialButton) tv.topBinding.catsButton).performClick();
-            EventsFragment categories = tv.sportsRelatedFragment;
+            EventsFragment categories = tv.categoriesFragment;
             AppScreens.idleUntil(() -> categories.binding != null && count(categories.binding.z) == 3);
 
             EditText search = (EditText) tv.topBinding.searchView;

@@ -7,7 +7,7 @@ import com.fendabex.live.activities.TvActivity;
 
 /**
  * The top bar's search field: its text filters the view on screen (sports, events, a category's
- * channels or the categories list). A non-empty search sets tabIndex to 1; the next back press
+ * channels or the categories list). A non-empty search sets searchState to 1; the next back press
  * turns it into 0, so that sports and categories drop their filter when shown again.
  */
 public final class SearchTextWatcher implements TextWatcher {
@@ -30,7 +30,7 @@ public final class SearchTextWatcher implements TextWatcher {
         TvActivity activity = this.activity;
         String query = s.toString();
         if (!query.isEmpty()) {
-            activity.tabIndex = 1;
+            activity.searchState = 1;
         }
         // showSports leaves eventsMode as it was, so sportsMode is asked first.
         if (activity.sportsMode) {
@@ -40,7 +40,7 @@ public final class SearchTextWatcher implements TextWatcher {
         } else if (activity.catsOpen) {
             activity.catsFragment.search(query);
         } else {
-            activity.sportsRelatedFragment.filter(query);
+            activity.categoriesFragment.filter(query);
         }
     }
 }

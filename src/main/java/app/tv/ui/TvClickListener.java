@@ -46,10 +46,10 @@ public final class TvClickListener implements View.OnClickListener {
                 activity.showEvents();
                 return;
             case 2:
-                activity.hideAllContainers();
-                // The events fragment and its view-model listener are set up only once per
+                activity.hideOverlayContainer();
+                // The categories fragment and its view-model listener are set up only once per
                 // activity instance.
-                if (activity.sportsRelatedFragment == null) {
+                if (activity.categoriesFragment == null) {
                     ViewModelProvider provider = new ViewModelProvider(activity);
                     String className = NavigationViewModel.class.getCanonicalName();
                     // Local and anonymous classes have no canonical name, so they can't be keyed.
@@ -57,23 +57,23 @@ public final class TvClickListener implements View.OnClickListener {
                         throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                     }
                     provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), NavigationViewModel.class).listener = new TvNavigationListener(activity);
-                    activity.sportsRelatedFragment = new EventsFragment();
+                    activity.categoriesFragment = new EventsFragment();
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(IdRes.categories_fragment_container, activity.sportsRelatedFragment);
+                    transaction.replace(IdRes.categories_fragment_container, activity.categoriesFragment);
                     transaction.commit();
                 }
                 activity.eventsMode = false;
                 activity.sportsMode = false;
                 ((FragmentContainerView) activity.contentBinding.eventsContainer).setVisibility(View.GONE);
                 ((FragmentContainerView) activity.contentBinding.sportsContainer).setVisibility(View.GONE);
-                // Unless search is open with categories closed, this returns to the events list
+                // Unless the picked category is not showing, this returns to the categories list
                 // and clears proApp.channels. The else path requires catsFragment to be non-null,
                 // because its channelList is read.
-                if (!activity.searchOpen || activity.catsOpen) {
+                if (!activity.categoryPicked || activity.catsOpen) {
                     activity.catsOpen = false;
-                    activity.searchOpen = false;
-                    activity.currentFragment = activity.sportsRelatedFragment;
+                    activity.categoryPicked = false;
+                    activity.currentFragment = activity.categoriesFragment;
                     activity.proApp.channels = null;
                     ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.VISIBLE);
                     ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.GONE);
@@ -84,9 +84,9 @@ public final class TvClickListener implements View.OnClickListener {
                     ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
                     activity.proApp.channels = activity.catsFragment.channelList;
                 }
-                // On tab 0 the events filter is reset to the empty string.
-                if (activity.tabIndex == 0) {
-                    activity.sportsRelatedFragment.filter("");
+                // On state 0 the categories filter is reset to the empty string.
+                if (activity.searchState == 0) {
+                    activity.categoriesFragment.filter("");
                     return;
                 }
                 return;

@@ -144,7 +144,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
         TvActivity tv = this.activity;
         tv.catsFragment = fragment;
         tv.currentFragment = fragment;
-        tv.searchOpen = true;
+        tv.categoryPicked = true;
         tv.catsOpen = true;
         ((FragmentContainerView) tv.contentBinding.categoriesContainer).setVisibility(View.GONE);
         ((FragmentContainerView) tv.contentBinding.channelsContainer).setVisibility(View.VISIBLE);

@@ -67,7 +67,7 @@ public class TvActivity extends AppCompatActivity {
 
     public BaseFragment currentFragment;
     public SportsFragment sportsFragment;
-    public EventsFragment sportsRelatedFragment;
+    public EventsFragment categoriesFragment;
     public EventFragment eventsFragment;
     public CatsFragment catsFragment;
     public AdFragment adFragment;
@@ -76,7 +76,7 @@ public class TvActivity extends AppCompatActivity {
     public ContentBinding contentBinding;
     public TopBarBinding topBinding;
 
-    public boolean searchOpen = false;
+    public boolean categoryPicked = false;
     public boolean catsOpen = false;
     public boolean sportsMode;
     public boolean eventsMode = true;
@@ -87,10 +87,10 @@ public class TvActivity extends AppCompatActivity {
     public boolean exitPending;
 
     /**
-     * -1 means no tab is tracked. onBackPressed turns any other value into 0, and showSports runs
+     * -1 means no search is tracked. onBackPressed turns any other value into 0, and showSports runs
      * an empty search only when it is 0.
      */
-    public int tabIndex = -1;
+    public int searchState = -1;
     public static final int DEFAULT_TAB = 0;
 
     public String appName;
@@ -107,9 +107,9 @@ public class TvActivity extends AppCompatActivity {
      */
     @Override
     public final void onBackPressed() {
-        // This runs before every step, so even a press that only closes the drawer resets the tab.
-        if (tabIndex != -1) {
-            tabIndex = 0;
+        // This runs before every step, so even a press that only closes the drawer resets the search.
+        if (searchState != -1) {
+            searchState = 0;
         }
 
         // Close the navigation drawer first
@@ -161,7 +161,7 @@ public class TvActivity extends AppCompatActivity {
             }
             if (!childClosed) {
                 catsOpen = false;
-                searchOpen = false;
+                categoryPicked = false;
                 catsFragment = null;
                 android.view.View focused = getCurrentFocus();
                 if (focused != null) {
@@ -446,12 +446,12 @@ public class TvActivity extends AppCompatActivity {
      * Only the overlay container is hidden. showEvents and showSports set the other containers
      * themselves.
      */
-    public final void hideAllContainers() {
+    public final void hideOverlayContainer() {
         ((FragmentContainerView) contentBinding.overlayContainer).setVisibility(8);
     }
 
     public final void showEvents() {
-        hideAllContainers();
+        hideOverlayContainer();
 
         // The fragment is created and committed only once. Later calls just switch container
         // visibility.
@@ -480,7 +480,7 @@ public class TvActivity extends AppCompatActivity {
     }
 
     public final void showSports() {
-        hideAllContainers();
+        hideOverlayContainer();
 
         if (sportsFragment == null) {
             // apiBaseUrl is read only when the fragment is first created, so a later change in
@@ -508,9 +508,9 @@ public class TvActivity extends AppCompatActivity {
         ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(android.view.View.GONE);
         ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.VISIBLE);
 
-        // Runs only when tabIndex is 0, the value onBackPressed sets. A value of -1 never triggers
+        // Runs only when searchState is 0, the value onBackPressed sets. A value of -1 never triggers
         // the search.
-        if (tabIndex == 0) {
+        if (searchState == 0) {
             sportsFragment.search("");
         }
     }

@@ -127,11 +127,11 @@ public class TvActivityTest {
 
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
         assertEquals(View.VISIBLE, visibility(a, IdRes.categories_fragment_container));
         assertEquals(View.GONE, visibility(a, IdRes.events_fragment_container));
         assertTrue(new ViewModelProvider(a).get(NavigationViewModel.class).listener instanceof TvNavigationListener);
-        EventsFragment categories = a.sportsRelatedFragment;
+        EventsFragment categories = a.categoriesFragment;
         idleUntil(() -> categories.providers.size() == 3);
         // the search field filters the view that shows: here the categories list
         ((View) a.topBinding.searchButton).performClick();
@@ -241,7 +241,7 @@ public class TvActivityTest {
         // categories: a provider's channels, then a playlist in them; back closes one at a time
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        item((RecyclerView) a.sportsRelatedFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
+        item((RecyclerView) a.categoriesFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
         CatsFragment cats = a.catsFragment;
         assertTrue(a.catsOpen);
         assertSame(cats, a.currentFragment);
@@ -254,7 +254,7 @@ public class TvActivityTest {
         assertTrue(a.catsOpen);
         a.onBackPressed();
         assertFalse(a.catsOpen);
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
 
         // sports opened from categories goes back to categories
         ((View) a.topBinding.sportsButton).performClick();
@@ -265,7 +265,7 @@ public class TvActivityTest {
         assertNull(a.sportsFragment.childFragment);
         assertTrue(a.sportsMode);
         a.onBackPressed();
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
         a.onBackPressed();
         assertSame(a.eventsFragment, a.currentFragment);
 
