@@ -81,7 +81,7 @@ public class CategoriesTest {
                 .putStringSet("list", Collections.singleton("News*" + playlist.getAbsolutePath())).commit();
         PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
         item(activity.binding.recyclerView, 0).performClick();
-        CatsFragment channels = activity.searchFragment;
+        CatsFragment channels = activity.playlistFragment;
         AppScreens.idleUntil(() -> channels.binding != null && count(channels.binding.recyclerView) == 2);
         assertEquals("{\"links\":[{\"name\":\"Link 1\",\"link\":\"http:\\/\\/h\\/two.m3u8|User-Agent=UA\",\"scheme\":0,\"api\":\"\"}]}",
                 channels.channelList.get(1).links);

@@ -90,12 +90,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 String name = stringPair.first;
                 PlaylistActivity activity = (PlaylistActivity) callback.activity;
                 ((TextView) activity.binding.titleView).setText(name);
-                CatsFragment fragment = activity.searchFragment;
+                CatsFragment fragment = activity.playlistFragment;
                 // Both branches end by hiding the add button and refresh layout and showing the
                 // fragment container, whether the fragment is new or reused.
                 if (fragment == null) {
-                    activity.searchFragment = CatsFragment.newInstance(url, "m3u");
-                    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, activity.searchFragment).commit();
+                    activity.playlistFragment = CatsFragment.newInstance(url, "m3u");
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, activity.playlistFragment).commit();
                     ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
                     ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
                     ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);

@@ -65,25 +65,25 @@ import state.AppState;
  * Shows the playlists stored in preferences and filters them by name from the toolbar search.
  */
 public class PlaylistActivity extends AppCompatActivity {
-    public static final int MODE_DEFAULT = 0;
+    public static final int FIRST_POSITION = 0;
     public PlaylistBinding binding;
     public ProApplication application;
     public PlaylistAdapter adapter;
     public ArrayList playlists;
-    public CatsFragment searchFragment;
+    public CatsFragment playlistFragment;
     public final BackPressHandler backCallback = new BackPressHandler(this,0);
 
     /**
      * A null query is ignored. While the fragment container is visible, the query goes to the
-     * search fragment instead of the list. Before loadPlaylists has set playlists, nothing
+     * playlist fragment instead of the list. Before loadPlaylists has set playlists, nothing
      * happens.
      */
-    public static void filterPlaylists(PlaylistActivity activity, String str) {
-        if (str != null) {
-            if (((FragmentContainerView) activity.binding.fragmentContainer).getVisibility() == View.VISIBLE)activity.searchFragment.search(str);
+    public static void filterPlaylists(PlaylistActivity activity, String query) {
+        if (query != null) {
+            if (((FragmentContainerView) activity.binding.fragmentContainer).getVisibility() == View.VISIBLE)activity.playlistFragment.search(query);
             else if (activity.playlists != null) {
                 // An empty query restores the full list.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(query)) {
                     PlaylistAdapter current = activity.adapter;
                     ArrayList all = activity.playlists;
                     current.getClass();
@@ -99,7 +99,7 @@ public class PlaylistActivity extends AppCompatActivity {
                     StringPair playlist = (StringPair) it.next();
                     // Matching is a case-insensitive substring test on the first field; "ab"
                     // matches "My ABC". Entries with a null first field never match.
-                    if (playlist.first != null && playlist.first.toLowerCase().contains(str.toLowerCase())) {
+                    if (playlist.first != null && playlist.first.toLowerCase().contains(query.toLowerCase())) {
                         filtered.add(playlist);
                     }
                 }
@@ -113,46 +113,46 @@ public class PlaylistActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Each required view is looked up in turn. i always holds the id of the view being
+        // Each required view is looked up in turn. missingId always holds the id of the view being
         // checked, so the exception below names the first one that is missing.
-        View inflate = getLayoutInflater().inflate(LayoutRes.activity_playlist, null, false);
-        int i = IdRes.add_playlist;
-        FloatingActionButton floatingActionButton = (FloatingActionButton) ViewFinder.findChildViewById(inflate, i);
-        if (floatingActionButton != null) {
-            i = IdRes.fragment_container;
-            FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewFinder.findChildViewById(inflate, i);
-            if (fragmentContainerView != null) {
-                i = IdRes.main_toolbar_layout;
-                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(inflate, i);
+        View root = getLayoutInflater().inflate(LayoutRes.activity_playlist, null, false);
+        int missingId = IdRes.add_playlist;
+        FloatingActionButton addButton = (FloatingActionButton) ViewFinder.findChildViewById(root, missingId);
+        if (addButton != null) {
+            missingId = IdRes.fragment_container;
+            FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildViewById(root, missingId);
+            if (fragmentContainer != null) {
+                missingId = IdRes.main_toolbar_layout;
+                AppBarLayout appBarLayout = (AppBarLayout) ViewFinder.findChildViewById(root, missingId);
                 if (appBarLayout != null) {
-                    i = IdRes.playlist_refresh_layout;
-                    SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, i);
-                    if (swipeRefreshLayout != null) {
-                        i = IdRes.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, i);
+                    missingId = IdRes.playlist_refresh_layout;
+                    SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(root, missingId);
+                    if (refreshLayout != null) {
+                        missingId = IdRes.recycler_view;
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(root, missingId);
                         if (recyclerView != null) {
-                            i = IdRes.toolbar;
-                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(inflate, i);
+                            missingId = IdRes.toolbar;
+                            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(root, missingId);
                             if (toolbar != null) {
-                                i = IdRes.toolbar_title;
-                                TextView textView = (TextView) ViewFinder.findChildViewById(inflate, i);
-                                if (textView != null) {
-                                    i = IdRes.toolbar_title_layout;
-                                    LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, i);
-                                    if (linearLayout != null) {
+                                missingId = IdRes.toolbar_title;
+                                TextView titleView = (TextView) ViewFinder.findChildViewById(root, missingId);
+                                if (titleView != null) {
+                                    missingId = IdRes.toolbar_title_layout;
+                                    LinearLayout titleLayout = (LinearLayout) ViewFinder.findChildViewById(root, missingId);
+                                    if (titleLayout != null) {
                                         // The title layout must exist, although the binding does
                                         // not hold it.
-                                        this.binding = new PlaylistBinding((CoordinatorLayout) inflate, floatingActionButton, fragmentContainerView, swipeRefreshLayout, recyclerView, toolbar, textView);
-                                        setContentView(inflate);
+                                        this.binding = new PlaylistBinding((CoordinatorLayout) root, addButton, fragmentContainer, refreshLayout, recyclerView, toolbar, titleView);
+                                        setContentView(root);
                                         ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(true);
                                         this.application = (ProApplication) getApplication();
                                         this.getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                                         this.setSupportActionBar((Toolbar) this.binding.toolbar);
-                                        ActionBar controller = this.getSupportActionBar();
+                                        ActionBar actionBar = this.getSupportActionBar();
                                         // Fails here with a NullPointerException if no toolbar
-                                        // controller exists, before configure is called.
-                                        Objects.requireNonNull(controller);
-                                        controller.setDisplayShowTitleEnabled(false);
+                                        // controller exists, before setDisplayShowTitleEnabled is called.
+                                        Objects.requireNonNull(actionBar);
+                                        actionBar.setDisplayShowTitleEnabled(false);
                                         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                         ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new PlaylistClickListener(this, 0));
                                         ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
@@ -171,7 +171,7 @@ public class PlaylistActivity extends AppCompatActivity {
             }
         }
         // Reached only when a required view is missing.
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = root.getResources().getResourceName(missingId);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -211,26 +211,26 @@ public class PlaylistActivity extends AppCompatActivity {
      */
     public final void loadPlaylists() {
         SharedPreferences sharedPreferences = this.getSharedPreferences("DataPreferences", Context.MODE_PRIVATE);
-        ArrayList arrayList = new ArrayList();
+        ArrayList loaded = new ArrayList();
         // Each stored entry holds two fields joined by '*'.
         for (String playlist : sharedPreferences.getStringSet("list", new HashSet<>())) {
             // The '*' is escaped because split takes a regex. An entry without '*' throws
             // ArrayIndexOutOfBoundsException at split[1]. Fields after the second are dropped.
             String[] split = playlist.split("\\*");
-            arrayList.add(new StringPair(split[0], split[1]));
+            loaded.add(new StringPair(split[0], split[1]));
         }
-        this.playlists = arrayList;
+        this.playlists = loaded;
         PlaylistAdapter existing = this.adapter;
         // The first load creates the adapter and a vertical layout manager. Later loads reuse the
         // adapter and give it a fresh copy of the items.
         if (existing == null) {
-            this.adapter = new PlaylistAdapter(this, arrayList, new FilterCallback(7, this));
+            this.adapter = new PlaylistAdapter(this, loaded, new FilterCallback(7, this));
             ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
             ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
         } else {
-            existing.items = new ArrayList(arrayList);
+            existing.items = new ArrayList(loaded);
             existing.notifyDataSetChanged();
-            ((RecyclerView) this.binding.recyclerView).scrollToPosition(MODE_DEFAULT);
+            ((RecyclerView) this.binding.recyclerView).scrollToPosition(FIRST_POSITION);
         }
         ((SwipeRefreshLayout) this.binding.refreshLayout).setRefreshing(false);
     }

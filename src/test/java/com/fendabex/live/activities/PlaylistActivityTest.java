@@ -172,12 +172,12 @@ public class PlaylistActivityTest {
             assertFalse(shown(activity.binding.addButton));
             assertFalse(shown(activity.binding.refreshLayout));
             assertTrue(shown(activity.binding.fragmentContainer));
-            assertEquals(activity.searchFragment, activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container));
-            idleUntil(() -> activity.searchFragment.channelList.size() == 2);
+            assertEquals(activity.playlistFragment, activity.getSupportFragmentManager().findFragmentById(IdRes.fragment_container));
+            idleUntil(() -> activity.playlistFragment.channelList.size() == 2);
             Toolbar toolbar = (Toolbar) activity.binding.toolbar;
             ((SearchView) toolbar.getMenu().findItem(IdRes.search).getActionView()).setQuery("movie", false);
-            assertEquals("Movie Box", activity.searchFragment.adapter.channels.get(0).name);
-            assertEquals(1, activity.searchFragment.adapter.channels.size());
+            assertEquals("Movie Box", activity.playlistFragment.adapter.channels.get(0).name);
+            assertEquals(1, activity.playlistFragment.adapter.channels.size());
 
             for (int i = 0; i < toolbar.getChildCount(); i++) {
                 if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
