@@ -113,7 +113,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
 
             // ==================== Lock button ====================
             case 5:
-                // controlsLocked and gestureHandler.locked are changed together in both branches
+                // controlsLocked and gestureHandler.isLocked are changed together in both branches
                 // and have to stay in step.
                 if (activity.controlsLocked) {
                     // Unlock the controls
@@ -214,44 +214,44 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                     return;
                 }
 
-                int titleID = StringRes.track_selection_title;
-                Tracks mappedTrackInfo_ = activity.player.getCurrentTracks();
-                TrackSelectionParameters host = activity.player.getTrackSelectionParameters();
+                int titleId = StringRes.track_selection_title;
+                Tracks tracks = activity.player.getCurrentTracks();
+                TrackSelectionParameters parameters = activity.player.getTrackSelectionParameters();
                 DialogOptions selectionCallback = activity.player::setTrackSelectionParameters;
 
                 ParentDialogFragment dialog = new ParentDialogFragment();
-                DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(host, dialog, selectionCallback);
-                dialog.titleId = titleID;
+                DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(parameters, dialog, selectionCallback);
+                dialog.titleId = titleId;
                 dialog.clickListener = dialogListener;
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.
                 for (int i = 0; i < types.size(); i++) {
-                    Integer rendererType = (Integer) types.get(i);
-                    int rendererTypeValue = rendererType;
+                    Integer trackType = (Integer) types.get(i);
+                    int trackTypeValue = trackType;
 
                     List<Tracks.Group> trackGroups = new ArrayList<>();
-                    Iterator<Tracks.Group> it_ = mappedTrackInfo_.getGroups().iterator();
-                    while (it_.hasNext()) {
-                        Tracks.Group g = it_.next();
-                        if (g.getType() == rendererTypeValue) {
+                    Iterator<Tracks.Group> groups = tracks.getGroups().iterator();
+                    while (groups.hasNext()) {
+                        Tracks.Group g = groups.next();
+                        if (g.getType() == trackTypeValue) {
                             trackGroups.add(g);
                         }
                     }
                     if (!trackGroups.isEmpty()) {
-                        ParentDialogFragment.TrackTabFragment spinnerData = new ParentDialogFragment.TrackTabFragment();
-                        // A tab starts disabled when host.w contains its type.
-                        boolean disableDisplay = host.disabledTrackTypes.contains(rendererType);
-                        Map<TrackGroup, TrackSelectionOverride> rendererInfo = host.overrides;
-                        spinnerData.trackGroups = trackGroups;
-                        spinnerData.isDisabled = disableDisplay;
-                        spinnerData.allowAdaptiveSelections = true;
-                        spinnerData.allowMultipleOverrides = true;
+                        ParentDialogFragment.TrackTabFragment tab = new ParentDialogFragment.TrackTabFragment();
+                        // A tab starts disabled when parameters.disabledTrackTypes contains its type.
+                        boolean disabled = parameters.disabledTrackTypes.contains(trackType);
+                        Map<TrackGroup, TrackSelectionOverride> overrides = parameters.overrides;
+                        tab.trackGroups = trackGroups;
+                        tab.isDisabled = disabled;
+                        tab.allowAdaptiveSelections = true;
+                        tab.allowMultipleOverrides = true;
                         // The override map is copied into a new HashMap for each tab.
-                        spinnerData.overrides = new HashMap<>(TrackSelectionView.filterOverrides(rendererInfo, trackGroups, true));
+                        tab.overrides = new HashMap<>(TrackSelectionView.filterOverrides(overrides, trackGroups, true));
                         // tabFragments is keyed by track type, and tabTrackTypes records the order
                         // in which the tabs were added.
-                        dialog.tabFragments.put(rendererTypeValue, spinnerData);
-                        dialog.tabTrackTypes.add(rendererType);
+                        dialog.tabFragments.put(trackTypeValue, tab);
+                        dialog.tabTrackTypes.add(trackType);
                     }
                 }
                 // The dialog is stored on the activity before it is shown.

@@ -26,7 +26,7 @@ public final class PlayerEventListener implements Player.Listener {
      */
     public final String trackIndex;
     /**
-     * Once this is true, later N calls change nothing.
+     * Once this is true, later onTracksChanged calls change nothing.
      */
     public boolean trackSelected;
 
@@ -113,15 +113,15 @@ public final class PlayerEventListener implements Player.Listener {
 
         // For example, "2" gives index 1, the second type-1 track overall. "0", "-3" and "abc" all
         // give a negative index.
-        int selectedQualityIndex = -1;
+        int audioIndex = -1;
         try {
-            selectedQualityIndex = Integer.parseInt(trackIndex) - 1;
+            audioIndex = Integer.parseInt(trackIndex) - 1;
         } catch (NumberFormatException e) {
-            selectedQualityIndex = -1;
+            audioIndex = -1;
         }
 
         // If not in range, return (keep auto)
-        if (selectedQualityIndex < 0) {
+        if (audioIndex < 0) {
             // The choice is marked as done, so the default selection is not looked at again on
             // later calls.
             trackSelected = true;
@@ -140,7 +140,7 @@ public final class PlayerEventListener implements Player.Listener {
             if (group.getType() == 1) {
                 // Iterate through the tracks of the group
                 for (int j = 0; j < group.length; j++) {
-                    if (counter == selectedQualityIndex) {
+                    if (counter == audioIndex) {
                         DefaultTrackSelector.Parameters parameters = trackSelector.getParameters();
                         
                         DefaultTrackSelector.Parameters.Builder paramsBuilder = parameters.buildUpon();

@@ -65,8 +65,8 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                     Intent intent = new Intent("android.intent.action.SEND");
                     intent.setType("text/plain");
                     intent.putExtra("android.intent.extra.SUBJECT", activity.appName);
-                    String appName = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
-                    intent.putExtra("android.intent.extra.TEXT", appName + activity.appConfig.fallbackUrl);
+                    String shareText = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
+                    intent.putExtra("android.intent.extra.TEXT", shareText + activity.appConfig.fallbackUrl);
                     activity.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -98,9 +98,9 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 sb.append(activity.appName);
                 sb.append(" Does not stream any of the channels included in this Application, all the streaming links are available on third party websites freely on internet. ");
                 // The app name appears both before and inside the closing sentence of the notice.
-                String concat = sb.append(activity.appName).append(" just gaving way to stream and all content is the copyright of their owner.").toString();
+                String notice = sb.append(activity.appName).append(" just gaving way to stream and all content is the copyright of their owner.").toString();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Copyright Alert");
-                builder.setMessage(concat);
+                builder.setMessage(notice);
                 builder.setPositiveButton("OK", null);
                 builder.show();
             } else if (item.getItemId() == IdRes.wa) {

@@ -10,15 +10,15 @@ import app.player.PlayerStateAdapter;
 import app.ui.EventAdapter;
 
 /**
- * Grid layout manager that moves focus one item at a time horizontally and F items down.
+ * Grid layout manager that moves focus one item at a time horizontally and spanCount items down.
  */
 public class CustomLayoutManager extends GridLayoutManager {
-    public CustomLayoutManager(EventAdapter tid) {
-        super(tid.context, 3);
-        setSpanSizeLookup(new PlayerStateAdapter(tid));
+    public CustomLayoutManager(EventAdapter adapter) {
+        super(adapter.context, 3);
+        setSpanSizeLookup(new PlayerStateAdapter(adapter));
     }
 
-    // Moves focus by one item on left/right and by F items on down; other directions fall back to the default search.
+    // Moves focus by one item on left/right and by spanCount items on down; other directions fall back to the default search.
     @Override
     public final View onInterceptFocusSearch(View view, int direction) {
         int position;

@@ -114,7 +114,7 @@ public class TvActivity extends AppCompatActivity {
 
         // Close the navigation drawer first
         DrawerLayout drawer = (DrawerLayout) binding.drawer;
-        // When f finds no view, the drawer step is skipped instead of failing.
+        // When isDrawerOpen finds no view, the drawer step is skipped instead of failing.
         if (drawer.isDrawerOpen(8388611)) {
             ((DrawerLayout) binding.drawer).close();
             return;
@@ -218,18 +218,18 @@ public class TvActivity extends AppCompatActivity {
         // showSports never changes eventsMode. It still holds its value from before sports was
         // opened, and that value picks which button, categories or events, back returns through.
         if (!eventsMode) {
-            android.view.View focused2 = getCurrentFocus();
-            if (focused2 != null) {
-                focused2.clearFocus();
+            android.view.View focused = getCurrentFocus();
+            if (focused != null) {
+                focused.clearFocus();
             }
             ((MaterialButton) topBinding.catsButton).callOnClick();
             ((MaterialButton) topBinding.catsButton).requestFocus();
             return;
         }
 
-        View focused3 = getCurrentFocus();
-        if (focused3 != null) {
-            focused3.clearFocus();
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
         }
         ((MaterialButton) topBinding.eventsButton).callOnClick();
         ((MaterialButton) topBinding.eventsButton).requestFocus();

@@ -61,11 +61,11 @@ public class WebActivity extends AppCompatActivity {
                             missingId = IdRes.web_view;
                             WebView webView = (WebView) ViewFinder.findChildViewById(view, missingId);
                             if (webView != null) {
-                                LinearLayout linearLayout = (LinearLayout) view;
-                                WebBinding b = new WebBinding(linearLayout, refreshLayout, toolbar,
+                                LinearLayout rootLayout = (LinearLayout) view;
+                                WebBinding b = new WebBinding(rootLayout, refreshLayout, toolbar,
                                         titleView, webView);
                                 this.binding = b;
-                                setContentView(linearLayout);
+                                setContentView(rootLayout);
 
                                 ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
                                 this.proApp = (ProApplication) getApplication();
@@ -73,7 +73,7 @@ public class WebActivity extends AppCompatActivity {
 
                                 getOnBackPressedDispatcher().addCallback(this, this.backCallback);
                                 setSupportActionBar(((Toolbar) binding.toolbar));
-                                // n must return a value once the toolbar is set. A null fails
+                                // getSupportActionBar must return a value once the toolbar is set. A null fails
                                 // here, before the action bar is used.
                                 ActionBar actionBar = getSupportActionBar();
                                 Objects.requireNonNull(actionBar);
