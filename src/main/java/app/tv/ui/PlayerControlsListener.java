@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Click listener for the player controls; the action index selects what a click does.
  */
-public final class PlayerControlsListener implements android.view.View.OnClickListener {
+public final class PlayerControlsListener implements View.OnClickListener {
     /**
      * The action index is fixed at construction, so a given listener always runs the same branch
      * of onClick.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -115,18 +116,18 @@ public class TvActivity extends AppCompatActivity {
         // Close the navigation drawer first
         DrawerLayout drawer = (DrawerLayout) binding.drawer;
         // When isDrawerOpen finds no view, the drawer step is skipped instead of failing.
-        if (drawer.isDrawerOpen(8388611)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             ((DrawerLayout) binding.drawer).close();
             return;
         }
 
         // Then close an open search field
-        if (((EditText) topBinding.searchView).getVisibility() == android.view.View.VISIBLE) {
+        if (((EditText) topBinding.searchView).getVisibility() == View.VISIBLE) {
             ((EditText) topBinding.searchView).setText("");
-            ((ImageView) topBinding.searchImage).setVisibility(android.view.View.GONE);
-            ((EditText) topBinding.searchView).setVisibility(android.view.View.GONE);
+            ((ImageView) topBinding.searchImage).setVisibility(View.GONE);
+            ((EditText) topBinding.searchView).setVisibility(View.GONE);
             ((EditText) topBinding.searchView).clearFocus();
-            ((android.view.inputmethod.InputMethodManager) getSystemService("input_method"))
+            ((InputMethodManager) getSystemService("input_method"))
                     .hideSoftInputFromWindow(((EditText) topBinding.searchView).getWindowToken(), 0);
             // Returning here keeps this press from also changing the view underneath.
             return;
@@ -155,7 +156,7 @@ public class TvActivity extends AppCompatActivity {
             CatsFragment catsFrag = catsFragment;
             boolean childClosed = false;
             if (catsFrag.childFragment != null) {
-                ((androidx.fragment.app.FragmentContainerView) catsFrag.binding.childContainer).setVisibility(8);
+                ((FragmentContainerView) catsFrag.binding.childContainer).setVisibility(8);
                 catsFrag.childFragment = null;
                 childClosed = true;
             }
@@ -163,7 +164,7 @@ public class TvActivity extends AppCompatActivity {
                 catsOpen = false;
                 categoryPicked = false;
                 catsFragment = null;
-                android.view.View focused = getCurrentFocus();
+                View focused = getCurrentFocus();
                 if (focused != null) {
                     focused.clearFocus();
                 }
@@ -178,7 +179,7 @@ public class TvActivity extends AppCompatActivity {
         // view, back asks for a second press to exit.
         if (!sportsMode) {
             if (!eventsMode) {
-                android.view.View focused = getCurrentFocus();
+                View focused = getCurrentFocus();
                 if (focused != null) {
                     focused.clearFocus();
                 }
@@ -194,11 +195,11 @@ public class TvActivity extends AppCompatActivity {
             }
 
             // Duration 0 is Toast.LENGTH_SHORT.
-            android.widget.Toast.makeText(this, "Tap again to exit", 0).show();
+            Toast.makeText(this, "Tap again to exit", 0).show();
             exitPending = true;
             // The exit window is 2000 ms. The runnable is posted on the main looper, so it runs on
             // the UI thread.
-            new android.os.Handler(android.os.Looper.getMainLooper())
+            new Handler(Looper.getMainLooper())
                     .postDelayed(new TaskRunnable(1, this), 2000L);
             return;
         }
@@ -207,7 +208,7 @@ public class TvActivity extends AppCompatActivity {
         boolean sportsChildClosed = false;
         // In sports, an open child list is closed first and the press ends there.
         if (sportsFrag.childFragment != null) {
-            ((androidx.fragment.app.FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(8);
+            ((FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(8);
             sportsFrag.childFragment = null;
             sportsChildClosed = true;
         }
@@ -218,7 +219,7 @@ public class TvActivity extends AppCompatActivity {
         // showSports never changes eventsMode. It still holds its value from before sports was
         // opened, and that value picks which button, categories or events, back returns through.
         if (!eventsMode) {
-            android.view.View focused = getCurrentFocus();
+            View focused = getCurrentFocus();
             if (focused != null) {
                 focused.clearFocus();
             }
@@ -249,8 +250,8 @@ public class TvActivity extends AppCompatActivity {
             // app starts again at SplashActivity instead of rebuilding the screen from the saved
             // state.
             Intent restartIntent = new Intent(TvActivity.this, SplashActivity.class);
-            TvActivity.this.startActivity(restartIntent);
-            TvActivity.this.finish();
+            startActivity(restartIntent);
+            finish();
             // Returning here skips inflation, so the rest of onCreate never runs on a restored
             // instance.
             return;
@@ -308,7 +309,7 @@ public class TvActivity extends AppCompatActivity {
                                                                 searchButton, searchImage, searchView, sportsButton);
                                                         this.binding = new ActivityTvBinding(drawer, content, drawer,
                                                                 navigationView, topBar);
-                                                        TvActivity.this.setContentView(drawer);
+                                                        setContentView(drawer);
 
                                                         this.contentBinding = (ContentBinding) binding.content;
                                                         this.topBinding = (TopBarBinding) binding.topBar;
@@ -437,7 +438,7 @@ public class TvActivity extends AppCompatActivity {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse(url));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Toast.makeText(this, ex.getMessage(), 0).show();
         }
     }
@@ -473,10 +474,10 @@ public class TvActivity extends AppCompatActivity {
         // fragment.
         proApp.channels = null;
 
-        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.VISIBLE);
-        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(View.GONE);
     }
 
     public final void showSports() {
@@ -503,10 +504,10 @@ public class TvActivity extends AppCompatActivity {
         currentFragment = sportsFragment;
         proApp.channels = sportsFragment.dataSource;
 
-        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.VISIBLE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(View.VISIBLE);
 
         // Runs only when searchState is 0, the value onBackPressed sets. A value of -1 never triggers
         // the search.
