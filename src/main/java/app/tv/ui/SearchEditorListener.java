@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,9 +18,9 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         TvActivity activity = this.activity;
-        // 6 is EditorInfo.IME_ACTION_DONE. Other actions return false so default handling still
+        // Actions other than IME_ACTION_DONE return false so default handling still
         // runs. Done only hides the keyboard and consumes the event.
-        if (actionId != 6) {
+        if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
         ((InputMethodManager) activity.getSystemService("input_method"))

@@ -117,7 +117,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 try {
                     activity.startActivity(Intent.createChooser(intent, "Send email using..."));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No email clients installed.", 0).show();
+                    Toast.makeText(activity, "No email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             } else if (item.getItemId() == IdRes.exit) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Exit");

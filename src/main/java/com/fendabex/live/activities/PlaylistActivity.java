@@ -2,6 +2,7 @@ package com.fendabex.live.activities;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Menu;
@@ -155,7 +156,7 @@ public class PlaylistActivity extends AppCompatActivity {
                                         actionBar.setDisplayShowTitleEnabled(false);
                                         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                                         ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(new PlaylistClickListener(this, 0));
-                                        ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
+                                        ((Toolbar) this.binding.toolbar).setTitleTextColor(Color.WHITE);
                                         // Must run after the binding is set, since loading writes
                                         // to the binding's recycler view and refresh layout.
                                         this.loadPlaylists();
@@ -187,7 +188,7 @@ public class PlaylistActivity extends AppCompatActivity {
         SearchView searchView = (SearchView) search.getActionView();
         SearchView.SearchAutoComplete searchAutoComplete = searchView.findViewById(R.id.search_src_text);
         searchAutoComplete.setHintTextColor(getColor(ColorRes.gray_77));
-        searchAutoComplete.setTextColor(-1);
+        searchAutoComplete.setTextColor(Color.WHITE);
         searchView.setQueryHint("Search..");
         searchView.setOnQueryTextListener(new RegistryKey(10, this));
         return super.onCreateOptionsMenu(menu);

@@ -156,7 +156,7 @@ public class TvActivity extends AppCompatActivity {
             CatsFragment catsFrag = catsFragment;
             boolean childClosed = false;
             if (catsFrag.childFragment != null) {
-                ((FragmentContainerView) catsFrag.binding.childContainer).setVisibility(8);
+                ((FragmentContainerView) catsFrag.binding.childContainer).setVisibility(View.GONE);
                 catsFrag.childFragment = null;
                 childClosed = true;
             }
@@ -194,8 +194,7 @@ public class TvActivity extends AppCompatActivity {
                 return;
             }
 
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Tap again to exit", 0).show();
+            Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
             exitPending = true;
             // The exit window is 2000 ms. The runnable is posted on the main looper, so it runs on
             // the UI thread.
@@ -208,7 +207,7 @@ public class TvActivity extends AppCompatActivity {
         boolean sportsChildClosed = false;
         // In sports, an open child list is closed first and the press ends there.
         if (sportsFrag.childFragment != null) {
-            ((FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(8);
+            ((FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(View.GONE);
             sportsFrag.childFragment = null;
             sportsChildClosed = true;
         }
@@ -439,7 +438,7 @@ public class TvActivity extends AppCompatActivity {
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
-            Toast.makeText(this, ex.getMessage(), 0).show();
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -448,7 +447,7 @@ public class TvActivity extends AppCompatActivity {
      * themselves.
      */
     public final void hideOverlayContainer() {
-        ((FragmentContainerView) contentBinding.overlayContainer).setVisibility(8);
+        ((FragmentContainerView) contentBinding.overlayContainer).setVisibility(View.GONE);
     }
 
     public final void showEvents() {

@@ -1,6 +1,7 @@
 package com.fendabex.live.activities;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -81,7 +82,7 @@ public class WebActivity extends AppCompatActivity {
                                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                                 ((Toolbar) this.binding.toolbar).setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
-                                ((Toolbar) this.binding.toolbar).setTitleTextColor(-1);
+                                ((Toolbar) this.binding.toolbar).setTitleTextColor(Color.WHITE);
                                 ((TextView) this.binding.titleView).setText(intent.getStringExtra("title"));
                                 ((WebView) this.binding.webView).getSettings().setJavaScriptEnabled(true);
                                 ((WebView) this.binding.webView).getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
