@@ -3,6 +3,7 @@ package app.tv.ui;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
@@ -44,7 +45,7 @@ public final class PlayerEventListener implements Player.Listener {
     @Override
     public void onPlaybackStateChanged(int playbackState) {
         // Ready: reset the retry state
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             // Reaching state 3 resets the retry budget, so every spell of playback that reaches
             // ready gets three fresh retries.
             activity.retryCount = 0;
@@ -55,7 +56,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (activity.binding != null) {
             // Only state 2 shows the progress bar; every other state hides it.
             activity.binding.progressBar.setVisibility(
-                (playbackState == 2) ? View.VISIBLE : View.GONE
+                (playbackState == Player.STATE_BUFFERING) ? View.VISIBLE : View.GONE
             );
         }
     }
@@ -70,14 +71,14 @@ public final class PlayerEventListener implements Player.Listener {
 
         switch (error.errorCode) {
             // Code 1002 restarts every time, with no limit, and does not touch retryCount.
-            case 1002:
+            case PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW:
                 // Behind the live window: restart playback
                 activity.player.seekToDefaultPosition();
                 activity.player.prepare();
                 activity.player.setPlayWhenReady(true);
                 break;
 
-            case 2004:
+            case PlaybackException.ERROR_CODE_IO_BAD_HTTP_STATUS:
                 // Bad HTTP status: retry a limited number of times
                 if (!activity.retryBlocked && activity.retryCount < 3) {
                     activity.player.seekToDefaultPosition();
@@ -137,7 +138,7 @@ public final class PlayerEventListener implements Player.Listener {
         while (it.hasNext()) {
             Tracks.Group group = it.next();
             
-            if (group.getType() == 1) {
+            if (group.getType() == C.TRACK_TYPE_AUDIO) {
                 // Iterate through the tracks of the group
                 for (int j = 0; j < group.length; j++) {
                     if (counter == audioIndex) {
