@@ -2,6 +2,7 @@ package com.fendabex.live.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -316,10 +317,10 @@ public class TvActivity extends AppCompatActivity {
                                                         proApp = (ProApplication) getApplication();
 
                                                         // The notification permission is requested only on
-                                                        // API 33 and above, when the check does not return 0
+                                                        // API 33 and above, when it is not granted yet
                                                         // and no rationale is due.
-                                                        if (Build.VERSION.SDK_INT >= 33
-                                                                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                                                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
                                                                 && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                                                             permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                                                         }
