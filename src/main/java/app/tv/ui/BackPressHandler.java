@@ -32,7 +32,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
 
 		this.kind = kind;
 			
-        this.target = (Object) host;
+        this.target = host;
         
     }
 

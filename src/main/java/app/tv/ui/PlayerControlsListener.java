@@ -226,7 +226,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.
                 for (int i = 0; i < types.size(); i++) {
-                    Integer trackType = (Integer) types.get(i);
+                    Integer trackType = types.get(i);
                     int trackTypeValue = trackType;
 
                     List<Tracks.Group> trackGroups = new ArrayList<>();

@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.LinearLayout;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.fendabex.live.activities.SplashActivity;
 
 /**
@@ -27,8 +25,8 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (action) {
             // ==================== Retry ====================
             case 0:
-                ((LinearLayout) activity.binding.errorLayout).setVisibility(View.GONE);
-                ((LottieAnimationView) activity.binding.loadingAnimation).setVisibility(View.VISIBLE);
+                activity.binding.errorLayout.setVisibility(View.GONE);
+                activity.binding.loadingAnimation.setVisibility(View.VISIBLE);
                 // The error layout is hidden and the animation is shown before loading starts
                 // again, so the screen shows loading while it runs.
                 activity.startLoading();

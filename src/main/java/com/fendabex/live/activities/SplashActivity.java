@@ -6,8 +6,6 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.airbnb.lottie.LottieAnimationView;
-
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -36,7 +34,7 @@ public class SplashActivity extends AppCompatActivity implements UrlCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.activity_splash);
-        binding = new SplashBinding(findViewById(IdRes.ly_offline), (LottieAnimationView) findViewById(IdRes.splash_anim_view));
+        binding = new SplashBinding(findViewById(IdRes.ly_offline), findViewById(IdRes.splash_anim_view));
         findViewById(IdRes.retry_btn).setOnClickListener(new SplashClickListener(this, 0));
         findViewById(IdRes.wifi_setting_btn).setOnClickListener(new SplashClickListener(this, 1));
         findViewById(IdRes.mobile_data_btn).setOnClickListener(new SplashClickListener(this, 2));
