@@ -201,8 +201,7 @@ public final class PlayerControlsListener implements View.OnClickListener {
                 // If no group has a type in SUPPORTED_TRACK_TYPES, the dialog is never opened, so
                 // it never appears without tabs.
                 Iterator<Tracks.Group> it = activity.player.getCurrentTracks().getGroups().iterator();
-                while (true) {
-                    if (!it.hasNext()) break;
+                while (it.hasNext()) {
                     Tracks.Group g = it.next();
                     if (types.contains(g.getType())) {
                         hasSelectableTracks = true;
@@ -214,14 +213,13 @@ public final class PlayerControlsListener implements View.OnClickListener {
                     return;
                 }
 
-                int titleId = StringRes.track_selection_title;
                 Tracks tracks = activity.player.getCurrentTracks();
                 TrackSelectionParameters parameters = activity.player.getTrackSelectionParameters();
                 DialogOptions selectionCallback = activity.player::setTrackSelectionParameters;
 
                 ParentDialogFragment dialog = new ParentDialogFragment();
                 DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(parameters, dialog, selectionCallback);
-                dialog.titleId = titleId;
+                dialog.titleId = StringRes.track_selection_title;
                 dialog.clickListener = dialogListener;
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.

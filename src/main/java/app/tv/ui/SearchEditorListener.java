@@ -17,7 +17,6 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 
     @Override
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
-        TvActivity activity = this.activity;
         // Actions other than IME_ACTION_DONE return false so default handling still
         // runs. Done only hides the keyboard and consumes the event.
         if (actionId != EditorInfo.IME_ACTION_DONE) {

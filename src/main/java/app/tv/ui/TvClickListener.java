@@ -36,8 +36,6 @@ public final class TvClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        TvActivity activity = this.activity;
         switch (action) {
             case 0:
                 ((DrawerLayout) activity.binding.drawer).open();

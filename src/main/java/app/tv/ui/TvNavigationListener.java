@@ -43,19 +43,15 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        TvActivity activity = this.activity;
         // Every branch, including ids that match nothing, falls through to closing the drawer at
         // the end of this method.
         int itemId = item.getItemId();
-        int playlistsId = IdRes.playlists;
-        if (itemId == playlistsId) {
+        if (itemId == IdRes.playlists) {
             activity.startActivity(new Intent(activity, PlaylistActivity.class));
         } else if (itemId == IdRes.web) {
             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.siteUrl)));
         } else {
-            int currentItemId = item.getItemId();
-            int telegramId = IdRes.telegram;
-            if (currentItemId == telegramId) {
+            if (item.getItemId() == IdRes.telegram) {
                 String url = activity.appConfig.telegramUrl;
                 activity.openExternalUrl(url);
             } else if (item.getItemId() == IdRes.share) {
@@ -129,7 +125,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 builder.show();
             }
         }
-        ((DrawerLayout) this.activity.binding.drawer).close();
+        ((DrawerLayout) activity.binding.drawer).close();
         return true;
     }
 

@@ -393,14 +393,13 @@ public class TvActivity extends AppCompatActivity {
                                                         // and remove it.
                                                         adFragment = adFrag;
 
-                                                        int contentId = android.R.id.content;
                                                         FragmentManager fm = getSupportFragmentManager();
                                                         Objects.requireNonNull(fm);
                                                         FragmentTransaction t = fm.beginTransaction();
                                                         t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
                                                         // Added on android.R.id.content, so the overlay
                                                         // covers the drawer and the whole screen.
-                                                        t.add(contentId, adFrag);
+                                                        t.add(android.R.id.content, adFrag);
                                                         // Throws when this commit may not be placed on the
                                                         // back stack.
                                                         if (!t.isAddToBackStackAllowed()) {
