@@ -48,13 +48,7 @@ public final class TvClickListener implements View.OnClickListener {
                 // The categories fragment and its view-model listener are set up only once per
                 // activity instance.
                 if (activity.categoriesFragment == null) {
-                    ViewModelProvider provider = new ViewModelProvider(activity);
-                    String className = NavigationViewModel.class.getCanonicalName();
-                    // Local and anonymous classes have no canonical name, so they can't be keyed.
-                    if (className == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), NavigationViewModel.class).listener = new TvNavigationListener(activity);
+                    new ViewModelProvider(activity).get(NavigationViewModel.class).listener = new TvNavigationListener(activity);
                     activity.categoriesFragment = new EventsFragment();
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
