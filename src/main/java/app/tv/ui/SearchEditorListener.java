@@ -1,5 +1,6 @@
 package app.tv.ui;
 
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -22,7 +23,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
         if (actionId != EditorInfo.IME_ACTION_DONE) {
             return false;
         }
-        ((InputMethodManager) activity.getSystemService("input_method"))
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                 .hideSoftInputFromWindow(((EditText) activity.topBinding.searchView).getWindowToken(), 0);
         return true;
     }

@@ -1,5 +1,6 @@
 package app.tv.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -92,7 +93,7 @@ public final class TvClickListener implements View.OnClickListener {
                 ((EditText) activity.topBinding.searchView).setVisibility(View.VISIBLE);
                 ((EditText) activity.topBinding.searchView).setFocusable(true);
                 ((EditText) activity.topBinding.searchView).requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method"))
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput((EditText) activity.topBinding.searchView, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:

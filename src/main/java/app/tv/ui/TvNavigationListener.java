@@ -49,7 +49,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
         if (itemId == IdRes.playlists) {
             activity.startActivity(new Intent(activity, PlaylistActivity.class));
         } else if (itemId == IdRes.web) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.siteUrl)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.appConfig.siteUrl)));
         } else {
             if (item.getItemId() == IdRes.telegram) {
                 String url = activity.appConfig.telegramUrl;
@@ -58,11 +58,11 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 // Any exception while building or launching the chooser is swallowed, so the
                 // drawer still closes.
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", activity.appName);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, activity.appName);
                     String shareText = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
-                    intent.putExtra("android.intent.extra.TEXT", shareText + activity.appConfig.fallbackUrl);
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText + activity.appConfig.fallbackUrl);
                     activity.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -106,7 +106,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 String url = activity.appConfig.discordUrl;
                 activity.openExternalUrl(url);
             } else if (item.getItemId() == IdRes.contact) {
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.fromParts("mailto", activity.appConfig.contactEmail, null));
                 // Only a missing mail handler is caught, and it produces a toast rather than a
                 // crash.

@@ -1,6 +1,8 @@
 package com.fendabex.live.activities;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -128,7 +130,7 @@ public class TvActivity extends AppCompatActivity {
             ((ImageView) topBinding.searchImage).setVisibility(View.GONE);
             ((EditText) topBinding.searchView).setVisibility(View.GONE);
             ((EditText) topBinding.searchView).clearFocus();
-            ((InputMethodManager) getSystemService("input_method"))
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(((EditText) topBinding.searchView).getWindowToken(), 0);
             // Returning here keeps this press from also changing the view underneath.
             return;
@@ -320,9 +322,9 @@ public class TvActivity extends AppCompatActivity {
                                                         // API 33 and above, when it is not granted yet
                                                         // and no rationale is due.
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                                                                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED
-                                                                && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                                            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                                                                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                                                                && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                                                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                                                         }
 
                                                         // appConfig must be set before showSports below,
@@ -434,7 +436,7 @@ public class TvActivity extends AppCompatActivity {
      */
     public final void openExternalUrl(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         } catch (ActivityNotFoundException ex) {
