@@ -87,7 +87,6 @@ public class PlaylistActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(query)) {
                     PlaylistAdapter current = activity.adapter;
                     ArrayList all = activity.playlists;
-                    current.getClass();
                     // The adapter gets its own copy of the list, so later changes to playlists do
                     // not alter its items.
                     current.items = new ArrayList(all);
@@ -105,7 +104,6 @@ public class PlaylistActivity extends AppCompatActivity {
                     }
                 }
                 PlaylistAdapter target = activity.adapter;
-                target.getClass();
                 target.items = new ArrayList(filtered);
                 target.notifyDataSetChanged();
             }

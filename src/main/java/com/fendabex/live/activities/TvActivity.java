@@ -251,7 +251,7 @@ public class TvActivity extends AppCompatActivity {
             // A saved state means this activity was recreated. This instance is dropped and the
             // app starts again at SplashActivity instead of rebuilding the screen from the saved
             // state.
-            Intent restartIntent = new Intent(TvActivity.this, SplashActivity.class);
+            Intent restartIntent = new Intent(this, SplashActivity.class);
             startActivity(restartIntent);
             finish();
             // Returning here skips inflation, so the rest of onCreate never runs on a restored

@@ -63,9 +63,8 @@ public class WebActivity extends AppCompatActivity {
                             WebView webView = (WebView) ViewFinder.findChildViewById(view, missingId);
                             if (webView != null) {
                                 LinearLayout rootLayout = (LinearLayout) view;
-                                WebBinding b = new WebBinding(rootLayout, refreshLayout, toolbar,
+                                this.binding = new WebBinding(rootLayout, refreshLayout, toolbar,
                                         titleView, webView);
-                                this.binding = b;
                                 setContentView(rootLayout);
 
                                 ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(true);
