@@ -402,11 +402,6 @@ public class TvActivity extends AppCompatActivity {
                                                         // Added on android.R.id.content, so the overlay
                                                         // covers the drawer and the whole screen.
                                                         t.add(android.R.id.content, adFrag);
-                                                        // Throws when this commit may not be placed on the
-                                                        // back stack.
-                                                        if (!t.isAddToBackStackAllowed()) {
-                                                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                                                        }
                                                         t.addToBackStack(null);
                                                         t.commit();
                                                         return;
