@@ -46,8 +46,6 @@ import events.EventFragment;
 import events.EventsFragment;
 import events.SportsFragment;
 
-import java.util.Objects;
-
 import layouts.ContentBinding;
 
 import app.player.IdRes;
@@ -141,7 +139,6 @@ public class TvActivity extends AppCompatActivity {
         if (adFrag != null) {
             if (!(adFrag.countdown > 0)) {
                 FragmentManager fm = getSupportFragmentManager();
-                Objects.requireNonNull(fm);
                 FragmentTransaction t = fm.beginTransaction();
                 t.remove(adFragment);
                 t.commit();
@@ -396,7 +393,6 @@ public class TvActivity extends AppCompatActivity {
                                                         adFragment = adFrag;
 
                                                         FragmentManager fm = getSupportFragmentManager();
-                                                        Objects.requireNonNull(fm);
                                                         FragmentTransaction t = fm.beginTransaction();
                                                         t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
                                                         // Added on android.R.id.content, so the overlay
@@ -456,7 +452,6 @@ public class TvActivity extends AppCompatActivity {
             EventFragment eventFrag = new EventFragment();
             eventsFragment = eventFrag;
             FragmentManager fm = getSupportFragmentManager();
-            Objects.requireNonNull(fm);
             FragmentTransaction t = fm.beginTransaction();
             t.replace(IdRes.events_fragment_container, eventFrag);
             t.commit();
@@ -489,7 +484,6 @@ public class TvActivity extends AppCompatActivity {
             sportsFrag.setArguments(args);
             sportsFragment = sportsFrag;
             FragmentManager fm = getSupportFragmentManager();
-            Objects.requireNonNull(fm);
             FragmentTransaction t = fm.beginTransaction();
             t.replace(IdRes.sports_fragment_container, sportsFrag);
             t.commit();
