@@ -42,7 +42,7 @@ public class CategoriesTest {
         try (StubServer stub = StubServer.start(0)) {
             TvActivity tv = AppScreens.tv(stub);
             ((MaterialButton) tv.topBinding.catsButton).performClick();
-            EventsFragment categories = tv.sportsRelatedFragment;
+            EventsFragment categories = tv.categoriesFragment;
             AppScreens.idleUntil(() -> categories.binding != null && count(categories.binding.z) == 3);
 
             EditText search = (EditText) tv.topBinding.searchView;
@@ -58,7 +58,7 @@ public class CategoriesTest {
 
             item(categories.binding.z, 0).findViewById(R.id.category_card).performClick();
             CatsFragment channels = tv.catsFragment;
-            assertEquals(View.VISIBLE, ((FragmentContainerView) tv.contentBinding.sideContainer).getVisibility());
+            assertEquals(View.VISIBLE, ((FragmentContainerView) tv.contentBinding.channelsContainer).getVisibility());
             AppScreens.idleUntil(() -> channels.binding != null && count(channels.binding.recyclerView) == 3);
             assertEquals(stub.baseUrl() + "provider_sky.json", channels.url);
             assertEquals("custom", channels.channelList.get(0).category);
@@ -81,7 +81,7 @@ public class CategoriesTest {
                 .putStringSet("list", Collections.singleton("News*" + playlist.getAbsolutePath())).commit();
         PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class).setup().get();
         item(activity.binding.recyclerView, 0).performClick();
-        CatsFragment channels = activity.searchFragment;
+        CatsFragment channels = activity.playlistFragment;
         AppScreens.idleUntil(() -> channels.binding != null && count(channels.binding.recyclerView) == 2);
         assertEquals("{\"links\":[{\"name\":\"Link 1\",\"link\":\"http:\\/\\/h\\/two.m3u8|User-Agent=UA\",\"scheme\":0,\"api\":\"\"}]}",
                 channels.channelList.get(1).links);

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.ClickHandler;
 
-import bindings.PlaylistBinding;
+import bindings.AddPlaylistBinding;
 
 /**
  * The rows of the add-playlist sheet: action 0 asks for a name and url, any other opens the file
@@ -27,7 +27,7 @@ public final class PlaylistClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0: {
-                PlaylistBinding binding = PlaylistBinding.inflate(LayoutInflater.from(fragment.hostContext));
+                AddPlaylistBinding binding = AddPlaylistBinding.inflate(LayoutInflater.from(fragment.hostContext));
                 AlertDialog dialog = new AlertDialog.Builder(fragment.hostContext)
                         .setTitle("Add Playlist")
                         .setView((View) binding.root)

@@ -30,7 +30,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import views.ViewFinder;
 
-import holders.PlaylistBinding;
+import holders.PlaylistDialogBinding;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -41,7 +41,7 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
 
     public PlaylistDialogListener listener;
     public AppCompatActivity hostContext;
-    public PlaylistBinding binding;
+    public PlaylistDialogBinding binding;
     public ActivityResultLauncher<Intent> launcher;
 
     @Override
@@ -119,7 +119,7 @@ public final class PlaylistDialogFragment extends BottomSheetDialogFragment {
             id = IdRes.pick_playlist_file;
             LinearLayout pickFile = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (pickFile != null) {
-                this.binding = new PlaylistBinding((LinearLayout) root, addFromUrl, pickFile);
+                this.binding = new PlaylistDialogBinding((LinearLayout) root, addFromUrl, pickFile);
                 addFromUrl.setOnClickListener(new PlaylistClickListener(this, 0));
                 ((LinearLayout) this.binding.pickPlaylistFile).setOnClickListener(new PlaylistClickListener(this, 1));
                 return (LinearLayout) this.binding.root;

@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Click listener for the player controls; the action index selects what a click does.
  */
-public final class PlayerControlsListener implements android.view.View.OnClickListener {
+public final class PlayerControlsListener implements View.OnClickListener {
     /**
      * The action index is fixed at construction, so a given listener always runs the same branch
      * of onClick.
@@ -113,7 +113,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
 
             // ==================== Lock button ====================
             case 5:
-                // controlsLocked and gestureHandler.locked are changed together in both branches
+                // controlsLocked and gestureHandler.isLocked are changed together in both branches
                 // and have to stay in step.
                 if (activity.controlsLocked) {
                     // Unlock the controls
@@ -201,8 +201,7 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                 // If no group has a type in SUPPORTED_TRACK_TYPES, the dialog is never opened, so
                 // it never appears without tabs.
                 Iterator<Tracks.Group> it = activity.player.getCurrentTracks().getGroups().iterator();
-                while (true) {
-                    if (!it.hasNext()) break;
+                while (it.hasNext()) {
                     Tracks.Group g = it.next();
                     if (types.contains(g.getType())) {
                         hasSelectableTracks = true;
@@ -214,44 +213,43 @@ public final class PlayerControlsListener implements android.view.View.OnClickLi
                     return;
                 }
 
-                int titleID = StringRes.track_selection_title;
-                Tracks mappedTrackInfo_ = activity.player.getCurrentTracks();
-                TrackSelectionParameters host = activity.player.getTrackSelectionParameters();
+                Tracks tracks = activity.player.getCurrentTracks();
+                TrackSelectionParameters parameters = activity.player.getTrackSelectionParameters();
                 DialogOptions selectionCallback = activity.player::setTrackSelectionParameters;
 
                 TrackSelectionDialog dialog = new TrackSelectionDialog();
-                DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(host, dialog, selectionCallback);
-                dialog.titleId = titleID;
+                DialogConfirmClickListener dialogListener = new DialogConfirmClickListener(parameters, dialog, selectionCallback);
+                dialog.titleId = StringRes.track_selection_title;
                 dialog.clickListener = dialogListener;
                 // Tabs follow the order of SUPPORTED_TRACK_TYPES, and a type with no matching
                 // groups gets no tab.
                 for (int i = 0; i < types.size(); i++) {
-                    Integer rendererType = (Integer) types.get(i);
-                    int rendererTypeValue = rendererType;
+                    Integer trackType = types.get(i);
+                    int trackTypeValue = trackType;
 
                     List<Tracks.Group> trackGroups = new ArrayList<>();
-                    Iterator<Tracks.Group> it_ = mappedTrackInfo_.getGroups().iterator();
-                    while (it_.hasNext()) {
-                        Tracks.Group g = it_.next();
-                        if (g.getType() == rendererTypeValue) {
+                    Iterator<Tracks.Group> groups = tracks.getGroups().iterator();
+                    while (groups.hasNext()) {
+                        Tracks.Group g = groups.next();
+                        if (g.getType() == trackTypeValue) {
                             trackGroups.add(g);
                         }
                     }
                     if (!trackGroups.isEmpty()) {
-                        TrackSelectionDialog.TrackTabFragment spinnerData = new TrackSelectionDialog.TrackTabFragment();
-                        // A tab starts disabled when host.w contains its type.
-                        boolean disableDisplay = host.disabledTrackTypes.contains(rendererType);
-                        Map<TrackGroup, TrackSelectionOverride> rendererInfo = host.overrides;
-                        spinnerData.trackGroups = trackGroups;
-                        spinnerData.isDisabled = disableDisplay;
-                        spinnerData.allowAdaptiveSelections = true;
-                        spinnerData.allowMultipleOverrides = true;
+                        TrackSelectionDialog.TrackTabFragment tab = new TrackSelectionDialog.TrackTabFragment();
+                        // A tab starts disabled when parameters.disabledTrackTypes contains its type.
+                        boolean disabled = parameters.disabledTrackTypes.contains(trackType);
+                        Map<TrackGroup, TrackSelectionOverride> overrides = parameters.overrides;
+                        tab.trackGroups = trackGroups;
+                        tab.isDisabled = disabled;
+                        tab.allowAdaptiveSelections = true;
+                        tab.allowMultipleOverrides = true;
                         // The override map is copied into a new HashMap for each tab.
-                        spinnerData.overrides = new HashMap<>(TrackSelectionView.filterOverrides(rendererInfo, trackGroups, true));
+                        tab.overrides = new HashMap<>(TrackSelectionView.filterOverrides(overrides, trackGroups, true));
                         // tabFragments is keyed by track type, and tabTrackTypes records the order
                         // in which the tabs were added.
-                        dialog.tabFragments.put(rendererTypeValue, spinnerData);
-                        dialog.tabTrackTypes.add(rendererType);
+                        dialog.tabFragments.put(trackTypeValue, tab);
+                        dialog.tabTrackTypes.add(trackType);
                     }
                 }
                 // The dialog is stored on the activity before it is shown.

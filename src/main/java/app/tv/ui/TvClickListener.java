@@ -1,5 +1,6 @@
 package app.tv.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -36,57 +37,49 @@ public final class TvClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        TvActivity activity = this.activity;
         switch (action) {
             case 0:
-                ((DrawerLayout) activity.binding.second).open();
+                ((DrawerLayout) activity.binding.drawer).open();
                 return;
             case 1:
                 activity.showEvents();
                 return;
             case 2:
-                activity.hideAllContainers();
-                // The events fragment and its view-model listener are set up only once per
+                activity.hideOverlayContainer();
+                // The categories fragment and its view-model listener are set up only once per
                 // activity instance.
-                if (activity.sportsRelatedFragment == null) {
-                    ViewModelProvider provider = new ViewModelProvider(activity);
-                    String className = NavigationViewModel.class.getCanonicalName();
-                    // Local and anonymous classes have no canonical name, so they can't be keyed.
-                    if (className == null) {
-                        throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                    }
-                    provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(className), NavigationViewModel.class).listener = new TvNavigationListener(activity);
-                    activity.sportsRelatedFragment = new EventsFragment();
+                if (activity.categoriesFragment == null) {
+                    new ViewModelProvider(activity).get(NavigationViewModel.class).listener = new TvNavigationListener(activity);
+                    activity.categoriesFragment = new EventsFragment();
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.replace(IdRes.categories_fragment_container, activity.sportsRelatedFragment);
+                    transaction.replace(IdRes.categories_fragment_container, activity.categoriesFragment);
                     transaction.commit();
                 }
                 activity.eventsMode = false;
                 activity.sportsMode = false;
                 ((FragmentContainerView) activity.contentBinding.eventsContainer).setVisibility(View.GONE);
                 ((FragmentContainerView) activity.contentBinding.sportsContainer).setVisibility(View.GONE);
-                // Unless search is open with categories closed, this returns to the events list
+                // Unless the picked category is not showing, this returns to the categories list
                 // and clears proApp.channels. The else path requires catsFragment to be non-null,
                 // because its channelList is read.
-                if (!activity.searchOpen || activity.catsOpen) {
+                if (!activity.categoryPicked || activity.catsOpen) {
                     activity.catsOpen = false;
-                    activity.searchOpen = false;
-                    activity.currentFragment = activity.sportsRelatedFragment;
+                    activity.categoryPicked = false;
+                    activity.currentFragment = activity.categoriesFragment;
                     activity.proApp.channels = null;
-                    ((FragmentContainerView) activity.contentBinding.mainContainer).setVisibility(View.VISIBLE);
-                    ((FragmentContainerView) activity.contentBinding.sideContainer).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.VISIBLE);
+                    ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.GONE);
                 } else {
                     activity.catsOpen = true;
                     activity.currentFragment = activity.catsFragment;
-                    ((FragmentContainerView) activity.contentBinding.mainContainer).setVisibility(View.GONE);
-                    ((FragmentContainerView) activity.contentBinding.sideContainer).setVisibility(View.VISIBLE);
+                    ((FragmentContainerView) activity.contentBinding.categoriesContainer).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
                     activity.proApp.channels = activity.catsFragment.channelList;
                 }
-                // On tab 0 the events filter is reset to the empty string.
-                if (activity.tabIndex == 0) {
-                    activity.sportsRelatedFragment.filter("");
+                // On state 0 the categories filter is reset to the empty string.
+                if (activity.searchState == 0) {
+                    activity.categoriesFragment.filter("");
                     return;
                 }
                 return;
@@ -100,7 +93,7 @@ public final class TvClickListener implements View.OnClickListener {
                 ((EditText) activity.topBinding.searchView).setVisibility(View.VISIBLE);
                 ((EditText) activity.topBinding.searchView).setFocusable(true);
                 ((EditText) activity.topBinding.searchView).requestFocus();
-                ((InputMethodManager) activity.getSystemService("input_method"))
+                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .showSoftInput((EditText) activity.topBinding.searchView, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:

@@ -43,30 +43,26 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        TvActivity activity = this.activity;
         // Every branch, including ids that match nothing, falls through to closing the drawer at
         // the end of this method.
         int itemId = item.getItemId();
-        int playlistsId = IdRes.playlists;
-        if (itemId == playlistsId) {
+        if (itemId == IdRes.playlists) {
             activity.startActivity(new Intent(activity, PlaylistActivity.class));
         } else if (itemId == IdRes.web) {
-            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.appConfig.siteUrl)));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.appConfig.siteUrl)));
         } else {
-            int currentItemId = item.getItemId();
-            int telegramId = IdRes.telegram;
-            if (currentItemId == telegramId) {
+            if (item.getItemId() == IdRes.telegram) {
                 String url = activity.appConfig.telegramUrl;
                 activity.openExternalUrl(url);
             } else if (item.getItemId() == IdRes.share) {
                 // Any exception while building or launching the chooser is swallowed, so the
                 // drawer still closes.
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", activity.appName);
-                    String appName = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
-                    intent.putExtra("android.intent.extra.TEXT", appName + activity.appConfig.fallbackUrl);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, activity.appName);
+                    String shareText = activity.appName + " is the world's Number 1 Sports app. You can watch free All Live Sports Events, Worldwide TV Channels and more....\n\nDownload Now! ";
+                    intent.putExtra(Intent.EXTRA_TEXT, shareText + activity.appConfig.fallbackUrl);
                     activity.startActivity(Intent.createChooser(intent, "choose one"));
                 } catch (Exception e) {
                 }
@@ -98,9 +94,9 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 sb.append(activity.appName);
                 sb.append(" Does not stream any of the channels included in this Application, all the streaming links are available on third party websites freely on internet. ");
                 // The app name appears both before and inside the closing sentence of the notice.
-                String concat = sb.append(activity.appName).append(" just gaving way to stream and all content is the copyright of their owner.").toString();
+                String notice = sb.append(activity.appName).append(" just gaving way to stream and all content is the copyright of their owner.").toString();
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Copyright Alert");
-                builder.setMessage(concat);
+                builder.setMessage(notice);
                 builder.setPositiveButton("OK", null);
                 builder.show();
             } else if (item.getItemId() == IdRes.wa) {
@@ -110,14 +106,14 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 String url = activity.appConfig.discordUrl;
                 activity.openExternalUrl(url);
             } else if (item.getItemId() == IdRes.contact) {
-                Intent intent = new Intent("android.intent.action.SENDTO");
+                Intent intent = new Intent(Intent.ACTION_SENDTO);
                 intent.setData(Uri.fromParts("mailto", activity.appConfig.contactEmail, null));
                 // Only a missing mail handler is caught, and it produces a toast rather than a
                 // crash.
                 try {
                     activity.startActivity(Intent.createChooser(intent, "Send email using..."));
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(activity, "No email clients installed.", 0).show();
+                    Toast.makeText(activity, "No email clients installed.", Toast.LENGTH_SHORT).show();
                 }
             } else if (item.getItemId() == IdRes.exit) {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, StyleRes.MyMaterialDialogTheme).setTitle("Exit");
@@ -129,7 +125,7 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
                 builder.show();
             }
         }
-        ((DrawerLayout) this.activity.binding.second).close();
+        ((DrawerLayout) activity.binding.drawer).close();
         return true;
     }
 
@@ -144,9 +140,9 @@ public final class TvNavigationListener implements NavigationView.OnNavigationIt
         TvActivity tv = this.activity;
         tv.catsFragment = fragment;
         tv.currentFragment = fragment;
-        tv.searchOpen = true;
+        tv.categoryPicked = true;
         tv.catsOpen = true;
-        ((FragmentContainerView) tv.contentBinding.mainContainer).setVisibility(View.GONE);
-        ((FragmentContainerView) tv.contentBinding.sideContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) tv.contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) tv.contentBinding.channelsContainer).setVisibility(View.VISIBLE);
     }
 }

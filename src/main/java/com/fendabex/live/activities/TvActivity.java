@@ -1,7 +1,10 @@
 package com.fendabex.live.activities;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -20,6 +23,7 @@ import android.widget.Toast;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
@@ -42,15 +46,13 @@ import events.EventFragment;
 import events.EventsFragment;
 import events.SportsFragment;
 
-import java.util.Objects;
-
 import layouts.ContentBinding;
 
 import app.player.IdRes;
 import app.player.LayoutRes;
 import app.player.StringRes;
 
-import topbar.ChipBinding;
+import topbar.TopBarBinding;
 
 import app.tv.ui.SearchEditorListener;
 import app.tv.ui.SearchTextWatcher;
@@ -67,16 +69,16 @@ public class TvActivity extends AppCompatActivity {
 
     public BaseFragment currentFragment;
     public SportsFragment sportsFragment;
-    public EventsFragment sportsRelatedFragment;
+    public EventsFragment categoriesFragment;
     public EventFragment eventsFragment;
     public CatsFragment catsFragment;
     public AdFragment adFragment;
 
     public ActivityTvBinding binding;
     public ContentBinding contentBinding;
-    public ChipBinding topBinding;
+    public TopBarBinding topBinding;
 
-    public boolean searchOpen = false;
+    public boolean categoryPicked = false;
     public boolean catsOpen = false;
     public boolean sportsMode;
     public boolean eventsMode = true;
@@ -87,10 +89,10 @@ public class TvActivity extends AppCompatActivity {
     public boolean exitPending;
 
     /**
-     * -1 means no tab is tracked. onBackPressed turns any other value into 0, and showSports runs
+     * -1 means no search is tracked. onBackPressed turns any other value into 0, and showSports runs
      * an empty search only when it is 0.
      */
-    public int tabIndex = -1;
+    public int searchState = -1;
     public static final int DEFAULT_TAB = 0;
 
     public String appName;
@@ -107,26 +109,26 @@ public class TvActivity extends AppCompatActivity {
      */
     @Override
     public final void onBackPressed() {
-        // This runs before every step, so even a press that only closes the drawer resets the tab.
-        if (tabIndex != -1) {
-            tabIndex = 0;
+        // This runs before every step, so even a press that only closes the drawer resets the search.
+        if (searchState != -1) {
+            searchState = 0;
         }
 
         // Close the navigation drawer first
-        DrawerLayout drawer = (DrawerLayout) binding.second;
-        // When f finds no view, the drawer step is skipped instead of failing.
-        if (drawer.isDrawerOpen(8388611)) {
-            ((DrawerLayout) binding.second).close();
+        DrawerLayout drawer = (DrawerLayout) binding.drawer;
+        // When isDrawerOpen finds no view, the drawer step is skipped instead of failing.
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            ((DrawerLayout) binding.drawer).close();
             return;
         }
 
         // Then close an open search field
-        if (((EditText) topBinding.searchView).getVisibility() == android.view.View.VISIBLE) {
+        if (((EditText) topBinding.searchView).getVisibility() == View.VISIBLE) {
             ((EditText) topBinding.searchView).setText("");
-            ((ImageView) topBinding.searchImage).setVisibility(android.view.View.GONE);
-            ((EditText) topBinding.searchView).setVisibility(android.view.View.GONE);
+            ((ImageView) topBinding.searchImage).setVisibility(View.GONE);
+            ((EditText) topBinding.searchView).setVisibility(View.GONE);
             ((EditText) topBinding.searchView).clearFocus();
-            ((android.view.inputmethod.InputMethodManager) getSystemService("input_method"))
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(((EditText) topBinding.searchView).getWindowToken(), 0);
             // Returning here keeps this press from also changing the view underneath.
             return;
@@ -137,7 +139,6 @@ public class TvActivity extends AppCompatActivity {
         if (adFrag != null) {
             if (!(adFrag.countdown > 0)) {
                 FragmentManager fm = getSupportFragmentManager();
-                Objects.requireNonNull(fm);
                 FragmentTransaction t = fm.beginTransaction();
                 t.remove(adFragment);
                 t.commit();
@@ -155,15 +156,15 @@ public class TvActivity extends AppCompatActivity {
             CatsFragment catsFrag = catsFragment;
             boolean childClosed = false;
             if (catsFrag.childFragment != null) {
-                ((androidx.fragment.app.FragmentContainerView) catsFrag.binding.childContainer).setVisibility(8);
+                ((FragmentContainerView) catsFrag.binding.childContainer).setVisibility(View.GONE);
                 catsFrag.childFragment = null;
                 childClosed = true;
             }
             if (!childClosed) {
                 catsOpen = false;
-                searchOpen = false;
+                categoryPicked = false;
                 catsFragment = null;
-                android.view.View focused = getCurrentFocus();
+                View focused = getCurrentFocus();
                 if (focused != null) {
                     focused.clearFocus();
                 }
@@ -178,7 +179,7 @@ public class TvActivity extends AppCompatActivity {
         // view, back asks for a second press to exit.
         if (!sportsMode) {
             if (!eventsMode) {
-                android.view.View focused = getCurrentFocus();
+                View focused = getCurrentFocus();
                 if (focused != null) {
                     focused.clearFocus();
                 }
@@ -193,12 +194,11 @@ public class TvActivity extends AppCompatActivity {
                 return;
             }
 
-            // Duration 0 is Toast.LENGTH_SHORT.
-            android.widget.Toast.makeText(this, "Tap again to exit", 0).show();
+            Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
             exitPending = true;
             // The exit window is 2000 ms. The runnable is posted on the main looper, so it runs on
             // the UI thread.
-            new android.os.Handler(android.os.Looper.getMainLooper())
+            new Handler(Looper.getMainLooper())
                     .postDelayed(new TaskRunnable(1, this), 2000L);
             return;
         }
@@ -207,7 +207,7 @@ public class TvActivity extends AppCompatActivity {
         boolean sportsChildClosed = false;
         // In sports, an open child list is closed first and the press ends there.
         if (sportsFrag.childFragment != null) {
-            ((androidx.fragment.app.FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(8);
+            ((FragmentContainerView) sportsFrag.binding.childContainer).setVisibility(View.GONE);
             sportsFrag.childFragment = null;
             sportsChildClosed = true;
         }
@@ -218,18 +218,18 @@ public class TvActivity extends AppCompatActivity {
         // showSports never changes eventsMode. It still holds its value from before sports was
         // opened, and that value picks which button, categories or events, back returns through.
         if (!eventsMode) {
-            android.view.View focused2 = getCurrentFocus();
-            if (focused2 != null) {
-                focused2.clearFocus();
+            View focused = getCurrentFocus();
+            if (focused != null) {
+                focused.clearFocus();
             }
             ((MaterialButton) topBinding.catsButton).callOnClick();
             ((MaterialButton) topBinding.catsButton).requestFocus();
             return;
         }
 
-        View focused3 = getCurrentFocus();
-        if (focused3 != null) {
-            focused3.clearFocus();
+        View focused = getCurrentFocus();
+        if (focused != null) {
+            focused.clearFocus();
         }
         ((MaterialButton) topBinding.eventsButton).callOnClick();
         ((MaterialButton) topBinding.eventsButton).requestFocus();
@@ -248,9 +248,9 @@ public class TvActivity extends AppCompatActivity {
             // A saved state means this activity was recreated. This instance is dropped and the
             // app starts again at SplashActivity instead of rebuilding the screen from the saved
             // state.
-            Intent restartIntent = new Intent(TvActivity.this, SplashActivity.class);
-            TvActivity.this.startActivity(restartIntent);
-            TvActivity.this.finish();
+            Intent restartIntent = new Intent(this, SplashActivity.class);
+            startActivity(restartIntent);
+            finish();
             // Returning here skips inflation, so the rest of onCreate never runs on a restored
             // instance.
             return;
@@ -263,7 +263,7 @@ public class TvActivity extends AppCompatActivity {
         View contentView = ViewFinder.findChildViewById(rootView, missingId);
         if (contentView != null) {
             ContentBinding content = ContentBinding.bind(contentView);
-            // The layout root is the DrawerLayout itself. It is passed twice, and binding.second
+            // The layout root is the DrawerLayout itself. It is passed twice, and binding.drawer
             // is the slot onBackPressed casts back to DrawerLayout.
             DrawerLayout drawer = (DrawerLayout) rootView;
             missingId = IdRes.navigationView;
@@ -303,29 +303,25 @@ public class TvActivity extends AppCompatActivity {
                                                             topMissingId);
                                                     if (sportsButton != null) {
                                                         LinearLayout topLayout = (LinearLayout) topView;
-                                                        ChipBinding chipBinding = new ChipBinding(catsButton,
+                                                        TopBarBinding topBar = new TopBarBinding(catsButton,
                                                                 eventsButton, menuButton, refreshButton,
                                                                 searchButton, searchImage, searchView, sportsButton);
-                                                        // The rest of this class depends on the slot order:
-                                                        // first is the content, second the drawer, third the
-                                                        // navigation view, fourth the top bar.
                                                         this.binding = new ActivityTvBinding(drawer, content, drawer,
-                                                                navigationView, chipBinding);
-                                                        TvActivity.this.setContentView(drawer);
+                                                                navigationView, topBar);
+                                                        setContentView(drawer);
 
-                                                        ActivityTvBinding binding1 = TvActivity.this.binding;
-                                                        this.contentBinding = (ContentBinding) binding1.first;
-                                                        this.topBinding = (ChipBinding) binding1.fourth;
+                                                        this.contentBinding = (ContentBinding) binding.content;
+                                                        this.topBinding = (TopBarBinding) binding.topBar;
 
                                                         proApp = (ProApplication) getApplication();
 
                                                         // The notification permission is requested only on
-                                                        // API 33 and above, when the check does not return 0
+                                                        // API 33 and above, when it is not granted yet
                                                         // and no rationale is due.
-                                                        if (Build.VERSION.SDK_INT >= 33
-                                                                && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0
-                                                                && !shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                                                            permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+                                                                && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED
+                                                                && !shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                                                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                                                         }
 
                                                         // appConfig must be set before showSports below,
@@ -354,7 +350,7 @@ public class TvActivity extends AppCompatActivity {
                                                         // because startsWith on null throws. Each score item
                                                         // stays visible only when its text starts with
                                                         // "http".
-                                                        Menu menu = ((NavigationView) binding.third).getMenu();
+                                                        Menu menu = ((NavigationView) binding.navigationView).getMenu();
                                                         menu.findItem(IdRes.telegram).setTitle(appConfig.telegramUrl);
                                                         MenuItem cricMenu = menu.findItem(IdRes.cric_score);
                                                         if (!appConfig.promoLink.startsWith("http")) {
@@ -365,7 +361,7 @@ public class TvActivity extends AppCompatActivity {
                                                             footMenu.setVisible(false);
                                                         }
 
-                                                        ((NavigationView) binding.third).setNavigationItemSelectedListener(new TvNavigationListener(this));
+                                                        ((NavigationView) binding.navigationView).setNavigationItemSelectedListener(new TvNavigationListener(this));
                                                         // Both views are created up front. Calling
                                                         // showEvents last leaves events visible, with
                                                         // eventsMode true and sportsMode false.
@@ -396,19 +392,12 @@ public class TvActivity extends AppCompatActivity {
                                                         // and remove it.
                                                         adFragment = adFrag;
 
-                                                        int contentId = android.R.id.content;
                                                         FragmentManager fm = getSupportFragmentManager();
-                                                        Objects.requireNonNull(fm);
                                                         FragmentTransaction t = fm.beginTransaction();
                                                         t.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0);
                                                         // Added on android.R.id.content, so the overlay
                                                         // covers the drawer and the whole screen.
-                                                        t.add(contentId, adFrag);
-                                                        // Throws when this commit may not be placed on the
-                                                        // back stack.
-                                                        if (!t.isAddToBackStackAllowed()) {
-                                                            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-                                                        }
+                                                        t.add(android.R.id.content, adFrag);
                                                         t.addToBackStack(null);
                                                         t.commit();
                                                         return;
@@ -438,11 +427,11 @@ public class TvActivity extends AppCompatActivity {
      */
     public final void openExternalUrl(String url) {
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
             startActivity(intent);
-        } catch (android.content.ActivityNotFoundException ex) {
-            Toast.makeText(this, ex.getMessage(), 0).show();
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(this, ex.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -450,12 +439,12 @@ public class TvActivity extends AppCompatActivity {
      * Only the overlay container is hidden. showEvents and showSports set the other containers
      * themselves.
      */
-    public final void hideAllContainers() {
-        ((FragmentContainerView) contentBinding.overlayContainer).setVisibility(8);
+    public final void hideOverlayContainer() {
+        ((FragmentContainerView) contentBinding.overlayContainer).setVisibility(View.GONE);
     }
 
     public final void showEvents() {
-        hideAllContainers();
+        hideOverlayContainer();
 
         // The fragment is created and committed only once. Later calls just switch container
         // visibility.
@@ -463,7 +452,6 @@ public class TvActivity extends AppCompatActivity {
             EventFragment eventFrag = new EventFragment();
             eventsFragment = eventFrag;
             FragmentManager fm = getSupportFragmentManager();
-            Objects.requireNonNull(fm);
             FragmentTransaction t = fm.beginTransaction();
             t.replace(IdRes.events_fragment_container, eventFrag);
             t.commit();
@@ -477,14 +465,14 @@ public class TvActivity extends AppCompatActivity {
         // fragment.
         proApp.channels = null;
 
-        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.VISIBLE);
-        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
+        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(View.VISIBLE);
+        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(View.GONE);
     }
 
     public final void showSports() {
-        hideAllContainers();
+        hideOverlayContainer();
 
         if (sportsFragment == null) {
             // apiBaseUrl is read only when the fragment is first created, so a later change in
@@ -496,7 +484,6 @@ public class TvActivity extends AppCompatActivity {
             sportsFrag.setArguments(args);
             sportsFragment = sportsFrag;
             FragmentManager fm = getSupportFragmentManager();
-            Objects.requireNonNull(fm);
             FragmentTransaction t = fm.beginTransaction();
             t.replace(IdRes.sports_fragment_container, sportsFrag);
             t.commit();
@@ -507,14 +494,14 @@ public class TvActivity extends AppCompatActivity {
         currentFragment = sportsFragment;
         proApp.channels = sportsFragment.dataSource;
 
-        ((FragmentContainerView) contentBinding.sideContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.mainContainer).setVisibility(android.view.View.GONE);
-        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(android.view.View.VISIBLE);
+        ((FragmentContainerView) contentBinding.channelsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.eventsContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.categoriesContainer).setVisibility(View.GONE);
+        ((FragmentContainerView) contentBinding.sportsContainer).setVisibility(View.VISIBLE);
 
-        // Runs only when tabIndex is 0, the value onBackPressed sets. A value of -1 never triggers
+        // Runs only when searchState is 0, the value onBackPressed sets. A value of -1 never triggers
         // the search.
-        if (tabIndex == 0) {
+        if (searchState == 0) {
             sportsFragment.search("");
         }
     }

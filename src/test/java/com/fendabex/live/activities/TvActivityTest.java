@@ -79,12 +79,12 @@ public class TvActivityTest {
     private static void settle(TvActivity a) {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            ((DrawerLayout) a.binding.second).computeScroll();
+            ((DrawerLayout) a.binding.drawer).computeScroll();
         }
     }
 
     private static boolean drawerOpen(TvActivity a) {
-        return ((DrawerLayout) a.binding.second).isDrawerOpen((View) a.binding.third);
+        return ((DrawerLayout) a.binding.drawer).isDrawerOpen((View) a.binding.navigationView);
     }
 
     /** Opens the first playlist channel of a loaded channel grid. */
@@ -111,7 +111,7 @@ public class TvActivityTest {
         assertEquals("android.permission.POST_NOTIFICATIONS",
                 shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         // the score items show because the config's promo links are http links
-        Menu menu = ((NavigationView) a.binding.third).getMenu();
+        Menu menu = ((NavigationView) a.binding.navigationView).getMenu();
         assertTrue(menu.findItem(IdRes.cric_score).isVisible());
         assertEquals(AppConfig.getInstance().telegramUrl, menu.findItem(IdRes.telegram).getTitle().toString());
     }
@@ -122,16 +122,16 @@ public class TvActivityTest {
         ((View) a.topBinding.menuButton).performClick();
         settle(a);
         assertTrue(drawerOpen(a));
-        ((DrawerLayout) a.binding.second).closeDrawers();
+        ((DrawerLayout) a.binding.drawer).closeDrawers();
         settle(a);
 
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
         assertEquals(View.VISIBLE, visibility(a, IdRes.categories_fragment_container));
         assertEquals(View.GONE, visibility(a, IdRes.events_fragment_container));
         assertTrue(new ViewModelProvider(a).get(NavigationViewModel.class).listener instanceof TvNavigationListener);
-        EventsFragment categories = a.sportsRelatedFragment;
+        EventsFragment categories = a.categoriesFragment;
         idleUntil(() -> categories.providers.size() == 3);
         // the search field filters the view that shows: here the categories list
         ((View) a.topBinding.searchButton).performClick();
@@ -166,10 +166,10 @@ public class TvActivityTest {
     }
 
     private static void pick(TvActivity a, int id) {
-        ((DrawerLayout) a.binding.second).open();
+        ((DrawerLayout) a.binding.drawer).open();
         settle(a);
         assertTrue(drawerOpen(a));
-        ((NavigationView) a.binding.third).getMenu().performIdentifierAction(id, 0);
+        ((NavigationView) a.binding.navigationView).getMenu().performIdentifierAction(id, 0);
         settle(a);
         assertFalse(drawerOpen(a));
     }
@@ -227,7 +227,7 @@ public class TvActivityTest {
     @Test
     public void backTakesOneStepPerPress() {
         TvActivity a = AppScreens.tv(stub);
-        ((DrawerLayout) a.binding.second).open();
+        ((DrawerLayout) a.binding.drawer).open();
         settle(a);
         a.onBackPressed();
         settle(a);
@@ -241,7 +241,7 @@ public class TvActivityTest {
         // categories: a provider's channels, then a playlist in them; back closes one at a time
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        item((RecyclerView) a.sportsRelatedFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
+        item((RecyclerView) a.categoriesFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
         CatsFragment cats = a.catsFragment;
         assertTrue(a.catsOpen);
         assertSame(cats, a.currentFragment);
@@ -254,7 +254,7 @@ public class TvActivityTest {
         assertTrue(a.catsOpen);
         a.onBackPressed();
         assertFalse(a.catsOpen);
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
 
         // sports opened from categories goes back to categories
         ((View) a.topBinding.sportsButton).performClick();
@@ -265,7 +265,7 @@ public class TvActivityTest {
         assertNull(a.sportsFragment.childFragment);
         assertTrue(a.sportsMode);
         a.onBackPressed();
-        assertSame(a.sportsRelatedFragment, a.currentFragment);
+        assertSame(a.categoriesFragment, a.currentFragment);
         a.onBackPressed();
         assertSame(a.eventsFragment, a.currentFragment);
 
