@@ -37,14 +37,14 @@ import views.ViewFinder;
  */
 public class MoreFragment extends BaseFragment {
 
-    public ArrayList first;
-    public ArrayList second;
+    public ArrayList events;
+    public ArrayList channels;
 
     public TripleBinding binding;
 
     public ProApplication app;
-    public EventAdapter channelAdapter;
-    public ChannelAdapter adapter;
+    public EventAdapter eventAdapter;
+    public ChannelAdapter channelAdapter;
 
     // Picks min(size, count) distinct indices below size
     public static HashSet randomIndices(int size, int count) {
@@ -63,8 +63,8 @@ public class MoreFragment extends BaseFragment {
     @Override
     public final void onViewCreated() {
         app = (ProApplication) requireActivity().getApplication();
-        first = new ArrayList<>();
-        second = new ArrayList<>();
+        events = new ArrayList<>();
+        channels = new ArrayList<>();
         startLoading();
     }
 

@@ -33,9 +33,9 @@ public class MoreFragmentTest {
         channels.get(1).isPlaylist = true;
         ProApplication.instance.channels = channels;
         MoreFragment fragment = more("L0");
-        assertTrue(fragment.second.size() >= 22 && fragment.second.size() <= 24);
-        assertFalse(fragment.second.contains(channels.get(0)) || fragment.second.contains(channels.get(1)));
-        assertEquals(fragment.second.size(), ((RecyclerView) fragment.binding.third).getAdapter().getItemCount());
+        assertTrue(fragment.channels.size() >= 22 && fragment.channels.size() <= 24);
+        assertFalse(fragment.channels.contains(channels.get(0)) || fragment.channels.contains(channels.get(1)));
+        assertEquals(fragment.channels.size(), ((RecyclerView) fragment.binding.third).getAdapter().getItemCount());
 
         ProApplication.instance.channels = null;
         List<EventItem> events = new ArrayList<>();
@@ -45,7 +45,7 @@ public class MoreFragmentTest {
         }
         ProApplication.instance.eventList = events;
         fragment = more("E1");
-        assertTrue(fragment.first.size() >= 5 && fragment.first.size() <= 6 && !fragment.first.contains(events.get(1)));
+        assertTrue(fragment.events.size() >= 5 && fragment.events.size() <= 6 && !fragment.events.contains(events.get(1)));
 
         ProApplication.instance.eventList = null;
         assertEquals(View.VISIBLE, ((View) more("x").binding.first).getVisibility());

@@ -93,7 +93,7 @@ public class ChannelCardsTest {
             assertEquals("Server 2", source.name);
             assertEquals(stub.baseUrl() + "live/sports_two_backup.m3u8", source.link);
             // Sports One is all that is left: Match Playlist is a playlist, Sports Two plays.
-            assertEquals(Collections.singletonList(sports.dataSource.get(0)), more(play).second);
+            assertEquals(Collections.singletonList(sports.dataSource.get(0)), more(play).channels);
         }
     }
 
@@ -129,8 +129,8 @@ public class ChannelCardsTest {
             item(links, 0).findViewById(R.id.card).performClick();
             MoreFragment more = more(shadowOf(tv).getNextStartedActivity());
             assertEquals(event.title, ProApplication.instance.currentName);
-            assertFalse(more.first.isEmpty());
-            for (Object other : more.first) assertFalse(((EventItem) other).title.equals(event.title));
+            assertFalse(more.events.isEmpty());
+            for (Object other : more.events) assertFalse(((EventItem) other).title.equals(event.title));
         }
     }
 }

@@ -106,7 +106,7 @@ public final class TaskRunnable implements Runnable {
                         ((ProgressBar) fragment.binding.second).setVisibility(View.GONE);
                         return;
                     } else if (fragment.getContext() != null) {
-                        fragment.second.clear();
+                        fragment.channels.clear();
                         // The indices come back as a set, so no channel is visited twice.
                         // Playlists and the channel whose links equals currentName are dropped, so
                         // fewer than 24 can be shown, possibly none.
@@ -116,29 +116,29 @@ public final class TaskRunnable implements Runnable {
                         while (it.hasNext()) {
                             Channel channel = channels.get(it.next());
                             if (!channel.isPlaylist && !channel.links.equals(currentName)) {
-                                fragment.second.add(channel);
+                                fragment.channels.add(channel);
                             }
                         }
-                        if (fragment.second.isEmpty()) {
+                        if (fragment.channels.isEmpty()) {
                             ((RecyclerView) fragment.binding.third).setVisibility(View.GONE);
                             ((TextView) fragment.binding.first).setVisibility(View.VISIBLE);
                         } else {
-                            ChannelAdapter adapter = fragment.adapter;
+                            ChannelAdapter adapter = fragment.channelAdapter;
                             // The adapter and grid layout manager are created only on the first
                             // fill. Later runs reuse the adapter through setChannels.
                             if (adapter == null) {
-                                fragment.adapter = new ChannelAdapter(fragment.getContext(), fragment.second, null);
-                                ((RecyclerView) fragment.binding.third).setAdapter(fragment.adapter);
+                                fragment.channelAdapter = new ChannelAdapter(fragment.getContext(), fragment.channels, null);
+                                ((RecyclerView) fragment.binding.third).setAdapter(fragment.channelAdapter);
                                 ((RecyclerView) fragment.binding.third).setLayoutManager(new GridLayoutManager(fragment.getContext(), 3));
                             } else {
-                                adapter.setChannels(fragment.second);
+                                adapter.setChannels(fragment.channels);
                             }
                             ((RecyclerView) fragment.binding.third).setVisibility(View.VISIBLE);
                             ((TextView) fragment.binding.first).setVisibility(View.GONE);
                         }
                     }
                 } else if (fragment.getContext() != null) {
-                    fragment.first.clear();
+                    fragment.events.clear();
                     // This takes up to 6 events, minus any whose title equals currentName.
                     HashSet<Integer> indices = MoreFragment.randomIndices(app.eventList.size(), 6);
                     String currentTitle = app.currentName;
@@ -146,22 +146,22 @@ public final class TaskRunnable implements Runnable {
                     while (it.hasNext()) {
                         EventItem event = (EventItem) app.eventList.get(it.next());
                         if (!event.title.equals(currentTitle)) {
-                            fragment.first.add(event);
+                            fragment.events.add(event);
                         }
                     }
-                    if (fragment.first.isEmpty()) {
+                    if (fragment.events.isEmpty()) {
                         ((RecyclerView) fragment.binding.third).setVisibility(View.GONE);
                         ((TextView) fragment.binding.first).setVisibility(View.VISIBLE);
                     } else {
-                        EventAdapter adapter = fragment.channelAdapter;
+                        EventAdapter adapter = fragment.eventAdapter;
                         if (adapter == null) {
                             ProApplication application = fragment.app;
-                            fragment.channelAdapter = new EventAdapter(fragment.getContext(), fragment.first, application.adsEnabled, application.vpnRequired);
-                            ((RecyclerView) fragment.binding.third).setAdapter(fragment.channelAdapter);
+                            fragment.eventAdapter = new EventAdapter(fragment.getContext(), fragment.events, application.adsEnabled, application.vpnRequired);
+                            ((RecyclerView) fragment.binding.third).setAdapter(fragment.eventAdapter);
                             ((RecyclerView) fragment.binding.third).setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                         } else {
                             ProApplication application = fragment.app;
-                            adapter.update(application.adsEnabled, application.vpnRequired, fragment.first);
+                            adapter.update(application.adsEnabled, application.vpnRequired, fragment.events);
                         }
                         ((RecyclerView) fragment.binding.third).setVisibility(View.VISIBLE);
                         ((TextView) fragment.binding.first).setVisibility(View.GONE);
