@@ -14,17 +14,18 @@ import app.player.LayoutRes;
 import views.ViewFinder;
 
 /**
- * A layout root (x), the view beside the list (y) and the list (z).
+ * A layout root, the view beside the list (the empty message, or a dialog's close button) and the
+ * list.
  */
 public final class ListBinding {
-    public final View x;
-    public final View y;
-    public final View z;
+    public final View root;
+    public final View sideView;
+    public final View list;
 
-    public ListBinding(View x, View y, View z, int tag) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+    public ListBinding(View root, View sideView, View list, int tag) {
+        this.root = root;
+        this.sideView = sideView;
+        this.list = list;
     }
 
     /**

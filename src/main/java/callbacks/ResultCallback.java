@@ -33,7 +33,7 @@ public final class ResultCallback implements UrlCallback {
         }
         fragment.loading = false;
         if (fragment.binding != null) {
-            ((SwipeRefreshLayout) fragment.binding.x).setRefreshing(false);
+            ((SwipeRefreshLayout) fragment.binding.root).setRefreshing(false);
         }
         if (success) {
             try {

@@ -20,9 +20,9 @@ public final class EventListObserver implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        ListBinding bindingVar = this.owner.binding;
-        if (bindingVar != null) {
-            ((SwipeRefreshLayout) bindingVar.x).setRefreshing(true);
+        ListBinding binding = this.owner.binding;
+        if (binding != null) {
+            ((SwipeRefreshLayout) binding.root).setRefreshing(true);
             // Reloads only after the favourites have arrived once; before that, only the spinner
             // is shown.
             if (this.owner.dataLoaded) {

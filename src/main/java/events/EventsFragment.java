@@ -33,7 +33,7 @@ import views.ViewFinder;
 public class EventsFragment extends BaseFragment implements UrlCallback, SwipeRefreshLayout.OnRefreshListener {
 
     /**
-     * x the refresh layout (the root), y the empty text, z the card list.
+     * root is the refresh layout, sideView the empty text and list the card list.
      */
     public ListBinding binding;
     public ListAdapter adapter;
@@ -62,15 +62,15 @@ public class EventsFragment extends BaseFragment implements UrlCallback, SwipeRe
         // cards reload instead of stacking another.
         FragmentNavigator navigator = new ViewModelProvider(requireActivity()).get(NavigationViewModel.class).listener;
         adapter = new ListAdapter(requireActivity(), navigator, providers);
-        ((RecyclerView) binding.z).setLayoutManager(new GridLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
-        ((RecyclerView) binding.z).setAdapter(adapter);
-        ((SwipeRefreshLayout) binding.x).setOnRefreshListener(this);
+        ((RecyclerView) binding.list).setLayoutManager(new GridLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
+        ((RecyclerView) binding.list).setAdapter(adapter);
+        ((SwipeRefreshLayout) binding.root).setOnRefreshListener(this);
         refresh();
     }
 
     @Override
     public final void refresh() {
-        ((SwipeRefreshLayout) binding.x).setRefreshing(true);
+        ((SwipeRefreshLayout) binding.root).setRefreshing(true);
         AppUtils.loadText(requireContext(), AppUtils.dataUrl(requireContext(), "providers.txt"), null, this, false);
     }
 
@@ -85,7 +85,7 @@ public class EventsFragment extends BaseFragment implements UrlCallback, SwipeRe
     @Override
     public final void onResult(String json, boolean success) {
         if (getActivity() == null) return;
-        ((SwipeRefreshLayout) binding.x).setRefreshing(false);
+        ((SwipeRefreshLayout) binding.root).setRefreshing(false);
         providers = new ArrayList<>();
         if (success) {
             try {
@@ -123,7 +123,7 @@ public class EventsFragment extends BaseFragment implements UrlCallback, SwipeRe
     public final void showCards(ArrayList<ProviderInfo> cards) {
         adapter.secondary = new ArrayList(cards);
         adapter.notifyDataSetChanged();
-        ((TextView) binding.y).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
-        ((RecyclerView) binding.z).setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
+        ((TextView) binding.sideView).setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+        ((RecyclerView) binding.list).setVisibility(cards.isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -49,11 +49,11 @@ public class FavChannelFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated() {
-        ((TextView) binding.y).setText("No favourite channel found!");
+        ((TextView) binding.sideView).setText("No favourite channel found!");
         showsChannels = true;
         ProApplication application = ProApplication.instance;
-        ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new EventListObserver(this));
-        ((SwipeRefreshLayout) binding.x).setRefreshing(true);
+        ((SwipeRefreshLayout) binding.root).setOnRefreshListener(new EventListObserver(this));
+        ((SwipeRefreshLayout) binding.root).setRefreshing(true);
         // Live query that follows the fav_channels table
         // The table names are checked before any live data is built on them.
         LiveData liveData = AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavChannels();
@@ -71,7 +71,7 @@ public class FavChannelFragment extends BaseFragment {
     public final void setSpanCount(int spanCount) {
         // This may be called when there is no view, and then does nothing.
         if (binding == null) return;
-        RecyclerView recyclerView = (RecyclerView) binding.z;
+        RecyclerView recyclerView = (RecyclerView) binding.list;
         requireContext();
         recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), spanCount));
     }
@@ -123,40 +123,40 @@ public class FavChannelFragment extends BaseFragment {
                 this.channelAdapter.setChannels(Collections.<Channel>emptyList());
             }
             if (this.binding != null) {
-                ((TextView) this.binding.y).setVisibility(View.VISIBLE);
-                ((RecyclerView) this.binding.z).setVisibility(View.GONE);
+                ((TextView) this.binding.sideView).setVisibility(View.VISIBLE);
+                ((RecyclerView) this.binding.list).setVisibility(View.GONE);
             }
         } else if (this.binding != null) {
             // The adapter and grid are created on the first non-empty result: 6 columns on wide
             // screens, 3 otherwise.
             if (this.channelAdapter == null) {
                 channelAdapter = new ChannelAdapter(requireActivity(), this.channels, null);
-                RecyclerView recyclerView = (RecyclerView) binding.z;
+                RecyclerView recyclerView = (RecyclerView) binding.list;
                 requireContext();
                 recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
-                ((RecyclerView) this.binding.z).setAdapter(this.channelAdapter);
+                ((RecyclerView) this.binding.list).setAdapter(this.channelAdapter);
             } else {
                 this.channelAdapter.setChannels(this.channels);
             }
-            ((TextView) this.binding.y).setVisibility(View.GONE);
-            ((RecyclerView) this.binding.z).setVisibility(View.VISIBLE);
+            ((TextView) this.binding.sideView).setVisibility(View.GONE);
+            ((RecyclerView) this.binding.list).setVisibility(View.VISIBLE);
         }
-        ((SwipeRefreshLayout) this.binding.x).setRefreshing(false);
+        ((SwipeRefreshLayout) this.binding.root).setRefreshing(false);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         binding = ListBinding.inflate(inflater, viewGroup);
-        return (SwipeRefreshLayout) binding.x;
+        return (SwipeRefreshLayout) binding.root;
     }
 
     @Override
     public final void onDestroyView() {
         // The listener and adapter are detached before the binding reference is dropped.
         if (binding != null) {
-            ((SwipeRefreshLayout) binding.x).setOnRefreshListener(null);
-            ((SwipeRefreshLayout) binding.x).setRefreshing(false);
-            ((RecyclerView) binding.z).setAdapter(null);
+            ((SwipeRefreshLayout) binding.root).setOnRefreshListener(null);
+            ((SwipeRefreshLayout) binding.root).setRefreshing(false);
+            ((RecyclerView) binding.list).setAdapter(null);
         }
         this.channelAdapter = null;
         this.dataLoaded = false;

@@ -54,9 +54,9 @@ public class FavEventFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated() {
-        ((TextView) binding.y).setText("No favourite event found!");
+        ((TextView) binding.sideView).setText("No favourite event found!");
         showsEvents = true;
-        ((SwipeRefreshLayout) binding.x).setOnRefreshListener(new FavEventsObserver(this));
+        ((SwipeRefreshLayout) binding.root).setOnRefreshListener(new FavEventsObserver(this));
         // Live query that follows the fav_events table
         LiveData liveData = AppDatabase.getInstance(requireContext().getApplicationContext()).favouritesDao().getFavEvents();
         LifecycleOwner owner = getViewLifecycleOwner();
@@ -72,7 +72,7 @@ public class FavEventFragment extends BaseFragment {
     @Override
     public final void setSpanCount(int spanCount) {
         if (binding == null) return;
-        RecyclerView recyclerView = (RecyclerView) binding.z;
+        RecyclerView recyclerView = (RecyclerView) binding.list;
         if (this.eventAdapter != null) {
             // A span count of 3 selects the custom layout manager, and any other value a
             // single-column list. Before the adapter exists this does nothing.
@@ -113,27 +113,27 @@ public class FavEventFragment extends BaseFragment {
         if (eventAdapter == null) {
             eventAdapter = new EventAdapter(requireContext(), events, "no", "no");
             if (isWideScreen()) {
-                RecyclerView recyclerView = (RecyclerView) binding.z;
+                RecyclerView recyclerView = (RecyclerView) binding.list;
                 requireContext();
                 recyclerView.setLayoutManager(new CustomLayoutManager(eventAdapter));
             } else {
-                RecyclerView recyclerView = (RecyclerView) binding.z;
+                RecyclerView recyclerView = (RecyclerView) binding.list;
                 requireContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             }
-            ((RecyclerView) binding.z).setAdapter(eventAdapter);
+            ((RecyclerView) binding.list).setAdapter(eventAdapter);
         } else {
             eventAdapter.update("no", "no", events);
         }
-        ((TextView) binding.y).setVisibility(View.GONE);
-        ((RecyclerView) binding.z).setVisibility(View.VISIBLE);
+        ((TextView) binding.sideView).setVisibility(View.GONE);
+        ((RecyclerView) binding.list).setVisibility(View.VISIBLE);
     }
 
     public final void loadEvents() {
         // Only one load runs at a time, and none without a view.
         if (binding == null || loading) return;
         loading = true;
-        ((SwipeRefreshLayout) binding.x).setRefreshing(true);
+        ((SwipeRefreshLayout) binding.root).setRefreshing(true);
         // The pre-increment gives the first load id 1.
         int currentId = ++requestCount;
         AppUtils.loadText(getActivity(), AppUtils.dataUrl(requireContext(), "events.txt"), null,
@@ -145,14 +145,14 @@ public class FavEventFragment extends BaseFragment {
         if (eventAdapter != null) {
             eventAdapter.update("no", "no", Collections.emptyList());
         }
-        ((RecyclerView) binding.z).setVisibility(View.GONE);
-        ((TextView) binding.y).setVisibility(View.VISIBLE);
+        ((RecyclerView) binding.list).setVisibility(View.GONE);
+        ((TextView) binding.sideView).setVisibility(View.VISIBLE);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         binding = ListBinding.inflate(inflater, viewGroup);
-        return (SwipeRefreshLayout) binding.x;
+        return (SwipeRefreshLayout) binding.root;
     }
 
     @Override
@@ -161,8 +161,8 @@ public class FavEventFragment extends BaseFragment {
         ++requestCount;
         loading = false;
         if (binding != null) {
-            ((SwipeRefreshLayout) binding.x).setOnRefreshListener(null);
-            ((RecyclerView) binding.z).setAdapter(null);
+            ((SwipeRefreshLayout) binding.root).setOnRefreshListener(null);
+            ((RecyclerView) binding.list).setAdapter(null);
         }
         eventAdapter = null;
         binding = null;

@@ -43,20 +43,20 @@ public class CategoriesTest {
             TvActivity tv = AppScreens.tv(stub);
             ((MaterialButton) tv.topBinding.catsButton).performClick();
             EventsFragment categories = tv.sportsRelatedFragment;
-            AppScreens.idleUntil(() -> categories.binding != null && count(categories.binding.z) == 3);
+            AppScreens.idleUntil(() -> categories.binding != null && count(categories.binding.list) == 3);
 
             EditText search = (EditText) tv.topBinding.searchView;
             search.setText("free");
-            assertEquals(1, count(categories.binding.z));
+            assertEquals(1, count(categories.binding.list));
             // an empty query shows the loaded cards again, without a load that would undo a query typed next
             search.setText("");
-            assertEquals(3, count(categories.binding.z));
+            assertEquals(3, count(categories.binding.list));
             search.setText("free");
-            AppScreens.idleUntil(() -> !((SwipeRefreshLayout) categories.binding.x).isRefreshing());
-            assertEquals(1, count(categories.binding.z));
+            AppScreens.idleUntil(() -> !((SwipeRefreshLayout) categories.binding.root).isRefreshing());
+            assertEquals(1, count(categories.binding.list));
             search.setText("");
 
-            item(categories.binding.z, 0).findViewById(R.id.category_card).performClick();
+            item(categories.binding.list, 0).findViewById(R.id.category_card).performClick();
             CatsFragment channels = tv.catsFragment;
             assertEquals(View.VISIBLE, ((FragmentContainerView) tv.contentBinding.sideContainer).getVisibility());
             AppScreens.idleUntil(() -> channels.binding != null && count(channels.binding.recyclerView) == 3);
@@ -64,7 +64,7 @@ public class CategoriesTest {
             assertEquals("custom", channels.channelList.get(0).category);
             assertSame(channels.channelList, ProApplication.instance.channels);
 
-            item(categories.binding.z, 1).findViewById(R.id.category_card).performClick();
+            item(categories.binding.list, 1).findViewById(R.id.category_card).performClick();
             assertSame(channels, tv.catsFragment);
             AppScreens.idleUntil(() -> count(channels.binding.recyclerView) == 1);
             assertEquals("free", channels.channelList.get(0).category);

@@ -89,12 +89,12 @@ public class FavouritesTest {
             ((Toolbar) activity.toolbarBinding.toolbar).getMenu().performIdentifierAction(IdRes.refresh, 0);
             assertEquals(2, page.requestCount);
 
-            assertTrue(press(page.binding.z, "Lions", true));
+            assertTrue(press(page.binding.list, "Lions", true));
             AlertDialog delete = dialog();
             assertTrue(((TextView) delete.findViewById(android.R.id.message)).getText().toString().contains("delete this event"));
             confirm(delete, "Delete", "Deleted from favourites");
-            idleUntil(() -> shown(page.binding.y));
-            assertEquals("No favourite event found!", ((TextView) page.binding.y).getText().toString());
+            idleUntil(() -> shown(page.binding.sideView));
+            assertEquals("No favourite event found!", ((TextView) page.binding.sideView).getText().toString());
         }
     }
 
@@ -113,7 +113,7 @@ public class FavouritesTest {
             confirm(dialog(), "Add", "Added to favourites");
 
             select(activity, IdRes.navigation_categories);
-            press(activity.categoriesFragment.binding.z, "World Playlist", false);
+            press(activity.categoriesFragment.binding.list, "World Playlist", false);
             idleUntil(() -> activity.catsFragment.binding != null);
             assertTrue(press(activity.catsFragment.binding.recyclerView, "Football One", true));
             confirm(dialog(), "Add", "Added to favourites");
@@ -130,10 +130,10 @@ public class FavouritesTest {
             JSONObject link = new org.json.JSONArray(m3u.links).getJSONObject(0);
             assertEquals(stub.baseUrl() + "sports.m3u", link.getString("playlist"));
             assertEquals("Football One", link.getString("channel"));
-            press(page.binding.z, "Football One", false);
+            press(page.binding.list, "Football One", false);
             assertEquals(PlayerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-            assertTrue(press(page.binding.z, "Sports One", true));
+            assertTrue(press(page.binding.list, "Sports One", true));
             confirm(dialog(), "Delete", "Deleted from favourites");
             idleUntil(() -> page.channels.size() == 1);
         }

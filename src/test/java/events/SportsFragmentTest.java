@@ -126,8 +126,8 @@ public class SportsFragmentTest {
             MainActivity phone = AppScreens.phone(stub);
             BottomNavigationView nav = (BottomNavigationView) phone.mainBinding.bottomNav;
             nav.setSelectedItemId(R.id.navigation_categories);
-            AppScreens.idleUntil(() -> phone.categoriesFragment.binding != null && count(phone.categoriesFragment.binding.z) == 3);
-            item(phone.categoriesFragment.binding.z, 1).findViewById(R.id.category_card).performClick();
+            AppScreens.idleUntil(() -> phone.categoriesFragment.binding != null && count(phone.categoriesFragment.binding.list) == 3);
+            item(phone.categoriesFragment.binding.list, 1).findViewById(R.id.category_card).performClick();
             AppScreens.idleUntil(() -> phone.catsFragment.binding != null);
             phone.onBackPressed();
             nav.setSelectedItemId(R.id.navigation_sports);

@@ -39,16 +39,16 @@ public final class ChooseTabDialog extends DialogFragment {
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
 
-        ((RelativeLayout) _viewBinding.x).setOnClickListener(new CloseClickListener(this, 0));
-        ((ImageButton) _viewBinding.y).setOnClickListener(new CloseClickListener(this, 1));
+        ((RelativeLayout) _viewBinding.root).setOnClickListener(new CloseClickListener(this, 0));
+        ((ImageButton) _viewBinding.sideView).setOnClickListener(new CloseClickListener(this, 1));
 
         // Each row inflates item_choose_tab and shows the item's toString() in choose_txt.
         // _tabNames must be set before setupViews runs, because the adapter sizes itself from that
         // list.
         ArrayAdapter arrayAdapter = new ArrayAdapter(
                 getContext(), LayoutRes.item_choose_tab, IdRes.choose_txt, _tabNames);
-        ((ListView) _viewBinding.z).setAdapter(arrayAdapter);
-        ((ListView) _viewBinding.z).setOnItemClickListener(new SelectionItemClickListener(2, this));
+        ((ListView) _viewBinding.list).setAdapter(arrayAdapter);
+        ((ListView) _viewBinding.list).setOnItemClickListener(new SelectionItemClickListener(2, this));
 
     }
 

@@ -137,7 +137,7 @@ public class TvDialogsTest {
             ((View) sports.binding.chooseButton).performClick();
             idle();
             ChooseTabDialog dialog = (ChooseTabDialog) sports.getChildFragmentManager().findFragmentByTag("choose_tab");
-            ListView list = (ListView) dialog._viewBinding.z;
+            ListView list = (ListView) dialog._viewBinding.list;
             assertEquals(2, list.getAdapter().getCount());
             list.performItemClick(null, 1, 1);
             idle();
@@ -148,7 +148,7 @@ public class TvDialogsTest {
             idle();
             ChooseTabDialog closing = (ChooseTabDialog) sports.getChildFragmentManager().findFragmentByTag("choose_tab");
             assertNotSame(dialog, closing);
-            ((View) closing._viewBinding.y).performClick();
+            ((View) closing._viewBinding.sideView).performClick();
             idle();
             assertFalse(closing.isAdded());
         }

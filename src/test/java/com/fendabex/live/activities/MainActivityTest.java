@@ -137,7 +137,7 @@ public class MainActivityTest {
         try (StubServer stub = StubServer.start(0)) {
             MainActivity activity = phone(stub);
             select(activity, IdRes.navigation_categories);
-            press(activity.categoriesFragment.binding.z, "World Playlist", false);
+            press(activity.categoriesFragment.binding.list, "World Playlist", false);
             assertEquals("World Playlist", title(activity));
             assertTrue(shown(activity.mainBinding.channelsContainer));
             assertFalse(shown(activity.mainBinding.categoriesContainer));

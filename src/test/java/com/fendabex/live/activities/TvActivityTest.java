@@ -241,7 +241,7 @@ public class TvActivityTest {
         // categories: a provider's channels, then a playlist in them; back closes one at a time
         ((View) a.topBinding.catsButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        item((RecyclerView) a.sportsRelatedFragment.binding.z, 0).findViewById(IdRes.category_card).performClick();
+        item((RecyclerView) a.sportsRelatedFragment.binding.list, 0).findViewById(IdRes.category_card).performClick();
         CatsFragment cats = a.catsFragment;
         assertTrue(a.catsOpen);
         assertSame(cats, a.currentFragment);
