@@ -42,19 +42,19 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
      * only if the other field is already set.
      */
     @Override
-    public void onResult(String data, boolean fromCache) {
+    public void onResult(String data, boolean success) {
         switch (this.kind) {
-            // Kind 2 must get a JSON array. A parse error leaves categoriesJson null, so bindData
+            // Kind 2 must get a JSON array. A parse error leaves eventsJson null, so bindData
             // does not run for this load.
             case 2:
                 ContentBinding binding = ((EventFragment) this.fragment).binding;
                 if (binding != null) {
                     // When the flag is false, only the spinner stops; nothing is parsed and no
                     // stored JSON changes.
-                    if (fromCache) {
+                    if (success) {
                         try {
-                            ((EventFragment) this.fragment).categoriesJson = new JSONArray(data);
-                            if (((EventFragment) this.fragment).eventsJson != null) {
+                            ((EventFragment) this.fragment).eventsJson = new JSONArray(data);
+                            if (((EventFragment) this.fragment).categoriesJson != null) {
                                 ((EventFragment) this.fragment).bindData();
                                 return;
                             }
@@ -71,16 +71,16 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
                     return;
                 }
             // Every other kind, including the 3 from loadEvents, parses a JSON object into
-            // eventsJson.
+            // categoriesJson.
             default:
                 ContentBinding binding2 = ((EventFragment) this.fragment).binding;
                 // Unlike kind 2, this branch also drops the result once the fragment has no
                 // context.
                 if (binding2 != null && ((EventFragment) this.fragment).getContext() != null) {
-                    if (fromCache) {
+                    if (success) {
                         try {
-                            ((EventFragment) this.fragment).eventsJson = new JSONObject(data);
-                            if (((EventFragment) this.fragment).categoriesJson != null) {
+                            ((EventFragment) this.fragment).categoriesJson = new JSONObject(data);
+                            if (((EventFragment) this.fragment).eventsJson != null) {
                                 ((EventFragment) this.fragment).bindData();
                                 return;
                             }

@@ -52,8 +52,8 @@ public class EventFragment extends BaseFragment {
      * searchEvents filters within it.
      */
     public List allEvents, displayedEvents;
-    public JSONObject eventsJson;
-    public JSONArray categoriesJson;
+    public JSONObject categoriesJson;
+    public JSONArray eventsJson;
     public String selectedType = "all";
     public ChipBinding chipBinding;
     public AppConfig region;
@@ -86,15 +86,15 @@ public class EventFragment extends BaseFragment {
      * may finish in either order.
      */
     public final void loadEvents() {
-        categoriesJson = null;
         eventsJson = null;
-        String catCacheName = "event_cats.txt";
-        String catCachePath = AppUtils.dataUrl(getContext(), catCacheName);
-        AppUtils.loadText(getContext(), catCachePath, null, new EventCallbacks(this, 3), false);
-        String eventsCacheName = "events.txt";
-        String eventsCachePath = AppUtils.dataUrl(getContext(), eventsCacheName);
-        // This callback uses kind 2, so its result is parsed as an array into categoriesJson.
-        AppUtils.loadText(getContext(), eventsCachePath, null, new EventCallbacks(this, 2), false);
+        categoriesJson = null;
+        String categoriesFile = "event_cats.txt";
+        String categoriesUrl = AppUtils.dataUrl(getContext(), categoriesFile);
+        AppUtils.loadText(getContext(), categoriesUrl, null, new EventCallbacks(this, 3), false);
+        String eventsFile = "events.txt";
+        String eventsUrl = AppUtils.dataUrl(getContext(), eventsFile);
+        // This callback uses kind 2, so its result is parsed as an array into eventsJson.
+        AppUtils.loadText(getContext(), eventsUrl, null, new EventCallbacks(this, 2), false);
     }
 
     /**
@@ -125,7 +125,7 @@ public class EventFragment extends BaseFragment {
      */
     public final void bindData() {
         // Result order is all, live, today, tomorrow, matching the indexes used by filterIndex.
-        ArrayList lists = EventItem.parseEvents(null, categoriesJson);
+        ArrayList lists = EventItem.parseEvents(null, eventsJson);
 
         allEvents = (List) lists.get(0);
         liveEvents = (List) lists.get(1);
@@ -175,11 +175,11 @@ public class EventFragment extends BaseFragment {
 
         // Tabs are built from allEvents, so their categories do not depend on the day filter.
         if (typeAdapter == null) {
-            typeAdapter = new TypeAdapter(getContext(), CategoryTab.buildTabs(allEvents, eventsJson), new EventCallbacks(this, 4));
+            typeAdapter = new TypeAdapter(getContext(), CategoryTab.buildTabs(allEvents, categoriesJson), new EventCallbacks(this, 4));
             ((RecyclerView) chipBinding.eventTypeRecycler).setAdapter(typeAdapter);
             ((RecyclerView) chipBinding.eventTypeRecycler).setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         } else {
-            ArrayList tabs = CategoryTab.buildTabs(allEvents, eventsJson);
+            ArrayList tabs = CategoryTab.buildTabs(allEvents, categoriesJson);
             typeAdapter.tabs = new ArrayList<>(tabs);
             typeAdapter.notifyDataSetChanged();
             typeAdapter.selectedType = selectedType;
@@ -295,8 +295,8 @@ public class EventFragment extends BaseFragment {
                                                         chipBinding = (ChipBinding) binding.chips;
 
                                                         ((ChipGroup) chipBinding.chipGroup).setOnCheckedStateChangeListener(new EventCallbacks(this, 0));
-                                                        // Kind 0 on the chip group goes to onFilterChanged,
-                                                        // and kind 1 on refresh goes to onRetry.
+                                                        // Kind 0 on the chip group goes to onCheckedChanged,
+                                                        // and kind 1 on refresh goes to onRefresh.
                                                         loadEvents();
                                                         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(new EventCallbacks(this, 1));
 

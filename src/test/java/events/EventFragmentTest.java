@@ -179,7 +179,7 @@ public class EventFragmentTest {
         Files.write(events, lines);
         AppConfig.getInstance().adsEnabled = "yes";
         ((View) activity.topBinding.refreshButton).performClick();
-        assertEquals(null, fragment.categoriesJson);
+        assertEquals(null, fragment.eventsJson);
         loaded();
         assertEquals(List.of("Open, Semi Final"), shownTitles());
         assertEquals("All 8, Cricket 3, Football 4, Tennis 1*, ", tabs());
