@@ -97,13 +97,13 @@ public abstract class CountdownHelper {
   }
 
   /**
-   * This hides the placeholder and fallback views and shows the animation. It then starts a
+   * This hides the date and time views and shows the animation. It then starts a
    * ten-year mode-2 timer that counts up from eventMillis.
    */
   public static CountDownTimer showLiveState(CountdownHost host, long eventMillis, Object owner) {
     LottieAnimationView anim = host.animation;
-    if (host.placeholder != null) host.placeholder.setVisibility(View.GONE);
-    if (host.fallback != null) host.fallback.setVisibility(View.GONE);
+    if (host.date != null) host.date.setVisibility(View.GONE);
+    if (host.time != null) host.time.setVisibility(View.GONE);
     if (anim != null) {
       anim.setVisibility(View.VISIBLE);
       if (!anim.isAnimating()) anim.playAnimation();

@@ -70,8 +70,8 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         host.title = ViewFinder.findChildViewById(card, IdRes.title);
         host.homeTeam = ViewFinder.findChildViewById(card, IdRes.teamAName);
         host.awayTeam = ViewFinder.findChildViewById(card, IdRes.teamBName);
-        host.placeholder = ViewFinder.findChildViewById(card, IdRes.eventDate);
-        host.fallback = ViewFinder.findChildViewById(card, IdRes.eventTime);
+        host.date = ViewFinder.findChildViewById(card, IdRes.eventDate);
+        host.time = ViewFinder.findChildViewById(card, IdRes.eventTime);
         host.animation = ViewFinder.findChildViewById(card, IdRes.live_anim_view);
         host.label = ViewFinder.findChildViewById(card, IdRes.event_status);
         return host;
@@ -89,10 +89,10 @@ public final class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         host.title.setText(item.category + " | " + item.title);
         host.homeTeam.setText(item.homeTeam);
         host.awayTeam.setText(item.awayTeam);
-        ((TextView) host.placeholder).setText(item.date);
-        ((TextView) host.fallback).setText(DateUtils.formatTime12h(item.time));
-        host.placeholder.setVisibility(View.VISIBLE);
-        host.fallback.setVisibility(View.VISIBLE);
+        host.date.setText(item.date);
+        host.time.setText(DateUtils.formatTime12h(item.time));
+        host.date.setVisibility(View.VISIBLE);
+        host.time.setVisibility(View.VISIBLE);
         host.animation.cancelAnimation();
         host.animation.setVisibility(View.GONE);
         host.itemView.setOnClickListener(new ActionClickListener(this, item, 1));
