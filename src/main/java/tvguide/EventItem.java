@@ -37,11 +37,11 @@ public final class EventItem {
     /**
      * The links' names, null when absent.
      */
-    public JSONArray source;
+    public JSONArray linkNames;
     /**
      * The links JSON.
      */
-    public String url;
+    public String links;
 
     /**
      * Returns four lists: all events, the live ones, those later today and those tomorrow. With
@@ -69,8 +69,8 @@ public final class EventItem {
                 event.awayTeam = obj.getString("away_team");
                 event.date = obj.getString("date");
                 event.time = obj.getString("time");
-                event.url = obj.getString("links");
-                event.source = obj.optJSONArray("link_names");
+                event.links = obj.getString("links");
+                event.linkNames = obj.optJSONArray("link_names");
                 if (favourites != null && !isFavourite(favourites, event)) continue;
                 Calendar start = Calendar.getInstance();
                 start.setTime(DateUtils.parseDateTime(event.date, event.time));

@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String title = eventItem.homeTeam + " vs " + eventItem.awayTeam;
                 // The player's suggestions know the playing event by its title.
                 ProApplication.instance.currentName = eventItem.title;
-                PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
+                PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.linkNames, eventItem.links, title, true);
                 break;
             }
             default: {
