@@ -12,20 +12,20 @@ import app.ui.CountdownHost;
  * checks isTimerCurrent, and a timer that is no longer registered for its host cancels itself.
  */
 public final class EventCountdownTimer extends CountDownTimer {
-    public final Object mChampionshipKey;
+    public final Object mOwner;
     public final CountdownHost mHost;
     public final int mMode; // 0 = an hour or more before start, 1 = less than an hour before start, 2 = elapsed since start
     public final int mStateId;
     public final long mTargetTime;
 
-    public EventCountdownTimer(long j, CountdownHost host, Object obj, long j2, int mode) {
+    public EventCountdownTimer(long millisInFuture, CountdownHost host, Object owner, long targetTime, int mode) {
         // Modes 1 and 2 show seconds, so they tick every second. Mode 0 shows only whole minutes,
         // hours or days, so it ticks every minute.
-        super(j, (mode == 1 || mode == 2) ? 1000L : 60000L);
+        super(millisInFuture, (mode == 1 || mode == 2) ? 1000L : 60000L);
         this.mMode = mode;
         this.mHost = host;
-        this.mChampionshipKey = obj;
-        this.mTargetTime = j2;
+        this.mOwner = owner;
+        this.mTargetTime = targetTime;
         // This captures the host's stateId at construction. If the host's stateId changes later,
         // isTimerCurrent fails and this timer stops.
         this.mStateId = host.stateId;
@@ -38,7 +38,7 @@ public final class EventCountdownTimer extends CountDownTimer {
     public void onFinish() {
         switch (this.mMode) {
             case 0 -> {
-                if (CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mChampionshipKey)) {
+                if (CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mOwner)) {
                     // When mode 0 runs out, the remaining time is recomputed from server time.
                     // scheduleCountdown then picks mode 0, mode 1 or the live state.
                     Long syncedTime = CountdownHelper.getServerTimeMillis();
@@ -47,14 +47,14 @@ public final class EventCountdownTimer extends CountDownTimer {
                     } else {
                         long now = syncedTime;
                         long diff = this.mTargetTime - now;
-                        Object obj = this.mChampionshipKey;
-                        CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, diff, obj);
+                        Object owner = this.mOwner;
+                        CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, diff, owner);
                     }
                 }
             }
             case 1 -> {
-                if (CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mChampionshipKey)) {
-                    CountdownHelper.showLiveState(this.mHost, this.mTargetTime, this.mChampionshipKey);
+                if (CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mOwner)) {
+                    CountdownHelper.showLiveState(this.mHost, this.mTargetTime, this.mOwner);
                 }
             }
             // Mode 2 is started with FAR_FUTURE_MILLIS, ten years, so in practice it never reaches
@@ -68,7 +68,7 @@ public final class EventCountdownTimer extends CountDownTimer {
     public void onTick(long tick) {
         switch (this.mMode) {
             case 0 -> {
-                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mChampionshipKey)) {
+                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mOwner)) {
                     cancel();
                     return;
                 }
@@ -100,22 +100,22 @@ public final class EventCountdownTimer extends CountDownTimer {
                     // Cancel before rescheduling. startTimer replaces this host's entry but never
                     // stops the old timer.
                     cancel();
-                    long target2 = this.mTargetTime;
-                    Object obj2 = this.mChampionshipKey;
-                    CountdownHelper.scheduleCountdown(this.mHost, target2, diff, obj2);
+                    long targetTime = this.mTargetTime;
+                    Object owner = this.mOwner;
+                    CountdownHelper.scheduleCountdown(this.mHost, targetTime, diff, owner);
                 }
 
             }
             case 1 -> {
-                TextView txt2 = this.mHost.label;
-                Object obj3 = this.mChampionshipKey;
-                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, obj3)) {
+                TextView label = this.mHost.label;
+                Object owner = this.mOwner;
+                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, owner)) {
                     cancel();
                     return;
                 }
                 Long syncedTime = CountdownHelper.getServerTimeMillis();
                 if (syncedTime == null) {
-                    txt2.setText((CharSequence) "Syncing time...");
+                    label.setText((CharSequence) "Syncing time...");
                     return;
                 }
                 long now = syncedTime;
@@ -124,49 +124,49 @@ public final class EventCountdownTimer extends CountDownTimer {
                 // per-minute mode. That timer runs for at least one minute.
                 if (diff >= 3600000L) {
                     cancel();
-                    long slot = this.mTargetTime;
-                    CountdownHelper.startTimer(this.mHost, obj3,
-                            new EventCountdownTimer(Math.max(diff, 60000L), this.mHost, obj3, slot, 0));
+                    long targetTime = this.mTargetTime;
+                    CountdownHelper.startTimer(this.mHost, owner,
+                            new EventCountdownTimer(Math.max(diff, 60000L), this.mHost, owner, targetTime, 0));
                 } else if (diff <= 0) {
                     cancel();
-                    CountdownHelper.showLiveState(this.mHost, this.mTargetTime, obj3);
+                    CountdownHelper.showLiveState(this.mHost, this.mTargetTime, owner);
                 } else {
                     // For example, diff = 125,400 ms gives 125 s, which shows "Starts in 02:05".
                     // Leftover milliseconds are truncated.
                     long totalSecs = diff / 1000;
                     long mins = totalSecs / 60;
-                    long secs2 = totalSecs % 60;
-                    txt2.setText((CharSequence) String.format(Locale.getDefault(), "Starts in %02d:%02d", new Object[]{Long.valueOf(mins), Long.valueOf(secs2)}));
+                    long secs = totalSecs % 60;
+                    label.setText((CharSequence) String.format(Locale.getDefault(), "Starts in %02d:%02d", new Object[]{Long.valueOf(mins), Long.valueOf(secs)}));
                 }
 
             }
             default -> {
-                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mChampionshipKey)) {
+                if (!CountdownHelper.isTimerCurrent(this.mHost, this.mStateId, this.mOwner)) {
                     cancel();
                     return;
                 }
-                Long syncedTime2 = CountdownHelper.getServerTimeMillis();
-                if (syncedTime2 == null) {
+                Long syncedTime = CountdownHelper.getServerTimeMillis();
+                if (syncedTime == null) {
                     this.mHost.label.setText((CharSequence) "Syncing time...");
                     return;
                 }
-                long now2 = syncedTime2;
-                long elapsed = now2 - this.mTargetTime;
+                long now = syncedTime;
+                long elapsed = now - this.mTargetTime;
                 // A negative elapsed value means server time is now before the start, so the
                 // countdown resumes with -elapsed as its delay.
                 if (elapsed < 0) {
                     cancel();
-                    long slot2 = this.mTargetTime;
-                    Object obj4 = this.mChampionshipKey;
-                    CountdownHelper.scheduleCountdown(this.mHost, slot2, -elapsed, obj4);
+                    long targetTime = this.mTargetTime;
+                    Object owner = this.mOwner;
+                    CountdownHelper.scheduleCountdown(this.mHost, targetTime, -elapsed, owner);
                 } else {
                     // For example, elapsed = 3,725,000 ms gives 3725 s, which shows "01:02:05".
                     // Hours are not wrapped at 24.
-                    long totalSecs2 = elapsed / 1000;
-                    long hours2 = totalSecs2 / 3600;
-                    long mins2 = (totalSecs2 % 3600) / 60;
-                    long secs3 = totalSecs2 % 60;
-                    this.mHost.label.setText((CharSequence) String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(hours2), Long.valueOf(mins2), Long.valueOf(secs3)}));
+                    long totalSecs = elapsed / 1000;
+                    long hours = totalSecs / 3600;
+                    long mins = (totalSecs % 3600) / 60;
+                    long secs = totalSecs % 60;
+                    this.mHost.label.setText((CharSequence) String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(mins), Long.valueOf(secs)}));
                 }
 
             }

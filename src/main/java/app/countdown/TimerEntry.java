@@ -11,8 +11,8 @@ public final class TimerEntry {
     public final Object owner;
     public final WeakReference<CountDownTimer> timerRef;
 
-    public TimerEntry(Object obj, CountDownTimer countDownTimer) {
-        this.owner = obj;
-        this.timerRef = new WeakReference<>(countDownTimer);
+    public TimerEntry(Object owner, CountDownTimer timer) {
+        this.owner = owner;
+        this.timerRef = new WeakReference<>(timer);
     }
 }
