@@ -67,6 +67,6 @@ public final class LocationTimeListener implements LocationListener {
 	}
 
 	@Override
-	public final void onStatusChanged(String str, int i, Bundle bundle) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 }

@@ -142,7 +142,7 @@ public final class NetworkChangeListener implements Observer, Consumer {
      * Fetched times arrive here as Long; any other type fails the cast.
      */
     @Override
-    public void accept(Object l) {
-        owner.onTimeReceived((Long) l);
+    public void accept(Object time) {
+        owner.onTimeReceived((Long) time);
     }
 }

@@ -26,10 +26,10 @@ public final class TimeFetcher implements Callable {
     public final String server;
     public final int mode;
 
-    public TimeFetcher(TimeSyncService timeSyncService, String server2, int mode) {
+    public TimeFetcher(TimeSyncService service, String server, int mode) {
         this.mode = mode;
-        owner = timeSyncService;
-        server = server2;
+        owner = service;
+        this.server = server;
     }
 
     @Override
@@ -51,9 +51,9 @@ public final class TimeFetcher implements Callable {
             int port = colon < 0 ? 123 : Integer.parseInt(server.substring(colon + 1));
             if (colon >= 0) server = server.substring(0, colon);
 
-            InetAddress serverTime = null;
+            InetAddress address = null;
             try {
-                serverTime = InetAddress.getByName(server);
+                address = InetAddress.getByName(server);
             } catch (UnknownHostException e) {
                 Log.w("g", e.getClass().getCanonicalName() + ":" + e.getMessage());
                 throw e;
@@ -63,7 +63,7 @@ public final class TimeFetcher implements Callable {
             // does not match belongs to another request and is rejected.
             TimeInfo info;
             try {
-                info = client.getTime(serverTime, port);
+                info = client.getTime(address, port);
             } catch (IOException e) {
                 // A timeout or a rejected reply closes the socket, as a retry opens its own.
                 client.close();
@@ -89,8 +89,8 @@ public final class TimeFetcher implements Callable {
                 // Kept on the service so Canceler can disconnect it.
                 service.timeServerConnection = (HttpURLConnection) new URL(server).openConnection();
                 service.timeServerConnection.setConnectTimeout(10000);
-                URLConnection URLConnection = service.timeServerConnection;
-                List<String> list = URLConnection == null ? null : (List<String>) URLConnection.getHeaderFields().get("date");
+                URLConnection connection = service.timeServerConnection;
+                List<String> list = connection == null ? null : (List<String>) connection.getHeaderFields().get("date");
                 if (list != null && !list.isEmpty()) {
                     // The English locale lets day and month names parse whatever the device locale
                     // is.
