@@ -73,8 +73,8 @@ public class FavTabsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Inflated without a parent; the caller attaches the returned root.
         View inflate = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
-        int tabLayoutId = IdRes.tab_layout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, tabLayoutId);
+        int missingId = IdRes.tab_layout;
+        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, missingId);
         if (tabLayout != null) {
             int viewPagerId = IdRes.viewPager2;
             ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(inflate, viewPagerId);
@@ -84,11 +84,11 @@ public class FavTabsFragment extends BaseFragment {
                 return root;
             } else {
                 // The error then names the view that is actually missing.
-                tabLayoutId = viewPagerId;
+                missingId = viewPagerId;
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(tabLayoutId);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }

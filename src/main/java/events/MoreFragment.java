@@ -89,8 +89,8 @@ public class MoreFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         View inflate = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
-        int notAvailableId = IdRes.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChildViewById(inflate, notAvailableId);
+        int missingId = IdRes.not_available;
+        TextView notAvailable = (TextView) ViewFinder.findChildViewById(inflate, missingId);
         if (notAvailable != null) {
             int progressId = IdRes.progress;
             ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(inflate, progressId);
@@ -103,15 +103,15 @@ public class MoreFragment extends BaseFragment {
                     return root;
                 } else {
                     // The error then names the view that is actually missing.
-                    notAvailableId = recyclerId;
+                    missingId = recyclerId;
                 }
             } else {
                 // The error then names the view that is actually missing.
-                notAvailableId = progressId;
+                missingId = progressId;
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(notAvailableId);
+        String resourceName = inflate.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }
