@@ -6,8 +6,8 @@ package tvguide;
 public final class StringPair {
     public final String first;
     public final String second;
-    public StringPair(String k, String v) {
-        first = k;
-        second = v;
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
     }
 }

@@ -46,7 +46,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         this.drawables = icons;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
@@ -56,7 +56,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final long getItemId(int position) {
         // Both modes return the position as the item id.
         switch (this.mode) {
@@ -68,7 +68,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
@@ -80,7 +80,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
@@ -126,7 +126,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:

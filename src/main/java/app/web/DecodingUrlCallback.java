@@ -50,8 +50,8 @@ public final class DecodingUrlCallback implements UrlCallback {
                         StringBuilder sb = new StringBuilder();
                         for (char c : shifted.toCharArray()) {
                             if (Character.isLetter(c)) {
-                                int i = Character.isUpperCase(c) ? 65 : 97;
-                                sb.append((char) ((((c - i) - shift) + 26) % 26 + i));
+                                int base = Character.isUpperCase(c) ? 65 : 97;
+                                sb.append((char) ((((c - base) - shift) + 26) % 26 + base));
                             } else {
                                 sb.append(c);
                             }

@@ -14,19 +14,19 @@ import media.UrlLoadCallback;
 // Reports the first media-looking URL together with the last seen request headers.
 public final class MediaSniffingWebViewClient extends WebViewClient {
 
-    public final UrlLoadCallback cb;
+    public final UrlLoadCallback callback;
     public Map headers;
 
     public MediaSniffingWebViewClient(UrlLoadCallback callback) {
         this.headers = null;
-        this.cb = callback;
+        this.callback = callback;
     }
 
     @Override
     public final void onLoadResource(WebView webView, String url) {
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
         if ((fileExtensionFromUrl.equals("php") && url.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
-            this.cb.onUrlResolved(url, this.headers);
+            this.callback.onUrlResolved(url, this.headers);
             webView.stopLoading();
             webView.destroy();
         }
@@ -36,7 +36,7 @@ public final class MediaSniffingWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         // Only the page itself failing ends the search; a failed image or script does not.
-        if (webResourceRequest.isForMainFrame()) cb.onUrlResolved("http://error", null);
+        if (webResourceRequest.isForMainFrame()) callback.onUrlResolved("http://error", null);
         super.onReceivedError(webView, webResourceRequest, webResourceError);
     }
 
@@ -53,7 +53,7 @@ public final class MediaSniffingWebViewClient extends WebViewClient {
         String uri = webResourceRequest.getUrl().toString();
         String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri);
         if ((fileExtensionFromUrl.equals("php") && uri.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
-            cb.onUrlResolved(uri, headers);
+            callback.onUrlResolved(uri, headers);
             webView.stopLoading();
             webView.destroy();
             return true;
