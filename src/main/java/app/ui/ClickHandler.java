@@ -30,8 +30,8 @@ import tvguide.ProviderInfo;
 
 /**
  * One listener for three click sources, picked by action. The Object fields must match it: 0 takes
- * a ListAdapter, ProviderInfo and title; 1 a FragmentClickListener, TypeViewHolder and
- * CategoryTab; any other a PlaylistBinding, MessageDialog and StringPairCallback. A mismatch
+ * a ListAdapter, ProviderInfo and title; 1 a TypeAdapter, TypeViewHolder and
+ * CategoryTab; any other a PlaylistBinding, AlertDialog and StringPairCallback. A mismatch
  * throws ClassCastException.
  */
 public final class ClickHandler implements View.OnClickListener {
@@ -78,36 +78,36 @@ public final class ClickHandler implements View.OnClickListener {
                 break;
             }
             case 1: {
-                TypeAdapter listener = (TypeAdapter) this.target;
+                TypeAdapter adapter = (TypeAdapter) this.target;
                 TypeViewHolder holder = (TypeViewHolder) this.item;
                 CategoryTab tab = (CategoryTab) this.extra;
                 // A reload clicks the kept holder again before the tabs rebind: count with the new
                 // tab of the same name.
-                for (Object current : listener.tabs) {
+                for (Object current : adapter.tabs) {
                     if (((CategoryTab) current).name.equals(tab.name)) tab = (CategoryTab) current;
                 }
-                TypeViewHolder selected = listener.selectedHolder;
+                TypeViewHolder selected = adapter.selectedHolder;
                 // Clearing the old card first keeps at most one card selected.
                 if (selected != null) {
                     selected.card.setSelected(false);
                 }
                 holder.card.setSelected(true);
-                listener.selectedHolder = holder;
-                listener.selectedType = tab.name;
-                EventCallbacks callbacks = listener.callbacks;
+                adapter.selectedHolder = holder;
+                adapter.selectedType = tab.name;
+                EventCallbacks callbacks = adapter.callbacks;
                 String name = tab.name;
-                int firstCount = tab.totalCount;
-                int secondCount = tab.liveCount;
-                int thirdCount = tab.todayCount;
-                int fourthCount = tab.tomorrowCount;
+                int totalCount = tab.totalCount;
+                int liveCount = tab.liveCount;
+                int todayCount = tab.todayCount;
+                int tomorrowCount = tab.tomorrowCount;
                 EventFragment fragment = callbacks.fragment;
-                // When the tab's first count matches the fragment's first group, all four counts
+                // When the tab's total count matches the fragment's whole list, all four counts
                 // come from the fragment's own group sizes; otherwise the tab's four counts are
                 // used.
-                if (firstCount == fragment.allEvents.size()) {
+                if (totalCount == fragment.allEvents.size()) {
                     fragment.updateChipLabels(fragment.allEvents.size(), fragment.liveEvents.size(), fragment.todayEvents.size(), fragment.tomorrowEvents.size());
                 } else {
-                    fragment.updateChipLabels(firstCount, secondCount, thirdCount, fourthCount);
+                    fragment.updateChipLabels(totalCount, liveCount, todayCount, tomorrowCount);
                 }
                 fragment.displayedEvents = fragment.filterEvents(name);
                 // Visibility 0 is VISIBLE and 8 is GONE, so an empty filter result shows the empty
