@@ -27,7 +27,7 @@ import tvguide.ProviderInfo;
  * Serves two lists, chosen by mode. Mode 0 shows ProviderInfo cards: primary is the Context,
  * drawables the FragmentNavigator, secondary the item list, and host the CatsFragment once made.
  * Mode 1 shows player settings rows: primary holds the titles, secondary the subtitles, drawables
- * the icons, and host the PlayerControls.
+ * the icons, and host the PlayerControlView.
  */
 public final class ListAdapter extends RecyclerView.Adapter {
     public final int mode;
