@@ -1,6 +1,7 @@
 package timesync;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -53,8 +54,8 @@ public final class LocationTimeListener implements LocationListener {
 		if (service.locationManager != null && !TimeSyncService.isInitialized()) {
 			LocationManager locationManager = service.locationManager;
 			Context context = service.context;
-			if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
-					|| context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+			if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+					|| context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 				if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
 					Log.i("g", "Location provider is enabled.");
 				}

@@ -16,6 +16,7 @@ import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.net.ntp.NTPUDPClient;
+import org.apache.commons.net.ntp.NtpV3Packet;
 import org.apache.commons.net.ntp.TimeInfo;
 
 /**
@@ -48,7 +49,7 @@ public final class TimeFetcher implements Callable {
             client.setDefaultTimeout(10000);
             // A server may name its port as host:port; without one it is NTP's port 123.
             int colon = server.lastIndexOf(':');
-            int port = colon < 0 ? 123 : Integer.parseInt(server.substring(colon + 1));
+            int port = colon < 0 ? NtpV3Packet.NTP_PORT : Integer.parseInt(server.substring(colon + 1));
             if (colon >= 0) server = server.substring(0, colon);
 
             InetAddress address = null;

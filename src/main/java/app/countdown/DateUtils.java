@@ -20,10 +20,10 @@ public abstract class DateUtils {
   }
 
   public static boolean isSameDay(Calendar cal1, Calendar cal2) {
-    // Fields 0, 1 and 6 are ERA, YEAR and DAY_OF_YEAR, each read in that calendar's own time zone.
-    return cal1.get(0) == cal2.get(0)
-        && cal1.get(1) == cal2.get(1)
-        && cal1.get(6) == cal2.get(6);
+    // Each field is read in that calendar's own time zone.
+    return cal1.get(Calendar.ERA) == cal2.get(Calendar.ERA)
+        && cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR)
+        && cal1.get(Calendar.DAY_OF_YEAR) == cal2.get(Calendar.DAY_OF_YEAR);
   }
 
   /**

@@ -96,14 +96,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fragment == null) {
                     activity.searchFragment = CatsFragment.newInstance(url, "m3u");
                     activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, activity.searchFragment).commit();
-                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
-                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
-                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(View.VISIBLE);
                 } else {
                     fragment.load(url, "m3u");
-                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
-                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
-                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(View.VISIBLE);
                 }
                 break;
             }

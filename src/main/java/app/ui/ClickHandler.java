@@ -110,14 +110,13 @@ public final class ClickHandler implements View.OnClickListener {
                     fragment.updateChipLabels(totalCount, liveCount, todayCount, tomorrowCount);
                 }
                 fragment.displayedEvents = fragment.filterEvents(name);
-                // Visibility 0 is VISIBLE and 8 is GONE, so an empty filter result shows the empty
-                // view in place of the list.
+                // An empty filter result shows the empty view in place of the list.
                 if (fragment.displayedEvents.isEmpty()) {
-                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(0);
-                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(8);
+                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(View.VISIBLE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.GONE);
                 } else {
-                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(8);
-                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(0);
+                    ((LinearLayout) fragment.binding.noEventLayout).setVisibility(View.GONE);
+                    ((RecyclerView) fragment.binding.recyclerView).setVisibility(View.VISIBLE);
                 }
                 EventAdapter eventAdapter = fragment.eventAdapter;
                 List list = fragment.displayedEvents;

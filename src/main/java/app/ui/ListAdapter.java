@@ -100,25 +100,24 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 SettingsRowHolder rowHolder = (SettingsRowHolder) holder;
                 if (shouldShowRow(position)) {
                     // Hidden rows stay in the list at zero size rather than being removed, so
-                    // positions keep matching the title, subtitle and icon arrays. -1 and -2 are
-                    // MATCH_PARENT and WRAP_CONTENT.
-                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    // positions keep matching the title, subtitle and icon arrays.
+                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 rowHolder.titleView.setText(((String[]) this.primary)[position]);
                 String subtitle = ((String[]) this.secondary)[position];
                 TextView textView = rowHolder.subtitleView;
-                // A null subtitle or icon hides its view (8 is GONE).
+                // A null subtitle or icon hides its view.
                 if (subtitle == null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
                     textView.setText(subtitle);
                 }
                 Drawable drawable = ((Drawable[]) this.drawables)[position];
                 ImageView imageView = rowHolder.iconView;
                 if (drawable == null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setImageDrawable(drawable);
                 }
@@ -142,7 +141,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Row 0 needs command 13; row 1 needs commands 30 and 29; other rows are always shown
+    // Row 0 needs the speed command; row 1 needs the track commands; other rows are always shown
     public boolean shouldShowRow(int position) {
         Player player = ((PlayerControlView) this.host).getPlayer();
         // Without a player every row is hidden, even those otherwise always shown.
@@ -150,12 +149,12 @@ public final class ListAdapter extends RecyclerView.Adapter {
             return false;
         }
         if (position == 0) {
-            return player.isCommandAvailable(13);
+            return player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
         }
         if (position != 1) {
             return true;
         }
-        return player.isCommandAvailable(30) && ((PlayerControlView) this.host).getPlayer().isCommandAvailable(29);
+        return player.isCommandAvailable(Player.COMMAND_GET_TRACKS) && ((PlayerControlView) this.host).getPlayer().isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
     }
 
     public ListAdapter(Context context, FragmentNavigator navigator, ArrayList items) {

@@ -44,7 +44,7 @@ public final class DecodingUrlCallback implements UrlCallback {
                     // Fallback: reversed Base64 of "shift|text", where text is Caesar-shifted JSON.
                     try {
                         String reversed = new StringBuilder(response).reverse().toString();
-                        String[] split = new String(Base64.decode(reversed, 0)).split("\\|", 2);
+                        String[] split = new String(Base64.decode(reversed, Base64.DEFAULT)).split("\\|", 2);
                         int shift = Integer.parseInt(split[0]);
                         String shifted = split[1];
                         StringBuilder sb = new StringBuilder();
