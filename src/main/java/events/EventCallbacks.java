@@ -1,5 +1,6 @@
 package events;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,8 +34,7 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
      */
     @Override
     public void onRefresh() {
-        EventFragment fragment = (EventFragment) this.fragment;
-        fragment.loadEvents();
+        this.fragment.loadEvents();
     }
 
     /**
@@ -47,24 +47,24 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
             // Kind 2 must get a JSON array. A parse error leaves eventsJson null, so bindData
             // does not run for this load.
             case 2:
-                ContentBinding binding = ((EventFragment) this.fragment).binding;
+                ContentBinding binding = this.fragment.binding;
                 if (binding != null) {
                     // When the flag is false, only the spinner stops; nothing is parsed and no
                     // stored JSON changes.
                     if (success) {
                         try {
-                            ((EventFragment) this.fragment).eventsJson = new JSONArray(data);
-                            if (((EventFragment) this.fragment).categoriesJson != null) {
-                                ((EventFragment) this.fragment).bindData();
+                            this.fragment.eventsJson = new JSONArray(data);
+                            if (this.fragment.categoriesJson != null) {
+                                this.fragment.bindData();
                                 return;
                             }
                             return;
                         } catch (JSONException e) {
-                            ((SwipeRefreshLayout) ((EventFragment) this.fragment).binding.refreshLayout).setRefreshing(false);
+                            ((SwipeRefreshLayout) this.fragment.binding.refreshLayout).setRefreshing(false);
                             return;
                         }
                     } else {
-                        ((SwipeRefreshLayout) ((ContentBinding) binding).refreshLayout).setRefreshing(false);
+                        ((SwipeRefreshLayout) binding.refreshLayout).setRefreshing(false);
                         return;
                     }
                 } else {
@@ -73,24 +73,24 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
             // Every other kind, including the 3 from loadEvents, parses a JSON object into
             // categoriesJson.
             default:
-                ContentBinding binding2 = ((EventFragment) this.fragment).binding;
+                ContentBinding binding2 = this.fragment.binding;
                 // Unlike kind 2, this branch also drops the result once the fragment has no
                 // context.
-                if (binding2 != null && ((EventFragment) this.fragment).getContext() != null) {
+                if (binding2 != null && this.fragment.getContext() != null) {
                     if (success) {
                         try {
-                            ((EventFragment) this.fragment).categoriesJson = new JSONObject(data);
-                            if (((EventFragment) this.fragment).eventsJson != null) {
-                                ((EventFragment) this.fragment).bindData();
+                            this.fragment.categoriesJson = new JSONObject(data);
+                            if (this.fragment.eventsJson != null) {
+                                this.fragment.bindData();
                                 return;
                             }
                             return;
-                        } catch (JSONException e2) {
-                            ((SwipeRefreshLayout) ((EventFragment) this.fragment).binding.refreshLayout).setRefreshing(false);
+                        } catch (JSONException e) {
+                            ((SwipeRefreshLayout) this.fragment.binding.refreshLayout).setRefreshing(false);
                             return;
                         }
                     } else {
-                        ((SwipeRefreshLayout) ((ContentBinding) binding2).refreshLayout).setRefreshing(false);
+                        ((SwipeRefreshLayout) binding2.refreshLayout).setRefreshing(false);
                         return;
                     }
                 } else {
@@ -105,28 +105,27 @@ public final class EventCallbacks implements ChipGroup.OnCheckedStateChangeListe
      */
     @Override
     public void onCheckedChanged(ChipGroup group, List<Integer> selectedIds) {
-        if (!selectedIds.isEmpty() && ((EventFragment) this.fragment).eventAdapter != null) {
+        if (!selectedIds.isEmpty() && this.fragment.eventAdapter != null) {
             // These indexes must match the switch in filterEvents: 1 live, 3 today, 4 tomorrow,
             // anything else all.
-            if (((Integer) selectedIds.get(0)).intValue() == IdRes.chipLive) {
-                ((EventFragment) this.fragment).filterIndex = 1;
-            } else if (((Integer) selectedIds.get(0)).intValue() == IdRes.chipToday) {
-                ((EventFragment) this.fragment).filterIndex = 3;
-            } else if (((Integer) selectedIds.get(0)).intValue() == IdRes.chipTomorrow) {
-                ((EventFragment) this.fragment).filterIndex = 4;
+            if (selectedIds.get(0) == IdRes.chipLive) {
+                this.fragment.filterIndex = 1;
+            } else if (selectedIds.get(0) == IdRes.chipToday) {
+                this.fragment.filterIndex = 3;
+            } else if (selectedIds.get(0) == IdRes.chipTomorrow) {
+                this.fragment.filterIndex = 4;
             } else {
-                ((EventFragment) this.fragment).filterIndex = 0;
+                this.fragment.filterIndex = 0;
             }
-            ((EventFragment) this.fragment).displayedEvents = ((EventFragment) this.fragment).filterEvents(((EventFragment) this.fragment).selectedType);
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            if (((EventFragment) this.fragment).displayedEvents.isEmpty()) {
-                ((LinearLayout) ((EventFragment) this.fragment).binding.noEventLayout).setVisibility(0);
-                ((RecyclerView) ((EventFragment) this.fragment).binding.recyclerView).setVisibility(8);
+            this.fragment.displayedEvents = this.fragment.filterEvents(this.fragment.selectedType);
+            if (this.fragment.displayedEvents.isEmpty()) {
+                ((LinearLayout) this.fragment.binding.noEventLayout).setVisibility(View.VISIBLE);
+                ((RecyclerView) this.fragment.binding.recyclerView).setVisibility(View.GONE);
             } else {
-                ((LinearLayout) ((EventFragment) this.fragment).binding.noEventLayout).setVisibility(8);
-                ((RecyclerView) ((EventFragment) this.fragment).binding.recyclerView).setVisibility(0);
+                ((LinearLayout) this.fragment.binding.noEventLayout).setVisibility(View.GONE);
+                ((RecyclerView) this.fragment.binding.recyclerView).setVisibility(View.VISIBLE);
             }
-            ((EventFragment) this.fragment).eventAdapter.update(((EventFragment) this.fragment).region.adsEnabled, ((EventFragment) this.fragment).region.vpnRequired, ((EventFragment) this.fragment).displayedEvents);
+            this.fragment.eventAdapter.update(this.fragment.region.adsEnabled, this.fragment.region.vpnRequired, this.fragment.displayedEvents);
         }
     }
 }
