@@ -27,7 +27,6 @@ public final class ResultCallback implements UrlCallback {
 
     @Override
     public void onResult(String response, boolean success) {
-        FavEventFragment fragment = this.fragment;
         if (id != fragment.requestCount) {
             return;
         }

@@ -4,8 +4,6 @@ import android.util.Log;
 
 import androidx.lifecycle.Observer;
 
-import java.util.LinkedHashSet;
-
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,7 +38,7 @@ public final class NetworkChangeListener implements Observer, Consumer {
 			// NTP
 			if (service.ntpEnabled) {
 				// Each NTP server gets its own request and subscription.
-				for (String server : (LinkedHashSet<String>) service.ntpServers) {
+				for (String server : service.ntpServers) {
                     RetryWithDelay errorHandler = new RetryWithDelay(server, 1);
                     // Mode 1 selects the NTP path in TimeFetcher, matching Canceler kind 1, which
                     // closes the NTP socket.
@@ -93,7 +91,7 @@ public final class NetworkChangeListener implements Observer, Consumer {
 
 			// Time server
 			if (service.timeServerEnabled) {
-				for (String server : (LinkedHashSet<String>) service.timeServers) {
+				for (String server : service.timeServers) {
                     RetryWithDelay errorHandler = new RetryWithDelay(server, 1);
                     // Mode 0 selects the HTTP time server path, and Canceler kind 0 disconnects
                     // that connection.

@@ -91,7 +91,7 @@ public final class TimeFetcher implements Callable {
                 service.timeServerConnection = (HttpURLConnection) new URL(server).openConnection();
                 service.timeServerConnection.setConnectTimeout(10000);
                 URLConnection connection = service.timeServerConnection;
-                List<String> list = connection == null ? null : (List<String>) connection.getHeaderFields().get("date");
+                List<String> list = connection == null ? null : connection.getHeaderFields().get("date");
                 if (list != null && !list.isEmpty()) {
                     // The English locale lets day and month names parse whatever the device locale
                     // is.

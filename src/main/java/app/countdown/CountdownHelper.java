@@ -43,7 +43,7 @@ public abstract class CountdownHelper {
     }
     // The timer is cancelled after the lock is released.
     if (e != null) {
-      CountDownTimer t = (CountDownTimer) e.timerRef.get();
+      CountDownTimer t = e.timerRef.get();
       if (t != null) t.cancel();
     }
   }

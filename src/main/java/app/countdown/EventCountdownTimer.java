@@ -74,7 +74,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                 }
                 Long syncedTime = CountdownHelper.getServerTimeMillis();
                 if (syncedTime == null) {
-                    this.mHost.label.setText((CharSequence) "Syncing time...");
+                    this.mHost.label.setText("Syncing time...");
                     return;
                 }
                 long now = syncedTime;
@@ -94,7 +94,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                     // This skips a setText call, and its redraw, on minute ticks that leave the
                     // text unchanged.
                     if (!label.contentEquals(this.mHost.label.getText())) {
-                        this.mHost.label.setText((CharSequence) label);
+                        this.mHost.label.setText(label);
                     }
                 } else {
                     // Cancel before rescheduling. startTimer replaces this host's entry but never
@@ -115,7 +115,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                 }
                 Long syncedTime = CountdownHelper.getServerTimeMillis();
                 if (syncedTime == null) {
-                    label.setText((CharSequence) "Syncing time...");
+                    label.setText("Syncing time...");
                     return;
                 }
                 long now = syncedTime;
@@ -136,7 +136,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                     long totalSecs = diff / 1000;
                     long mins = totalSecs / 60;
                     long secs = totalSecs % 60;
-                    label.setText((CharSequence) String.format(Locale.getDefault(), "Starts in %02d:%02d", new Object[]{Long.valueOf(mins), Long.valueOf(secs)}));
+                    label.setText(String.format(Locale.getDefault(), "Starts in %02d:%02d", new Object[]{Long.valueOf(mins), Long.valueOf(secs)}));
                 }
 
             }
@@ -147,7 +147,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                 }
                 Long syncedTime = CountdownHelper.getServerTimeMillis();
                 if (syncedTime == null) {
-                    this.mHost.label.setText((CharSequence) "Syncing time...");
+                    this.mHost.label.setText("Syncing time...");
                     return;
                 }
                 long now = syncedTime;
@@ -166,7 +166,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                     long hours = totalSecs / 3600;
                     long mins = (totalSecs % 3600) / 60;
                     long secs = totalSecs % 60;
-                    this.mHost.label.setText((CharSequence) String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(mins), Long.valueOf(secs)}));
+                    this.mHost.label.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", new Object[]{Long.valueOf(hours), Long.valueOf(mins), Long.valueOf(secs)}));
                 }
 
             }

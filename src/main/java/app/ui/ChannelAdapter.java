@@ -4,13 +4,10 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.google.android.material.card.MaterialCardView;
 
 import java.util.List;
 
@@ -56,9 +53,9 @@ public final class ChannelAdapter extends RecyclerView.Adapter<ItemViewHolder> {
     public final ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_channel, parent, false);
         ItemViewHolder holder = new ItemViewHolder(view);
-        holder.cardView = (MaterialCardView) view.findViewById(IdRes.channel_card);
-        holder.titleView = (TextView) view.findViewById(IdRes.channel_name);
-        holder.imageView = (ImageView) view.findViewById(IdRes.channel_img);
+        holder.cardView = view.findViewById(IdRes.channel_card);
+        holder.titleView = view.findViewById(IdRes.channel_name);
+        holder.imageView = view.findViewById(IdRes.channel_img);
         return holder;
     }
 

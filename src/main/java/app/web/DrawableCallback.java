@@ -24,8 +24,7 @@ public final class DrawableCallback implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> glideTarget, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
-        activity.runOnUiThread(new UiTask(15, target, drawable));
+        activity.runOnUiThread(new UiTask(15, target, resource));
         return true;
     }
 
