@@ -36,9 +36,7 @@ public final class EventListObserver implements SwipeRefreshLayout.OnRefreshList
         this.owner.dataLoaded = true;
         // Null becomes an immutable empty list, so loadChannels never sees null favourites.
         if (list == null) {
-            FavChannelFragment fragment = this.owner;
-            List emptyList = Collections.EMPTY_LIST;
-            fragment.favourites = emptyList;
+            this.owner.favourites = Collections.EMPTY_LIST;
         } else {
             this.owner.favourites = (List) list;
         }

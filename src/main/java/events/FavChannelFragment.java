@@ -14,7 +14,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.ui.ChannelAdapter;
 
 import com.fendabex.live.CustomLayoutManager;
-import com.fendabex.live.app.ProApplication;
 import com.fendabex.live.room.db.AppDatabase;
 
 import common.FavChannel;
@@ -51,7 +50,6 @@ public class FavChannelFragment extends BaseFragment {
     public final void onViewCreated() {
         ((TextView) binding.sideView).setText("No favourite channel found!");
         showsChannels = true;
-        ProApplication application = ProApplication.instance;
         ((SwipeRefreshLayout) binding.root).setOnRefreshListener(new EventListObserver(this));
         ((SwipeRefreshLayout) binding.root).setRefreshing(true);
         // Live query that follows the fav_channels table
@@ -72,7 +70,6 @@ public class FavChannelFragment extends BaseFragment {
         // This may be called when there is no view, and then does nothing.
         if (binding == null) return;
         RecyclerView recyclerView = (RecyclerView) binding.list;
-        requireContext();
         recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), spanCount));
     }
 
@@ -132,7 +129,6 @@ public class FavChannelFragment extends BaseFragment {
             if (this.channelAdapter == null) {
                 channelAdapter = new ChannelAdapter(requireActivity(), this.channels, null);
                 RecyclerView recyclerView = (RecyclerView) binding.list;
-                requireContext();
                 recyclerView.setLayoutManager(new CustomLayoutManager(requireContext(), isWideScreen() ? 6 : 3));
                 ((RecyclerView) this.binding.list).setAdapter(this.channelAdapter);
             } else {

@@ -77,11 +77,9 @@ public class FavEventFragment extends BaseFragment {
             // A span count of 3 selects the custom layout manager, and any other value a
             // single-column list. Before the adapter exists this does nothing.
             if (spanCount == 3) {
-                requireContext();
                 recyclerView.setLayoutManager(new CustomLayoutManager(eventAdapter));
                 return;
             }
-            requireContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         }
     }
@@ -114,11 +112,9 @@ public class FavEventFragment extends BaseFragment {
             eventAdapter = new EventAdapter(requireContext(), events, "no", "no");
             if (isWideScreen()) {
                 RecyclerView recyclerView = (RecyclerView) binding.list;
-                requireContext();
                 recyclerView.setLayoutManager(new CustomLayoutManager(eventAdapter));
             } else {
                 RecyclerView recyclerView = (RecyclerView) binding.list;
-                requireContext();
                 recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             }
             ((RecyclerView) binding.list).setAdapter(eventAdapter);
