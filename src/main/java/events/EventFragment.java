@@ -207,7 +207,7 @@ public class EventFragment extends BaseFragment {
             ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
             return;
         }
-        List f = new ArrayList();
+        List found = new ArrayList();
         // The match is a case-insensitive substring test on channel, description, category or
         // title.
         String queryLower = query.toLowerCase();
@@ -215,16 +215,16 @@ public class EventFragment extends BaseFragment {
             String channel = e.channel.toLowerCase();
             String description = e.description.toLowerCase();
             if (channel.contains(queryLower) || description.contains(queryLower) || e.category.toLowerCase().contains(queryLower) || e.title.toLowerCase().contains(queryLower)) {
-                f.add(e);
+                found.add(e);
             }
         }
-        if (f.isEmpty()) {
+        if (found.isEmpty()) {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.VISIBLE);
             ((RecyclerView) binding.recyclerView).setVisibility(View.GONE);
         } else {
             ((LinearLayout) binding.noEventLayout).setVisibility(View.GONE);
             ((RecyclerView) binding.recyclerView).setVisibility(View.VISIBLE);
-            eventAdapter.update(region.adsEnabled, region.vpnRequired, f);
+            eventAdapter.update(region.adsEnabled, region.vpnRequired, found);
         }
     }
 
@@ -280,10 +280,10 @@ public class EventFragment extends BaseFragment {
                                                     TextView messageText = (TextView) ViewFinder.findChildViewById(inclTopContainer, id);
                                                     if (messageText != null) {
                                                         LinearLayout topContainer = (LinearLayout) inclTopContainer;
-                                                        ChipBinding chBind = new ChipBinding(
+                                                        ChipBinding chips = new ChipBinding(
                                                                 chipAll, chipGroupFilter, chipLive, chipToday, chipTomorrow, eventTypeRv, messageCard, messageText
                                                         );
-                                                        ContentBinding contentBinding = new ContentBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chBind, 15);
+                                                        ContentBinding contentBinding = new ContentBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chips, 15);
                                                         this.binding = contentBinding;
                                                         // The spinner runs until a load result arrives or
                                                         // the parse fails.

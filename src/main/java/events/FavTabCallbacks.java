@@ -125,10 +125,10 @@ public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListen
             owner.tabNames = tabs;
             ((TabLayout) owner.binding.tabLayout).removeAllTabs();
             for (String label : tabs) {
-                TabLayout tl = (TabLayout) owner.binding.tabLayout;
-                TabLayout.Tab tab = tl.newTab();
+                TabLayout tabLayout = (TabLayout) owner.binding.tabLayout;
+                TabLayout.Tab tab = tabLayout.newTab();
                 tab.setText(label);
-                tl.addTab(tab, tl.getTabCount() == 0);
+                tabLayout.addTab(tab, tabLayout.getTabCount() == 0);
             }
             ((LinearLayout) owner.binding.tabBar).setVisibility(View.VISIBLE);
             // Runs on the main thread 50 ms later, after the tabs have been added.
@@ -151,10 +151,10 @@ public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListen
             // Items whose stream URL cannot be built are skipped.
             if (playUrl == null) continue;
 
-            Channel ch = new Channel();
-            ch.name = match.name;
-            ch.logoUrl = match.logoUrl;
-            ch.label = match.label;
+            Channel channel = new Channel();
+            channel.name = match.name;
+            channel.logoUrl = match.logoUrl;
+            channel.label = match.label;
             try {
                 JSONArray linksArr = new JSONArray();
                 JSONObject linkObj = new JSONObject();
@@ -171,10 +171,10 @@ public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListen
                 // This produces, for example, {"links":[{"name":"Link
                 // 1","link":"<url>","scheme":…,"api":""}]}. On a JSON error links stays unset, but
                 // the channel is still added.
-                ch.links = linksObj.toString();
+                channel.links = linksObj.toString();
             } catch (JSONException ignored) {}
-            ch.category = m3uMode ? "m3u" : "custom";
-            channels.add(ch);
+            channel.category = m3uMode ? "m3u" : "custom";
+            channels.add(channel);
         }
         return channels;
     }

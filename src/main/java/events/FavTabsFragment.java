@@ -72,14 +72,14 @@ public class FavTabsFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Inflated without a parent; the caller attaches the returned root.
-        View inflate = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
+        View view = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
         int missingId = IdRes.tab_layout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, missingId);
+        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, missingId);
         if (tabLayout != null) {
             int viewPagerId = IdRes.viewPager2;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(inflate, viewPagerId);
+            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, viewPagerId);
             if (viewPager2 != null) {
-                LinearLayout root = (LinearLayout) inflate;
+                LinearLayout root = (LinearLayout) view;
                 binding = new TripleBinding(root, tabLayout, viewPager2, 22);
                 return root;
             } else {
@@ -88,7 +88,7 @@ public class FavTabsFragment extends BaseFragment {
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }

@@ -88,17 +88,17 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View inflate = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
+        View view = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
         int missingId = IdRes.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChildViewById(inflate, missingId);
+        TextView notAvailable = (TextView) ViewFinder.findChildViewById(view, missingId);
         if (notAvailable != null) {
             int progressId = IdRes.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(inflate, progressId);
+            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(view, progressId);
             if (progress != null) {
                 int recyclerId = IdRes.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, recyclerId);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, recyclerId);
                 if (recyclerView != null) {
-                    LinearLayout root = (LinearLayout) inflate;
+                    LinearLayout root = (LinearLayout) view;
                     binding = new TripleBinding(root, notAvailable, progress, recyclerView);
                     return root;
                 } else {
@@ -111,7 +111,7 @@ public class MoreFragment extends BaseFragment {
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(missingId);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }

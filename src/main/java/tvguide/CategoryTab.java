@@ -23,33 +23,33 @@ public final class CategoryTab {
      * "All" is always added and counts every list element, including null or uncategorised events.
      * Its live, today and tomorrow counts stay zero. Tabs come only from categories that occur.
      */
-    public static ArrayList buildTabs(List tvEvents, JSONObject tabBindings) {
+    public static ArrayList buildTabs(List events, JSONObject displayNames) {
         ArrayList tabs = new ArrayList();
         CategoryTab allTab = new CategoryTab();
         allTab.name = "All";
-        allTab.totalCount = tvEvents.size();
+        allTab.totalCount = events.size();
         tabs.add(allTab);
         HashMap tabMap = new HashMap();
-        Iterator it = tvEvents.iterator();
+        Iterator it = events.iterator();
         while (it.hasNext()) {
-            EventItem tvEvent = (EventItem) it.next();
+            EventItem event = (EventItem) it.next();
             // Skipped here but still counted in the All total.
-            if (tvEvent == null) continue;
-            if (tvEvent.category == null) continue;
+            if (event == null) continue;
+            if (event.category == null) continue;
             // Trimmed so " Cricket" and "Cricket" share one tab.
-            String categoryKey = tvEvent.category.trim();
+            String categoryKey = event.category.trim();
             CategoryTab tab = (CategoryTab) tabMap.get(categoryKey);
             if (tab == null) {
                 tab = new CategoryTab();
                 tab.name = categoryKey;
-                // Empty when tabBindings has no entry for this category.
-                tab.displayName = tabBindings.optString(categoryKey, "");
+                // Empty when displayNames has no entry for this category.
+                tab.displayName = displayNames.optString(categoryKey, "");
                 tab.totalCount = 0;
                 tabMap.put(categoryKey, tab);
             }
             tab.totalCount++;
-            if (tvEvent.status != null) {
-                String eventStatus = tvEvent.status;
+            if (event.status != null) {
+                String eventStatus = event.status;
                 // Any other status counts only toward totalCount.
                 switch (eventStatus) {
                     case "live":

@@ -43,10 +43,10 @@ public final class Channel {
                     channels.add(channel);
                 }
             } catch (JSONException e) {
-                String str = textutil.StringFormat.concat(i, "JSONException ");
+                String tag = textutil.StringFormat.concat(i, "JSONException ");
                 String message = e.getMessage();
                 Objects.requireNonNull(message);
-                Log.e(str, message);
+                Log.e(tag, message);
             }
         }
         return channels;

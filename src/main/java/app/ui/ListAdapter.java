@@ -129,11 +129,11 @@ public final class ListAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(inflate);
-                categoryViewHolder.cardView = (MaterialCardView) inflate.findViewById(R.id.category_card);
-                categoryViewHolder.titleView = (TextView) inflate.findViewById(R.id.cat_name);
-                categoryViewHolder.imageView = (ImageView) inflate.findViewById(R.id.cat_image);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
+                categoryViewHolder.cardView = (MaterialCardView) view.findViewById(R.id.category_card);
+                categoryViewHolder.titleView = (TextView) view.findViewById(R.id.cat_name);
+                categoryViewHolder.imageView = (ImageView) view.findViewById(R.id.cat_image);
                 return categoryViewHolder;
             default:
                 PlayerControlView controls = (PlayerControlView) this.host;

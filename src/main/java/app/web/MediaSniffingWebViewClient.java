@@ -24,8 +24,8 @@ public final class MediaSniffingWebViewClient extends WebViewClient {
 
     @Override
     public final void onLoadResource(WebView webView, String url) {
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(url);
-        if ((fileExtensionFromUrl.equals("php") && url.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if ((extension.equals("php") && url.contains(".m3u8")) || extension.equals("m3u8") || extension.equals("mpd") || extension.equals("ts") || extension.equals("mp4") || extension.equals("webm") || extension.equals("mkv")) {
             this.callback.onUrlResolved(url, this.headers);
             webView.stopLoading();
             webView.destroy();
@@ -51,8 +51,8 @@ public final class MediaSniffingWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         String uri = webResourceRequest.getUrl().toString();
-        String fileExtensionFromUrl = MimeTypeMap.getFileExtensionFromUrl(uri);
-        if ((fileExtensionFromUrl.equals("php") && uri.contains(".m3u8")) || fileExtensionFromUrl.equals("m3u8") || fileExtensionFromUrl.equals("mpd") || fileExtensionFromUrl.equals("ts") || fileExtensionFromUrl.equals("mp4") || fileExtensionFromUrl.equals("webm") || fileExtensionFromUrl.equals("mkv")) {
+        String extension = MimeTypeMap.getFileExtensionFromUrl(uri);
+        if ((extension.equals("php") && uri.contains(".m3u8")) || extension.equals("m3u8") || extension.equals("mpd") || extension.equals("ts") || extension.equals("mp4") || extension.equals("webm") || extension.equals("mkv")) {
             callback.onUrlResolved(uri, headers);
             webView.stopLoading();
             webView.destroy();
