@@ -25,14 +25,12 @@ public final class Canceler implements Action {
 	 * A null client or connection is skipped, so calling this with no request in flight only logs.
 	 */
 	public final void run() {
-        TimeSyncService service = owner;
-        int type = kind;
         {
-            if (type != 0) {
+            if (kind != 0) {
 				Log.d("g", "Canceling Ntp request...");
 				NTPUDPClient client;
 				{
-					client = service.ntpClient;
+					client = owner.ntpClient;
 					if (client != null) {
 						boolean open = client.isOpen();
 						if (open) {
@@ -48,9 +46,9 @@ public final class Canceler implements Action {
 			} else {
                 {
                     Log.d("g", "Canceling request from time server...");
-                    HttpURLConnection httpURLConnection = service.timeServerConnection;
-                    if (httpURLConnection != null) {
-                        httpURLConnection.disconnect();
+                    HttpURLConnection connection = owner.timeServerConnection;
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                     Log.d("g", "Time server request canceled.");
                 }

@@ -31,9 +31,8 @@ public final class LocationTimeListener implements LocationListener {
 		// The corrected time is written back into the location as well as reported.
 		location.setTime(time);
 		Log.i("g", "Time from location provider: " + new Date(time));
-		Long valueOf = Long.valueOf(time);
 		TimeSyncService service = owner;
-		service.onTimeReceived(valueOf);
+		service.onTimeReceived(time);
 		// Updates are removed after the first fix, so each request yields one time.
 		LocationManager locationManager = service.locationManager;
 		if (locationManager != null) {

@@ -47,8 +47,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                     } else {
                         long now = syncedTime;
                         long diff = this.mTargetTime - now;
-                        Object owner = this.mOwner;
-                        CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, diff, owner);
+                        CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, diff, this.mOwner);
                     }
                 }
             }
@@ -100,9 +99,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                     // Cancel before rescheduling. startTimer replaces this host's entry but never
                     // stops the old timer.
                     cancel();
-                    long targetTime = this.mTargetTime;
-                    Object owner = this.mOwner;
-                    CountdownHelper.scheduleCountdown(this.mHost, targetTime, diff, owner);
+                    CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, diff, this.mOwner);
                 }
 
             }
@@ -124,9 +121,8 @@ public final class EventCountdownTimer extends CountDownTimer {
                 // per-minute mode. That timer runs for at least one minute.
                 if (diff >= 3600000L) {
                     cancel();
-                    long targetTime = this.mTargetTime;
                     CountdownHelper.startTimer(this.mHost, owner,
-                            new EventCountdownTimer(Math.max(diff, 60000L), this.mHost, owner, targetTime, 0));
+                            new EventCountdownTimer(Math.max(diff, 60000L), this.mHost, owner, this.mTargetTime, 0));
                 } else if (diff <= 0) {
                     cancel();
                     CountdownHelper.showLiveState(this.mHost, this.mTargetTime, owner);
@@ -156,9 +152,7 @@ public final class EventCountdownTimer extends CountDownTimer {
                 // countdown resumes with -elapsed as its delay.
                 if (elapsed < 0) {
                     cancel();
-                    long targetTime = this.mTargetTime;
-                    Object owner = this.mOwner;
-                    CountdownHelper.scheduleCountdown(this.mHost, targetTime, -elapsed, owner);
+                    CountdownHelper.scheduleCountdown(this.mHost, this.mTargetTime, -elapsed, this.mOwner);
                 } else {
                     // For example, elapsed = 3,725,000 ms gives 3725 s, which shows "01:02:05".
                     // Hours are not wrapped at 24.
