@@ -27,13 +27,12 @@ public final class ResultCallback implements UrlCallback {
 
     @Override
     public void onResult(String response, boolean success) {
-        FavEventFragment fragment = this.fragment;
         if (id != fragment.requestCount) {
             return;
         }
         fragment.loading = false;
         if (fragment.binding != null) {
-            ((SwipeRefreshLayout) fragment.binding.x).setRefreshing(false);
+            ((SwipeRefreshLayout) fragment.binding.root).setRefreshing(false);
         }
         if (success) {
             try {

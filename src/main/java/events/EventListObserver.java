@@ -20,9 +20,9 @@ public final class EventListObserver implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public void onRefresh() {
-        ListBinding bindingVar = this.owner.binding;
-        if (bindingVar != null) {
-            ((SwipeRefreshLayout) bindingVar.x).setRefreshing(true);
+        ListBinding binding = this.owner.binding;
+        if (binding != null) {
+            ((SwipeRefreshLayout) binding.root).setRefreshing(true);
             // Reloads only after the favourites have arrived once; before that, only the spinner
             // is shown.
             if (this.owner.dataLoaded) {
@@ -36,9 +36,7 @@ public final class EventListObserver implements SwipeRefreshLayout.OnRefreshList
         this.owner.dataLoaded = true;
         // Null becomes an immutable empty list, so loadChannels never sees null favourites.
         if (list == null) {
-            FavChannelFragment fragment = this.owner;
-            List emptyList = Collections.EMPTY_LIST;
-            fragment.favourites = emptyList;
+            this.owner.favourites = Collections.EMPTY_LIST;
         } else {
             this.owner.favourites = (List) list;
         }

@@ -72,23 +72,23 @@ public class FavTabsFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
         // Inflated without a parent; the caller attaches the returned root.
-        View inflate = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
-        int tabLayoutId = IdRes.tab_layout;
-        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(inflate, tabLayoutId);
+        View view = inflater.inflate(LayoutRes.fragment_fav, (ViewGroup) null, false);
+        int missingId = IdRes.tab_layout;
+        TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, missingId);
         if (tabLayout != null) {
             int viewPagerId = IdRes.viewPager2;
-            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(inflate, viewPagerId);
+            ViewPager2 viewPager2 = (ViewPager2) ViewFinder.findChildViewById(view, viewPagerId);
             if (viewPager2 != null) {
-                LinearLayout root = (LinearLayout) inflate;
+                LinearLayout root = (LinearLayout) view;
                 binding = new TripleBinding(root, tabLayout, viewPager2, 22);
                 return root;
             } else {
                 // The error then names the view that is actually missing.
-                tabLayoutId = viewPagerId;
+                missingId = viewPagerId;
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(tabLayoutId);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }

@@ -37,14 +37,14 @@ import views.ViewFinder;
  */
 public class MoreFragment extends BaseFragment {
 
-    public ArrayList first;
-    public ArrayList second;
+    public ArrayList events;
+    public ArrayList channels;
 
     public TripleBinding binding;
 
     public ProApplication app;
-    public EventAdapter channelAdapter;
-    public ChannelAdapter adapter;
+    public EventAdapter eventAdapter;
+    public ChannelAdapter channelAdapter;
 
     // Picks min(size, count) distinct indices below size
     public static HashSet randomIndices(int size, int count) {
@@ -63,8 +63,8 @@ public class MoreFragment extends BaseFragment {
     @Override
     public final void onViewCreated() {
         app = (ProApplication) requireActivity().getApplication();
-        first = new ArrayList<>();
-        second = new ArrayList<>();
+        events = new ArrayList<>();
+        channels = new ArrayList<>();
         startLoading();
     }
 
@@ -88,30 +88,30 @@ public class MoreFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup) {
-        View inflate = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
-        int notAvailableId = IdRes.not_available;
-        TextView notAvailable = (TextView) ViewFinder.findChildViewById(inflate, notAvailableId);
+        View view = inflater.inflate(LayoutRes.fragment_more, (ViewGroup) null, false);
+        int missingId = IdRes.not_available;
+        TextView notAvailable = (TextView) ViewFinder.findChildViewById(view, missingId);
         if (notAvailable != null) {
             int progressId = IdRes.progress;
-            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(inflate, progressId);
+            ProgressBar progress = (ProgressBar) ViewFinder.findChildViewById(view, progressId);
             if (progress != null) {
                 int recyclerId = IdRes.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, recyclerId);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, recyclerId);
                 if (recyclerView != null) {
-                    LinearLayout root = (LinearLayout) inflate;
+                    LinearLayout root = (LinearLayout) view;
                     binding = new TripleBinding(root, notAvailable, progress, recyclerView);
                     return root;
                 } else {
                     // The error then names the view that is actually missing.
-                    notAvailableId = recyclerId;
+                    missingId = recyclerId;
                 }
             } else {
                 // The error then names the view that is actually missing.
-                notAvailableId = progressId;
+                missingId = progressId;
             }
         }
         String format = "Missing required view with ID: ";
-        String resourceName = inflate.getResources().getResourceName(notAvailableId);
+        String resourceName = view.getResources().getResourceName(missingId);
         throw new NullPointerException(format.concat(resourceName));
     }
 }

@@ -1,6 +1,7 @@
 package timesync;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -30,9 +31,8 @@ public final class LocationTimeListener implements LocationListener {
 		// The corrected time is written back into the location as well as reported.
 		location.setTime(time);
 		Log.i("g", "Time from location provider: " + new Date(time));
-		Long valueOf = Long.valueOf(time);
 		TimeSyncService service = owner;
-		service.onTimeReceived(valueOf);
+		service.onTimeReceived(time);
 		// Updates are removed after the first fix, so each request yields one time.
 		LocationManager locationManager = service.locationManager;
 		if (locationManager != null) {
@@ -53,8 +53,8 @@ public final class LocationTimeListener implements LocationListener {
 		if (service.locationManager != null && !TimeSyncService.isInitialized()) {
 			LocationManager locationManager = service.locationManager;
 			Context context = service.context;
-			if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0
-					|| context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0) {
+			if (context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED
+					|| context.checkCallingOrSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
 				if (locationManager.isProviderEnabled("network") || locationManager.isProviderEnabled("gps")) {
 					Log.i("g", "Location provider is enabled.");
 				}
@@ -67,6 +67,6 @@ public final class LocationTimeListener implements LocationListener {
 	}
 
 	@Override
-	public final void onStatusChanged(String str, int i, Bundle bundle) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 }

@@ -39,16 +39,16 @@ public final class ChooseTabDialog extends DialogFragment {
     @Override
     public final void onViewCreated(View v, Bundle savedInstanceState) {
 
-        ((RelativeLayout) binding.x).setOnClickListener(new CloseClickListener(this, 0));
-        ((ImageButton) binding.y).setOnClickListener(new CloseClickListener(this, 1));
+        ((RelativeLayout) binding.root).setOnClickListener(new CloseClickListener(this, 0));
+        ((ImageButton) binding.sideView).setOnClickListener(new CloseClickListener(this, 1));
 
         // Each row inflates item_choose_tab and shows the item's toString() in choose_txt.
         // tabNames must be set before onViewCreated runs, because the adapter sizes itself from that
         // list.
         ArrayAdapter arrayAdapter = new ArrayAdapter(
                 getContext(), LayoutRes.item_choose_tab, IdRes.choose_txt, tabNames);
-        ((ListView) binding.z).setAdapter(arrayAdapter);
-        ((ListView) binding.z).setOnItemClickListener(new SelectionItemClickListener(2, this));
+        ((ListView) binding.list).setAdapter(arrayAdapter);
+        ((ListView) binding.list).setOnItemClickListener(new SelectionItemClickListener(2, this));
 
     }
 

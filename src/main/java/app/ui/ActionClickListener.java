@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String title = eventItem.homeTeam + " vs " + eventItem.awayTeam;
                 // The player's suggestions know the playing event by its title.
                 ProApplication.instance.currentName = eventItem.title;
-                PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.source, eventItem.url, title, true);
+                PlayerDialog.show((AppCompatActivity) eventAdapter.context, eventItem.linkNames, eventItem.links, title, true);
                 break;
             }
             default: {
@@ -96,14 +96,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (fragment == null) {
                     activity.playlistFragment = CatsFragment.newInstance(url, "m3u");
                     activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, activity.playlistFragment).commit();
-                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
-                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
-                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(View.VISIBLE);
                 } else {
                     fragment.load(url, "m3u");
-                    ((FloatingActionButton) activity.binding.addButton).setVisibility(8);
-                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(8);
-                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(0);
+                    ((FloatingActionButton) activity.binding.addButton).setVisibility(View.GONE);
+                    ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
+                    ((FragmentContainerView) activity.binding.fragmentContainer).setVisibility(View.VISIBLE);
                 }
                 break;
             }

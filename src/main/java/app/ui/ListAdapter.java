@@ -27,7 +27,7 @@ import tvguide.ProviderInfo;
  * Serves two lists, chosen by mode. Mode 0 shows ProviderInfo cards: primary is the Context,
  * drawables the FragmentNavigator, secondary the item list, and host the CatsFragment once made.
  * Mode 1 shows player settings rows: primary holds the titles, secondary the subtitles, drawables
- * the icons, and host the PlayerControls.
+ * the icons, and host the PlayerControlView.
  */
 public final class ListAdapter extends RecyclerView.Adapter {
     public final int mode;
@@ -46,7 +46,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         this.drawables = icons;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final int getItemCount() {
         switch (this.mode) {
             case 0:
@@ -56,7 +56,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final long getItemId(int position) {
         // Both modes return the position as the item id.
         switch (this.mode) {
@@ -68,7 +68,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         return position;
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public int getItemViewType(int position) {
         switch (this.mode) {
             case 0:
@@ -80,7 +80,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.mode) {
             case 0:
@@ -100,25 +100,24 @@ public final class ListAdapter extends RecyclerView.Adapter {
                 SettingsRowHolder rowHolder = (SettingsRowHolder) holder;
                 if (shouldShowRow(position)) {
                     // Hidden rows stay in the list at zero size rather than being removed, so
-                    // positions keep matching the title, subtitle and icon arrays. -1 and -2 are
-                    // MATCH_PARENT and WRAP_CONTENT.
-                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+                    // positions keep matching the title, subtitle and icon arrays.
+                    rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 } else {
                     rowHolder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
                 }
                 rowHolder.titleView.setText(((String[]) this.primary)[position]);
                 String subtitle = ((String[]) this.secondary)[position];
                 TextView textView = rowHolder.subtitleView;
-                // A null subtitle or icon hides its view (8 is GONE).
+                // A null subtitle or icon hides its view.
                 if (subtitle == null) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
                     textView.setText(subtitle);
                 }
                 Drawable drawable = ((Drawable[]) this.drawables)[position];
                 ImageView imageView = rowHolder.iconView;
                 if (drawable == null) {
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 } else {
                     imageView.setImageDrawable(drawable);
                 }
@@ -126,15 +125,15 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    @Override // recycler.RecyclerAdapter
+    @Override // RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.mode) {
             case 0:
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
-                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(inflate);
-                categoryViewHolder.cardView = (MaterialCardView) inflate.findViewById(R.id.category_card);
-                categoryViewHolder.titleView = (TextView) inflate.findViewById(R.id.cat_name);
-                categoryViewHolder.imageView = (ImageView) inflate.findViewById(R.id.cat_image);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_category, parent, false);
+                CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
+                categoryViewHolder.cardView = (MaterialCardView) view.findViewById(R.id.category_card);
+                categoryViewHolder.titleView = (TextView) view.findViewById(R.id.cat_name);
+                categoryViewHolder.imageView = (ImageView) view.findViewById(R.id.cat_image);
                 return categoryViewHolder;
             default:
                 PlayerControlView controls = (PlayerControlView) this.host;
@@ -142,7 +141,7 @@ public final class ListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    // Row 0 needs command 13; row 1 needs commands 30 and 29; other rows are always shown
+    // Row 0 needs the speed command; row 1 needs the track commands; other rows are always shown
     public boolean shouldShowRow(int position) {
         Player player = ((PlayerControlView) this.host).getPlayer();
         // Without a player every row is hidden, even those otherwise always shown.
@@ -150,12 +149,12 @@ public final class ListAdapter extends RecyclerView.Adapter {
             return false;
         }
         if (position == 0) {
-            return player.isCommandAvailable(13);
+            return player.isCommandAvailable(Player.COMMAND_SET_SPEED_AND_PITCH);
         }
         if (position != 1) {
             return true;
         }
-        return player.isCommandAvailable(30) && ((PlayerControlView) this.host).getPlayer().isCommandAvailable(29);
+        return player.isCommandAvailable(Player.COMMAND_GET_TRACKS) && ((PlayerControlView) this.host).getPlayer().isCommandAvailable(Player.COMMAND_SET_TRACK_SELECTION_PARAMETERS);
     }
 
     public ListAdapter(Context context, FragmentNavigator navigator, ArrayList items) {
