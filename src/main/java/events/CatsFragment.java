@@ -106,7 +106,7 @@ public class CatsFragment extends BaseFragment implements UrlCallback, FragmentN
         ArrayList<Channel> channels = new ArrayList<>();
         if (success) {
             try {
-                channels = "m3u".equals(type) ? FavTabCallbacks.playlistChannels(AppUtils.parsePlaylist(text).second, true) : Channel.parseChannels(new JSONArray(text), type);
+                channels = "m3u".equals(type) ? SportsCallbacks.playlistChannels(AppUtils.parsePlaylist(text).second, true) : Channel.parseChannels(new JSONArray(text), type);
             } catch (JSONException e) {
                 Log.e("Pro JSONException", e.getMessage());
             }

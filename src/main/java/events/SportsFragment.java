@@ -22,13 +22,13 @@ import tvguide.Channel;
 
 /**
  * The sports view: the channel grid loaded from the "api" argument, a JSON array of channels or an
- * m3u playlist whose groups become tabs. Its FavTabCallbacks handle the load result, the refresh,
+ * m3u playlist whose groups become tabs. Its SportsCallbacks handle the load result, the refresh,
  * the tab chooser and the channel list that a playlist channel opens over the grid.
  */
 public class SportsFragment extends BaseFragment {
 
     public ChannelBinding binding;
-    public FavTabCallbacks callbacks;
+    public SportsCallbacks callbacks;
     public ChannelAdapter adapter;
     /**
      * The channel list open over the grid, null when none is.
@@ -59,7 +59,7 @@ public class SportsFragment extends BaseFragment {
     @Override
     public final void onViewCreated() {
         showsChannels = true;
-        callbacks = new FavTabCallbacks(this);
+        callbacks = new SportsCallbacks(this);
         ((SwipeRefreshLayout) binding.refreshLayout).setOnRefreshListener(callbacks);
         ((ImageButton) binding.chooseButton).setOnClickListener(view -> {
             ChooseTabDialog dialog = new ChooseTabDialog();
@@ -76,7 +76,7 @@ public class SportsFragment extends BaseFragment {
     }
 
     /**
-     * Fetches the list again; the spinner runs until FavTabCallbacks gets the result.
+     * Fetches the list again; the spinner runs until SportsCallbacks gets the result.
      */
     public final void reload() {
         String api = requireArguments().getString("api");

@@ -9,7 +9,7 @@ import app.dialogs.ChooseTabDialog;
 import app.dialogs.DrmSettingsFragment;
 import app.dialogs.TextEntryClickListener;
 import app.player.StyleRes;
-import callbacks.UrlLoadCallback;
+import bindings.TextInputBinding;
 
 /**
  * List picks: mode 2 hands the picked tab of a ChooseTabDialog to its listener and closes it;
@@ -36,7 +36,7 @@ public final class SelectionItemClickListener implements AdapterView.OnItemClick
         DrmSettingsFragment fragment = (DrmSettingsFragment) target;
         fragment.selectedIndex = position;
         if (position == fragment.customIndex) {
-            UrlLoadCallback holder = UrlLoadCallback.inflate(fragment.getLayoutInflater());
+            TextInputBinding holder = TextInputBinding.inflate(fragment.getLayoutInflater());
             new MaterialAlertDialogBuilder(fragment.requireContext(), StyleRes.MyMaterialDialogTheme)
                     .setTitle("User-Agent")
                     .setView(holder.root)

@@ -5,7 +5,7 @@ import android.widget.AutoCompleteTextView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import callbacks.UrlLoadCallback;
+import bindings.TextInputBinding;
 
 /**
  * Dialog button listener that copies the typed user agent into the settings fragment.
@@ -13,11 +13,11 @@ import callbacks.UrlLoadCallback;
 public final class TextEntryClickListener implements DialogInterface.OnClickListener {
 
     public final DrmSettingsFragment dialog;
-    public final UrlLoadCallback holder;
+    public final TextInputBinding holder;
 
-    public TextEntryClickListener(DrmSettingsFragment dialog, UrlLoadCallback urlLoadCallback) {
+    public TextEntryClickListener(DrmSettingsFragment dialog, TextInputBinding holder) {
         this.dialog = dialog;
-        this.holder = urlLoadCallback;
+        this.holder = holder;
     }
 
     @Override

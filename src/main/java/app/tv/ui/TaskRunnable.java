@@ -153,13 +153,11 @@ public final class TaskRunnable implements Runnable {
                     } else {
                         EventAdapter adapter = fragment.eventAdapter;
                         if (adapter == null) {
-                            ProApplication application = fragment.app;
-                            fragment.eventAdapter = new EventAdapter(fragment.getContext(), fragment.events, application.adsEnabled, application.vpnRequired);
+                            fragment.eventAdapter = new EventAdapter(fragment.getContext(), fragment.events, app.adsEnabled, app.vpnRequired);
                             ((RecyclerView) fragment.binding.third).setAdapter(fragment.eventAdapter);
                             ((RecyclerView) fragment.binding.third).setLayoutManager(new LinearLayoutManager(fragment.getContext()));
                         } else {
-                            ProApplication application = fragment.app;
-                            adapter.update(application.adsEnabled, application.vpnRequired, fragment.events);
+                            adapter.update(app.adsEnabled, app.vpnRequired, fragment.events);
                         }
                         ((RecyclerView) fragment.binding.third).setVisibility(View.VISIBLE);
                         ((TextView) fragment.binding.first).setVisibility(View.GONE);

@@ -39,10 +39,10 @@ import app.countdown.AppUtils;
  * Callbacks for SportsFragment: tab selection, reload, showing the detail pane and handling loaded
  * JSON.
  */
-public final class FavTabCallbacks implements SwipeRefreshLayout.OnRefreshListener, UrlCallback, ChooseTabListener, FragmentNavigator {
+public final class SportsCallbacks implements SwipeRefreshLayout.OnRefreshListener, UrlCallback, ChooseTabListener, FragmentNavigator {
     public final SportsFragment owner;
 
-    public FavTabCallbacks(SportsFragment owner) {
+    public SportsCallbacks(SportsFragment owner) {
         this.owner = owner;
     }
 
