@@ -283,8 +283,8 @@ public class EventFragment extends BaseFragment {
                                                         ChipBinding chips = new ChipBinding(
                                                                 chipAll, chipGroupFilter, chipLive, chipToday, chipTomorrow, eventTypeRv, messageCard, messageText
                                                         );
-                                                        FragmentEventBinding contentBinding = new FragmentEventBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chips, 15);
-                                                        this.binding = contentBinding;
+                                                        FragmentEventBinding eventBinding = new FragmentEventBinding((RelativeLayout) view, noEventLayout, recyclerView, refreshLayout, chips, 15);
+                                                        this.binding = eventBinding;
                                                         // The spinner runs until a load result arrives or
                                                         // the parse fails.
                                                         refreshLayout.setRefreshing(true);
